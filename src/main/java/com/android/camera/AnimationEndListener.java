@@ -1,0 +1,84 @@
+package com.android.camera;
+
+import android.view.animation.Animation;
+
+import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
+import com.tencent.zebra.logic.image.ImageLoaderManager;
+import com.tencent.zebra.logic.mgr.RecentSearchCache;
+import com.tencent.zebra.opensource.loadimage.e;
+import com.tencent.zebra.ui.camera.CategoryPagerAdapter;
+
+/**
+ * Hides the thumbnail panel once its closing animation ends and restores the controls that fit the
+ * current mode.
+ */
+class AnimationEndListener implements Animation.AnimationListener {
+    final CameraActivity activity;
+
+    AnimationEndListener(CameraActivity cameraActivity) {
+        this.activity = cameraActivity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        // Called at animation start; the boolean passed on to the image loader is set here and
+        // nothing undoes it in this class.
+        ImageLoaderManager.getInstance().getImageLoader().b(true);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        this.activity.thumbParentLayout.clearAnimation();
+        this.activity.thumbParentLayout.setVisibility(8);
+        // The loader is null-checked here but not at animation start, so a null loader would throw
+        // there first.
+        e loader = ImageLoaderManager.getInstance().getImageLoader();
+        if (loader != null) {
+            loader.g();
+        }
+        // Dropping the adapter lets the pager release its pages while the panel is hidden.
+        if (this.activity.thumbPager != null) {
+            this.activity.thumbPager.setAdapter(null);
+        }
+        // Each view is shown again only when access$7000 allows it for that view.
+        if (CameraActivity.access$7000(this.activity, this.activity.waterMarkBase)) {
+            this.activity.waterMarkBase.setVisibility(0);
+        }
+        if (CameraActivity.isCaptureModeStatic()) {
+            if (CameraActivity.access$7000(this.activity, this.activity.leftPart)) {
+                this.activity.leftPart.setVisibility(0);
+            }
+            if (CameraActivity.access$7000(this.activity, this.activity.rightPart)) {
+                this.activity.rightPart.setVisibility(0);
+            }
+        } else if (this.activity.isPickMode()) {
+            // The cosmetic part needs both the access$7000 check and Gingerbread MR1 or later;
+            // otherwise it stays gone.
+            if (CameraActivity.access$7000(this.activity, this.activity.cosmeticPart) && com.tencent.zebra.util.Util.hasGingerbreadMr1()) {
+                this.activity.cosmeticPart.setVisibility(0);
+            } else {
+                this.activity.cosmeticPart.setVisibility(8);
+            }
+            if (CameraActivity.access$7000(this.activity, this.activity.restoreButton)) {
+                this.activity.restoreButton.setVisibility(0);
+            }
+        }
+        // The thumbnail guide is shown once; the stored flag keeps it from appearing on later
+        // launches.
+        if (this.activity.showThumbGuide) {
+            this.activity.showThumbGuide = false;
+            GlobalConfigPrefs.setFirstShow9Thumb(false);
+        }
+        if (CategoryPagerAdapter.needsRefresh) {
+            this.activity.setThumbBarMode(false);
+        }
+        // The refresh flag is cleared whether or not it was set, so one refresh request is used at
+        // most once.
+        CategoryPagerAdapter.needsRefresh = false;
+        RecentSearchCache.getInstance().clearCounts();
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

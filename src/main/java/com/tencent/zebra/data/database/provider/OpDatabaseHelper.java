@@ -1,0 +1,22 @@
+package com.tencent.zebra.data.database.provider;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Version 1 database. onCreate creates only the op table. onUpgrade does nothing, so schema
+ * changes need a new path.
+ */
+class OpDatabaseHelper extends SQLiteOpenHelper {
+	OpDatabaseHelper(Context context) {
+		super(context, "zebra_op_data.db", null, 1);
+	}
+
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("CREATE TABLE IF NOT EXISTS op (_id INTEGER PRIMARY KEY, version INTEGER, key TEXT, value TEXT, command TEXT);");
+	}
+
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+}

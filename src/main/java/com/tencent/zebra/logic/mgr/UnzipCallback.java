@@ -1,0 +1,55 @@
+package com.tencent.zebra.logic.mgr;
+
+import com.tencent.zebra.logic.image.ImageLoaderProvider;
+import com.tencent.zebra.util.FileUtil;
+import com.tencent.zebra.util.http.DownloadCallback;
+
+import java.io.File;
+
+/**
+ * Unzips a downloaded archive into destDir, deletes the archive and tells the image loader the
+ * resource is ready.
+ */
+class UnzipCallback implements DownloadCallback {
+
+	final WatermarkManager	owner;
+	final String			destDir;
+	final String			resourceName;
+
+	UnzipCallback(WatermarkManager owner, String destDir, String resourceName) {
+		this.owner = owner;
+		this.destDir = destDir;
+		this.resourceName = resourceName;
+	}
+
+	@Override
+	public void onProgress(int p) {
+	}
+
+	@Override
+	public void onComplete(File file) {
+		// Throws if file is null.
+		FileUtil.unZip(file.getAbsolutePath(), destDir);
+		file.delete();
+		ImageLoaderProvider.getInstance().getLoader()
+				.onResourceReady(resourceName);
+	}
+
+	@Override
+	public void onError(Exception e) {
+	}
+
+	@Override
+	public void onErrorWithCode(Exception e, int code) {
+		e.printStackTrace();
+		// Failure only sets the owner's resourcesChanged flag. No retry starts here.
+		owner.resourcesChanged = true;
+	}
+
+	@Override
+	public void onFailure(Exception e) {
+		e.printStackTrace();
+		owner.resourcesChanged = true;
+	}
+
+}

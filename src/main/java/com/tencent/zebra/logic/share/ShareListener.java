@@ -1,0 +1,4 @@
+package com.tencent.zebra.logic.share;
+
+public interface ShareListener {
+}

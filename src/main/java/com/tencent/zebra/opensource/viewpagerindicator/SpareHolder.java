@@ -1,0 +1,7 @@
+package com.tencent.zebra.opensource.viewpagerindicator;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+class SpareHolder {
+}

@@ -1,0 +1,31 @@
+package com.tencent.zebra.ui.hometown;
+
+import java.util.List;
+
+/**
+ * Ordered city name to CityItem within one group. A city's details are filed under the most recent
+ * name added.
+ */
+public class CityGroup {
+    private OrderedMap<String, CityItem> cityMap = new OrderedMap<String, CityItem>();
+
+    public void addCityName(String cityName) {
+        cityMap.addKey(cityName);
+    }
+
+    public String lastCityName() {
+        return cityMap.lastKey();
+    }
+
+    public void putCity(String cityName, CityItem item) {
+        cityMap.putValue(cityName, item);
+    }
+
+    public List<String> getCityNames() {
+        return cityMap.getKeys();
+    }
+
+    public CityItem getCity(String cityName) {
+        return cityMap.getValue(cityName);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.zebra.ui.library;
+
+import android.view.View;
+
+import com.tencent.zebra.data.database.WatermarkItem;
+
+/**
+ * Binds the item captured when the listener was built, not the item read at click time.
+ */
+class DataItemClickListener implements View.OnClickListener {
+    final LibraryPagerFragment owner;
+    final WatermarkItem item;
+
+    DataItemClickListener(LibraryPagerFragment libraryPagerFragment, WatermarkItem watermarkItem) {
+        this.owner = libraryPagerFragment;
+        this.item = watermarkItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.bindDetail(this.item);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.zebra.ui.library;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler that dismisses the dialog it was built with.
+ */
+class DialogDismissClickListener implements View.OnClickListener {
+
+    final LibraryActivity activity;
+    final Dialog dialog;
+
+    DialogDismissClickListener(LibraryActivity libraryActivity, Dialog dialog) {
+        
+        super();
+        activity = libraryActivity;
+        
+        this.dialog = dialog;
+    }
+
+    public void onClick(View view) {
+    	
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.zebra.ui.library;
+
+import android.support.v4.view.ViewPager;
+
+import com.tencent.zebra.watermark.WatermarkPageTracker;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final LibraryActivity activity;
+
+    PageChangeListener(LibraryActivity libraryActivity) {
+        
+        super();
+        activity = libraryActivity;
+    }
+
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    /**
+     * Updates the page tracker's offset before forwarding the index to the watermark pager; scroll
+     * events are ignored.
+     */
+    public void onPageSelected(int i) {
+        WatermarkPageTracker.getInstance().setOffset(i);
+        activity.watermarkPager.onPageSelected(i);
+    }
+}

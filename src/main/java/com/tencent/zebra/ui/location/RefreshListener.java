@@ -1,0 +1,42 @@
+package com.tencent.zebra.ui.location;
+
+import android.text.Editable;
+import android.widget.ListView;
+
+import com.tencent.zebra.logic.mgr.LocationInfoManager;
+import com.tencent.zebra.opensource.pullrefresh.PullToRefreshBase;
+import com.tencent.zebra.opensource.pullrefresh.v;
+
+/**
+ * Pull-to-refresh repeats the request that matches the current state.
+ */
+class RefreshListener implements v<ListView> {
+    final LocationActivity activity;
+
+    RefreshListener(LocationActivity locationActivity) {
+        this.activity = locationActivity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+        switch (this.activity.state) {
+            case STATE_ALL_LOCATION:
+                LocationInfoManager.getInstance().requestPoiSearch(null);
+                return;
+            case STATE_SEARCH_LOCATION:
+                Editable text = this.activity.searchInput.getText();
+                if (text != null) {
+                    // The search text is trimmed; a null Editable skips the request.
+                    LocationInfoManager.getInstance().requestPoiSearch(text.toString().trim());
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.zebra.util;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Holds the row views; container is set only for item rows, never for the header.
+ */
+class ChooserViewHolder2 {
+	ViewGroup container;
+	TextView label;
+	final LongTextChooserAdapter owner;
+
+	ChooserViewHolder2(
+			LongTextChooserAdapter longTextChooserAdapter) {
+		this.owner = longTextChooserAdapter;
+	}
+}

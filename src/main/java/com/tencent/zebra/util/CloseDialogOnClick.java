@@ -1,0 +1,20 @@
+package com.tencent.zebra.util;
+
+import android.view.View;
+
+import com.tencent.zebra.foundation.widget.TitleDialog;
+
+/**
+ * Closes the dialog.
+ */
+final class CloseDialogOnClick implements android.view.View.OnClickListener {
+	final TitleDialog dialog;
+
+	CloseDialogOnClick(TitleDialog titledialog) {
+		dialog = titledialog;
+	}
+
+	public void onClick(View view) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.tencent.zebra.util;
+
+import android.view.View;
+
+import com.tencent.zebra.foundation.widget.TitleDialog;
+
+final class DialogCancelListener implements View.OnClickListener {
+    final TitleDialog dialog;
+
+    DialogCancelListener(TitleDialog titleDialog) {
+        this.dialog = titleDialog;
+    }
+
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

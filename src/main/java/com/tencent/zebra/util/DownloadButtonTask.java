@@ -1,0 +1,35 @@
+package com.tencent.zebra.util;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.tencent.gezebra.R;
+import com.tencent.zebra.opensource.loadimage.ImageLoadTask;
+
+/**
+ * Resets the download button to its idle state so a retry can start.
+ */
+class DownloadButtonTask implements Runnable {
+	final ImageLoadCallback holder;
+	final ImageLoadTask imageTask;
+
+	DownloadButtonTask(ImageLoadCallback imageloadcallback,
+			ImageLoadTask imageloadtask) {
+		holder = imageloadcallback;
+		imageTask = imageloadtask;
+	}
+
+	@Override
+	public void run() {
+		holder.request.downloadButton.setText(R.string.download);
+		// The current animated background is stopped before it is replaced by the static icon.
+		Drawable drawable = holder.request.downloadButton.getBackground();
+		if (drawable != null && (drawable instanceof AnimationDrawable))
+			((AnimationDrawable) drawable).stop();
+		holder.request.downloadButton.setBackgroundResource(R.drawable.btn_icon_download);
+		// A retry listener is attached so the user can tap to download again.
+		holder.request.downloadButton.setOnClickListener(new RetryDownloadClickListener(this));
+		holder.request.downloadButton.setVisibility(View.VISIBLE);
+	}
+}

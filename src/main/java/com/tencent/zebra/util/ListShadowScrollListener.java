@@ -1,0 +1,43 @@
+package com.tencent.zebra.util;
+
+import android.content.Context;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+
+import com.tencent.gezebra.R;
+
+/**
+ * Shows a shadow on the frame only when the list is scrolled away from its very top.
+ */
+final class ListShadowScrollListener implements AbsListView.OnScrollListener {
+    final Context context;
+    final FrameLayout shadowLayout;
+
+    ListShadowScrollListener(FrameLayout frameLayout, Context context) {
+        this.shadowLayout = frameLayout;
+        this.context = context;
+    }
+
+    @Override // android.widget.AbsListView.OnScrollListener
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override // android.widget.AbsListView.OnScrollListener
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (firstVisibleItem == 0) {
+            // If the list is empty or its first row is not pushed above the top edge, there is no
+            // shadow.
+            if (view.getChildAt(0) == null || view.getChildAt(0).getTop() >= 0) {
+                // The getForeground checks mean the drawable is set or cleared only when the state
+                // flips, not on every scroll event.
+                if (this.shadowLayout.getForeground() != null) {
+                    this.shadowLayout.setForeground(null);
+                }
+            } else if (this.shadowLayout.getForeground() == null) {
+                this.shadowLayout.setForeground(this.context.getResources().getDrawable(R.drawable.long_text_chooser_text_shadow));
+            }
+        } else if (this.shadowLayout.getForeground() == null) {
+            this.shadowLayout.setForeground(this.context.getResources().getDrawable(R.drawable.long_text_chooser_text_shadow));
+        }
+    }
+}

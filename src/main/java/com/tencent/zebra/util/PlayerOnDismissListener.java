@@ -1,0 +1,19 @@
+package com.tencent.zebra.util;
+
+import android.content.DialogInterface;
+
+import com.tencent.zebra.logic.loader.ImageLoaderProvider;
+
+/**
+ * When the dialog closes, releases the image loader's resources and turns loading back on.
+ */
+final class PlayerOnDismissListener implements DialogInterface.OnDismissListener {
+    PlayerOnDismissListener() {
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public void onDismiss(DialogInterface dialog) {
+        ImageLoaderProvider.getInstance().release();
+        ImageLoaderProvider.getInstance().getImageLoader().setEnabled(true);
+    }
+}

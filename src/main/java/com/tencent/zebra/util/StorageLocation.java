@@ -1,0 +1,6 @@
+package com.tencent.zebra.util;
+
+/**
+ * Storage targets: internal phone storage or SD card.
+ */
+enum StorageLocation { PhoneRom, SDCard }

@@ -1,0 +1,28 @@
+package com.tencent.zebra.util;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.zebra.foundation.widget.TitleDialog;
+import com.tencent.zebra.ui.settings.SettingFontActivity;
+
+/**
+ * Closes the dialog, then opens the wireless settings screen.
+ */
+final class WirelessSettingsOnClick implements android.view.View.OnClickListener {
+	final TitleDialog dialog;
+	final SettingFontActivity activity;
+
+	WirelessSettingsOnClick(TitleDialog titledialog,
+			SettingFontActivity settingfontactivity) {
+		dialog = titledialog;
+		activity = settingfontactivity;
+	}
+
+	public void onClick(View view) {
+		dialog.dismiss();
+		Intent intent = new Intent();
+		intent.setAction("android.settings.WIRELESS_SETTINGS");
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,7 @@
+package com.tencent.zebra.util.kapalaiadapter;
+
+/**
+ * Empty class with no members.
+ */
+class KapalaiAdapterPlaceholder {
+}

@@ -1,0 +1,21 @@
+package com.tencent.zebra.watermark;
+
+import java.util.ArrayList;
+
+/**
+ * 水印文字
+ */
+public class TextElement extends KeyedElement {
+
+  /**
+   * Plain data holder for a watermark text item; it has no behaviour of its own.
+   */
+  public String label;
+  public String name;
+  public int height;
+  public int spacing;
+  public int width;
+  public boolean visible;
+  public String url;
+  public ArrayList<String> items;
+}

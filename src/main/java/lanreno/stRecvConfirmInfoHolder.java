@@ -1,0 +1,15 @@
+package lanreno;
+
+public final class stRecvConfirmInfoHolder
+{
+	public stRecvConfirmInfoHolder()
+	{
+	}
+
+	public stRecvConfirmInfoHolder(stRecvConfirmInfo value)
+	{
+		this.value = value;
+	}
+
+	public stRecvConfirmInfo value;
+}

@@ -1,0 +1,15 @@
+package lanreno;
+
+public final class stRecvConfirmRspHolder
+{
+	public stRecvConfirmRspHolder()
+	{
+	}
+
+	public stRecvConfirmRspHolder(stRecvConfirmRsp value)
+	{
+		this.value = value;
+	}
+
+	public stRecvConfirmRsp value;
+}
