@@ -1,5 +1,7 @@
 package zentelix;
 
+import fenvonia.stPhotoSepcInfo;
+
 /**
  * Mutable holder so a call can hand back a stPhotoSepcInfo.
  */

@@ -1,5 +1,7 @@
 package zentelix;
 
+import fenvonia.stPhotoSepcInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 

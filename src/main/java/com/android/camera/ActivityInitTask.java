@@ -11,7 +11,6 @@ import com.tencent.zebra.logic.mgr.AppVersionManager;
 import com.tencent.zebra.logic.mgr.ProxyDataManager;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
 import com.tencent.zebra.logic.action.AppServices;
-import com.tencent.zebra.watermark.CategoryManager;
 import com.tencent.zebra.watermark.ConfigCache;
 
 /**
@@ -30,7 +29,7 @@ class ActivityInitTask implements Runnable
   @Override
   public void run()
   {
-    if ((this.activity.galleryApp.isActive()) && (!TextUtils.isEmpty(ProxyDataManager.getInstance().pendingPicPath)))
+    if ((this.activity.galleryApp.isProxyLaunch()) && (!TextUtils.isEmpty(ProxyDataManager.getInstance().pendingPicPath)))
       this.activity.handler.sendEmptyMessage(20008);
     // These timestamp calls discard their results.
     System.currentTimeMillis();
@@ -74,14 +73,14 @@ class ActivityInitTask implements Runnable
     }
     if (!this.activity.hasSavedData)
       this.activity.checkUpdateNow();
-    if (TextUtils.isEmpty(CategoryManager.getInstance().getCurrentAlbum()))
+    if (TextUtils.isEmpty(com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentAlbum()))
     {
       // With saved data, on version code 2.0, and with the gallery inactive, the album opens at
       // "recent"; otherwise at the chosen ids.
-      if ((this.activity.hasSavedData) && (AppVersionManager.getInstance().getAppVersionCode() == this.activity.resources.getInteger(R.integer.app_version_code_2_0)) && (!this.activity.galleryApp.isActive()))
-        CategoryManager.getInstance().loadCategory("recent", (String) null);
+      if ((this.activity.hasSavedData) && (AppVersionManager.getInstance().getAppVersionCode() == this.activity.resources.getInteger(R.integer.app_version_code_2_0)) && (!this.activity.galleryApp.isProxyLaunch()))
+        com.tencent.zebra.watermark.WatermarkManager.getInstance().loadCategory("recent", (String) null);
       else
-        CategoryManager.getInstance().loadCategory(this.activity.categoryId, this.activity.watermarkId);
+        com.tencent.zebra.watermark.WatermarkManager.getInstance().loadCategory(this.activity.categoryId, this.activity.watermarkId);
     }
     System.currentTimeMillis();
     ConfigCache.getInstance().initDefaults();

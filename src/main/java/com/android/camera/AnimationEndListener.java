@@ -3,9 +3,9 @@ package com.android.camera;
 import android.view.animation.Animation;
 
 import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
-import com.tencent.zebra.logic.image.ImageLoaderManager;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.RecentSearchCache;
-import com.tencent.zebra.opensource.loadimage.e;
+import com.tencent.zebra.opensource.loadimage.ImageLoader;
 import com.tencent.zebra.ui.camera.CategoryPagerAdapter;
 
 /**
@@ -23,7 +23,7 @@ class AnimationEndListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         // Called at animation start; the boolean passed on to the image loader is set here and
         // nothing undoes it in this class.
-        ImageLoaderManager.getInstance().getImageLoader().b(true);
+        ImageLoaderProvider.getInstance().getImageLoader().setPauseWork(true);
     }
 
     @Override // android.view.animation.Animation.AnimationListener
@@ -32,9 +32,9 @@ class AnimationEndListener implements Animation.AnimationListener {
         this.activity.thumbParentLayout.setVisibility(8);
         // The loader is null-checked here but not at animation start, so a null loader would throw
         // there first.
-        e loader = ImageLoaderManager.getInstance().getImageLoader();
+        ImageLoader loader = ImageLoaderProvider.getInstance().getImageLoader();
         if (loader != null) {
-            loader.g();
+            loader.clearMemory();
         }
         // Dropping the adapter lets the pager release its pages while the panel is hidden.
         if (this.activity.thumbPager != null) {

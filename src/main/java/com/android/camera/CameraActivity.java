@@ -84,7 +84,7 @@ import com.tencent.zebra.logic.blacklist.BlackList;
 import com.tencent.zebra.logic.action.AppServices;
 import com.tencent.zebra.logic.download.FontDownloader;
 import com.tencent.zebra.logic.download.FontManager;
-import com.tencent.zebra.logic.image.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.localpush.LocalPush;
 import com.tencent.zebra.logic.mgr.AppVersionManager;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
@@ -100,7 +100,7 @@ import com.tencent.zebra.logic.report.DataReport;
 import com.tencent.zebra.logic.report.ReportInfo;
 import com.tencent.zebra.logic.report.store.ReportManager;
 import com.tencent.zebra.logic.share2.ShareManager;
-import com.tencent.zebra.logic.update.QQFaceRecord;
+import com.tencent.zebra.logic.face.FaceRecord;
 import com.tencent.zebra.opensource.viewpagerindicator.TabPageIndicator;
 import com.tencent.zebra.ui.camera.CategoryPagerAdapter;
 import com.tencent.zebra.ui.camera.GuideOverlay;
@@ -593,8 +593,8 @@ public class CameraActivity extends ActivityBase
 				// A proxy launch that has a pending picture finishes here and marks the pending
 				// picture. All other launches go back to the live preview.
 				if (launchMode == PICK_MODE && galleryApp.isProxyLaunch()
-						&& !TextUtils.isEmpty(ProxyDataManager.getInstance().pendingPath)) {
-					ProxyDataManager.getInstance().pending = true;
+						&& !TextUtils.isEmpty(ProxyDataManager.getInstance().pendingPicPath)) {
+					ProxyDataManager.getInstance().isPending = true;
 					finish();
 				} else {
 					returnToPreview();
@@ -711,7 +711,7 @@ public class CameraActivity extends ActivityBase
 					// there is selected category in use
 					if (!TextUtils.isEmpty(curCat)) {
 						// save last track selection to current category
-						WatermarkSelector.getInstance().loadCategory(curCat, track);
+						com.tencent.zebra.watermark.WatermarkManager.getInstance().loadCategory(curCat, track);
 						WatermarkRenderer.getInstance().updateIndicator(true);
 						// set watermark switch title
 						if (watermarkSwitch != null) {
@@ -745,9 +745,9 @@ public class CameraActivity extends ActivityBase
 		super.onDestroy();
 		// Clear launch mode when destroyed.
 		setLaunchMode2(-1);
-		String currentAlbum = WatermarkSelector.getInstance()
+		String currentAlbum = com.tencent.zebra.watermark.WatermarkManager.getInstance()
 				.getCurrentAlbum();
-		String currentTrack = WatermarkSelector.getInstance()
+		String currentTrack = com.tencent.zebra.watermark.WatermarkManager.getInstance()
 				.getCurrentTrack();
 		// Empty selections are stored as "" so that null is never written.
 		GlobalConfigPrefs
@@ -769,7 +769,7 @@ public class CameraActivity extends ActivityBase
 		OrientationManager.getInstance().release();
 		LocationInfoManager.getInstance().release();
 
-		WatermarkSelector.getInstance().reset();
+		com.tencent.zebra.watermark.WatermarkManager.getInstance().reset();
 
 		SosoMapLocation.getInstance().destroy();
 
@@ -855,7 +855,7 @@ public class CameraActivity extends ActivityBase
 	}
 
 	final void refreshWatermarkSelection() {
-		String currentAlbum = WatermarkSelector
+		String currentAlbum = com.tencent.zebra.watermark.WatermarkManager
 				.getInstance().getCurrentAlbum();
 		watermarkSwitch.setSelection(currentAlbum);
 	}
@@ -1650,7 +1650,7 @@ public class CameraActivity extends ActivityBase
 		// The bar only opens when a current album exists and the pager is ready. Otherwise the
 		// method returns early.
 		if (isViewGone(thumbParentLayout)) {
-			String currentAlbum = WatermarkSelector
+			String currentAlbum = com.tencent.zebra.watermark.WatermarkManager
 					.getInstance().getCurrentAlbum();
 			if (TextUtils.isEmpty(currentAlbum) || thumbPager == null) {
 				return;
@@ -1781,15 +1781,15 @@ public class CameraActivity extends ActivityBase
 		if (WatermarkManager.getInstance().noMarkTypeInUse()) {
 			openLibrary(null);
 		} else {
-			WatermarkSelector.getInstance().beginRestore();
-			WatermarkSelector.getInstance().restoreAlbum();
-			WatermarkSelector.getInstance().restoreTrack();
+			com.tencent.zebra.watermark.WatermarkManager.getInstance().beginRestore();
+			com.tencent.zebra.watermark.WatermarkManager.getInstance().restoreAlbum();
+			com.tencent.zebra.watermark.WatermarkManager.getInstance().restoreTrack();
 
-			String currentAlbum = WatermarkSelector
+			String currentAlbum = com.tencent.zebra.watermark.WatermarkManager
 					.getInstance().getCurrentAlbum();
-			String currentTrack = WatermarkSelector
+			String currentTrack = com.tencent.zebra.watermark.WatermarkManager
 					.getInstance().getCurrentTrack();
-			WatermarkSelector.getInstance().endRestore();
+			com.tencent.zebra.watermark.WatermarkManager.getInstance().endRestore();
 			if (!TextUtils.isEmpty(currentAlbum)
 					&& !TextUtils.isEmpty(currentTrack)) {
 				ArrayList<String> recentList = RecentSearchCache
@@ -1805,11 +1805,11 @@ public class CameraActivity extends ActivityBase
 					if (WatermarkManager.getInstance().findWatermarkById(
 							currentTrack) != null) {
 						// current item is available, load from current category
-						WatermarkSelector.getInstance().loadCategory(currentAlbum,
+						com.tencent.zebra.watermark.WatermarkManager.getInstance().loadCategory(currentAlbum,
 								currentTrack);
 					} else {
 						// current watermark not exist, load current category
-						WatermarkSelector.getInstance().loadCategory(currentAlbum,
+						com.tencent.zebra.watermark.WatermarkManager.getInstance().loadCategory(currentAlbum,
 								(String) null);
 					}
 				} else {
@@ -1823,7 +1823,7 @@ public class CameraActivity extends ActivityBase
 							if (watermarkSwitch != null) {
 								watermarkSwitch.setSelection(topAlbum);
 							}
-							WatermarkSelector.getInstance().loadCategory(topAlbum,
+							com.tencent.zebra.watermark.WatermarkManager.getInstance().loadCategory(topAlbum,
 									(String) null);
 						}
 					}
@@ -2028,8 +2028,8 @@ public class CameraActivity extends ActivityBase
 				DataReport.getInstance().report(ReportInfo.create(3, 6));
 				TimeCostLogger.getInstance().endTiming("cancel_pic_time");
 				if (galleryApp.isProxyLaunch()
-						&& !TextUtils.isEmpty(ProxyDataManager.getInstance().pendingPath)) {
-					ProxyDataManager.getInstance().pending = true;
+						&& !TextUtils.isEmpty(ProxyDataManager.getInstance().pendingPicPath)) {
+					ProxyDataManager.getInstance().isPending = true;
 					finish();
 					return;
 				}
@@ -2065,8 +2065,8 @@ public class CameraActivity extends ActivityBase
 							.endTiming("cancel_pic_time");
 					if (galleryApp.isProxyLaunch()
 							&& !TextUtils.isEmpty(ProxyDataManager
-									.getInstance().pendingPath)) {
-						ProxyDataManager.getInstance().pending = true;
+									.getInstance().pendingPicPath)) {
+						ProxyDataManager.getInstance().isPending = true;
 						finish();
 					} else {
 						returnToPreview();
@@ -2078,8 +2078,8 @@ public class CameraActivity extends ActivityBase
 				} else if (galleryApp.isProxyLaunch()) {
 					ProxyDataManager.getInstance().setWaterMarkState(false);
 					releaseFilters();
-					ReportManager.getInstance().finishSession();
-					ProxyDataManager.getInstance().ready = false;
+					ReportManager.getInstance().flush();
+					ProxyDataManager.getInstance().isReady = false;
 					finish();
 				} else {
 					Dialog dialog = DialogUtils
@@ -2179,14 +2179,14 @@ public class CameraActivity extends ActivityBase
 
 	@Override
 	public void onVipStatusChanged() {
-		if (AccountManager.getInstance().getVipInfo().isVip()) {
+		if (AccountManager.getInstance().getUserInfo().isVip()) {
 			handler.sendEmptyMessage(800028);
 		}
 	}
 
 	@Override
 	public void onOpenVipRequested() {
-		if (!AccountManager.getInstance().getVipInfo().isVip()) {
+		if (!AccountManager.getInstance().getUserInfo().isVip()) {
 			Intent intent = new Intent(appContext, QZoneOpenVIPActivity.class);
 			appContext.startActivity(intent);
 		}
@@ -2343,19 +2343,19 @@ public class CameraActivity extends ActivityBase
 	public void returnToPreview() {
 		System.currentTimeMillis();
 		setLaunchMode2(CAPTURE_MODE);
-		WatermarkSelector.getInstance().clearHints();
+		com.tencent.zebra.watermark.WatermarkManager.getInstance().clearHints();
 		currentFilterId = "";
 		filterList.clear();
 
 		if (photoModule != null) {
-			String sid = WatermarkSelector
+			String sid = com.tencent.zebra.watermark.WatermarkManager
 					.getInstance().getCurrentTrack();
 			if (!TextUtils.isEmpty(sid)) {
 				setBeautyEnabled(sid.startsWith("face"));
 			}
 			CameraJobModule.getInstance().clearCaptureData();
 		}
-		AppServices.getInstance().setFaceResult(false, null);
+		AppServices.getInstance().updateFaceState(false, null);
 		fromCrop = false;
 
 		SosoMapLocation.getInstance().resetFixedLoc();
@@ -2373,8 +2373,8 @@ public class CameraActivity extends ActivityBase
 			killConflictingCameraApp();
 		} else {
 
-			if (GlobalConfigPrefs.needsCameraRotateReset()) {
-				GlobalConfigPrefs.setNeedsCameraRotateReset(false);
+			if (GlobalConfigPrefs.getNeedUpdateCameraRotation()) {
+				GlobalConfigPrefs.setNeedUpdateCameraRotation(false);
 				if (launchMode != PICK_MODE && photoModule != null) {
 					int cameraRotate;
 					if (photoModule.isFrontCamera()) {
@@ -2623,7 +2623,7 @@ public class CameraActivity extends ActivityBase
 
 					System.currentTimeMillis();
 
-					String currentTrack = WatermarkSelector
+					String currentTrack = com.tencent.zebra.watermark.WatermarkManager
 							.getInstance().getCurrentTrack();
 					// A face watermark keeps isBusy set until face detection reports back. Any
 					// other watermark frees the UI at once.
@@ -2870,7 +2870,7 @@ public class CameraActivity extends ActivityBase
 					String targetSid = data.getStringExtra("key_input_sid");
 					if (!TextUtils.isEmpty(targetTid)
 							&& !TextUtils.isEmpty(targetSid)) {
-						WatermarkSelector.getInstance().loadCategory(
+						com.tencent.zebra.watermark.WatermarkManager.getInstance().loadCategory(
 								targetTid, targetSid);
 						if (watermarkSwitch != null) {
 							watermarkSwitch.setSelection(targetTid);
@@ -3009,7 +3009,7 @@ public class CameraActivity extends ActivityBase
 				// Save result to memory
 				ConfigCache.getInstance().putAttr("placeOrCity",
 						LocationInfoManager.getInstance()
-								.getLocationFromStore().place);
+								.getLocationFromStore().name);
 				WatermarkManager.getInstance().notifyDataChanged();
 				break;
 			default:
@@ -3082,7 +3082,7 @@ public class CameraActivity extends ActivityBase
 
 	private void saveAndShare() {
 		System.currentTimeMillis();
-		String sid = WatermarkSelector.getInstance()
+		String sid = com.tencent.zebra.watermark.WatermarkManager.getInstance()
 				.getCurrentTrack();
 		// A watermark whose mask has bit value 2 requires VIP, and non-VIP users are sent to the
 		// upgrade screen. A watermark whose path was already saved is re-shared without saving
@@ -3090,7 +3090,7 @@ public class CameraActivity extends ActivityBase
 		if (!TextUtils.isEmpty(sid)) {
 			// Bit 2 of the mask marks VIP-only watermarks
 			if ((WatermarkManager.getInstance().getWatermark(sid).getMask() & 2) == 2
-					&& !AccountManager.getInstance().getVipInfo().isVip()) {
+					&& !AccountManager.getInstance().getUserInfo().isVip()) {
 				Intent intent = new Intent(appContext, QZoneOpenVIPActivity.class);
 				appContext.startActivity(intent);
 				return;
@@ -3146,7 +3146,7 @@ public class CameraActivity extends ActivityBase
 	 */
 	final void onShareChangeRequested() {
 		System.currentTimeMillis();
-		String sid = WatermarkSelector.getInstance().getCurrentTrack();
+		String sid = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
 		if (!isSaving) {
 			if (!StorageUtil.isSdcardCanTakePhoto(appContext)) {
 				sendMessageNow(80007);
@@ -3156,7 +3156,7 @@ public class CameraActivity extends ActivityBase
 					.getInstance().getWatermark(sid);
 			if (wmItem != null
 					&& (wmItem.getMask() & 2) == 2
-					&& !AccountManager.getInstance().getVipInfo().isVip()) {
+					&& !AccountManager.getInstance().getUserInfo().isVip()) {
 				Intent intent = new Intent(appContext, QZoneOpenVIPActivity.class);
 				appContext.startActivity(intent);
 				return;
@@ -3212,10 +3212,10 @@ public class CameraActivity extends ActivityBase
 
 	protected void reportLocation() {
 		if (AppServices.getInstance().isLocationFixed()) {
-			DataPrefs.setAltitude(LocationInfoManager.getInstance()
+			DataPrefs.setLastShutButtonPressAltitude(LocationInfoManager.getInstance()
 					.getAltitude2().doubleValue());
 		} else {
-			DataPrefs.setAltitude(LocationInfoManager.getInstance()
+			DataPrefs.setLastShutButtonPressAltitude(LocationInfoManager.getInstance()
 					.updateAltitude().doubleValue());
 		}
 	}
@@ -3299,8 +3299,8 @@ public class CameraActivity extends ActivityBase
 	final void refreshWeatherIfNeeded(boolean refreshNow) {
 		if (refreshNow) {
 			showLoadingTip();
-			LocationInfoManager.getInstance().requestLocation();
-			LocationInfoManager.getInstance().requestWeather();
+			LocationInfoManager.getInstance().refreshLocation();
+			LocationInfoManager.getInstance().requestNearbyPois();
 		} else {
 			long lastUpdateTime = LocationInfoManager
 					.getInstance().getLastUpdateTime();
@@ -3308,8 +3308,8 @@ public class CameraActivity extends ActivityBase
 			if ((lastUpdateTime == -1)
 					|| (lastUpdateTime <= (System.currentTimeMillis() - 30 * 60 * 1000))) {
 				showLoadingTip();
-				LocationInfoManager.getInstance().requestLocation();
-				LocationInfoManager.getInstance().requestWeather();
+				LocationInfoManager.getInstance().refreshLocation();
+				LocationInfoManager.getInstance().requestNearbyPois();
 			}
 		}
 	}
@@ -3521,9 +3521,9 @@ public class CameraActivity extends ActivityBase
 	private void handleIntentExtras(Intent intent, boolean shouldCacheSelection) {
 		handleLaunchIntent(intent);
 		if (galleryApp.isProxyLaunch()) {
-			ProxyDataManager.getInstance().enabled = true;
+			ProxyDataManager.getInstance().isEnabled = true;
 			ProxyDataManager.getInstance().restorePendingPath();
-			if (!TextUtils.isEmpty(ProxyDataManager.getInstance().pendingPath)) {
+			if (!TextUtils.isEmpty(ProxyDataManager.getInstance().pendingPicPath)) {
 				handler.sendEmptyMessage(20008);
 			}
 		} else {
@@ -3585,9 +3585,9 @@ public class CameraActivity extends ActivityBase
 					break;
 
 				case 2:
-					WatermarkSelector.getInstance().loadCategory("time",
+					com.tencent.zebra.watermark.WatermarkManager.getInstance().loadCategory("time",
 							"memorialDay");
-					DataPrefs.setShowMemorialDay(false);
+					DataPrefs.setCheckAnniversary(false);
 					break;
 
 				default:
@@ -3614,7 +3614,7 @@ public class CameraActivity extends ActivityBase
 							shouldCacheSelection, false);
 				}
 
-				String picPath = ProxyDataManager.getInstance().pendingPath;
+				String picPath = ProxyDataManager.getInstance().pendingPicPath;
 
 				if (!TextUtils.isEmpty(picPath)) {
 					// A pending picture path is loaded asynchronously. Without one, only the ready
@@ -3642,7 +3642,7 @@ public class CameraActivity extends ActivityBase
 			categoryId = null;
 			watermarkId = null;
 		} else if (shouldCacheSelection) {
-			WatermarkSelector.getInstance().loadCategory(preDownPath, wmId);
+			com.tencent.zebra.watermark.WatermarkManager.getInstance().loadCategory(preDownPath, wmId);
 		}
 	}
 
@@ -3660,9 +3660,9 @@ public class CameraActivity extends ActivityBase
 	private void openLibrary(Bundle bundle) {
 		System.currentTimeMillis();
 		if (Util.LOG_DEBUG_MODE
-				&& !TextUtils.isEmpty(WatermarkSelector.getInstance()
+				&& !TextUtils.isEmpty(com.tencent.zebra.watermark.WatermarkManager.getInstance()
 						.getCurrentTrack())
-				&& !TextUtils.isEmpty(WatermarkSelector.getInstance()
+				&& !TextUtils.isEmpty(com.tencent.zebra.watermark.WatermarkManager.getInstance()
 						.getCurrentAlbum())) {
 		}
 		Intent intent = new Intent(appContext, LibraryActivity.class);
@@ -3737,7 +3737,7 @@ public class CameraActivity extends ActivityBase
 	/**
 	 * Show a dialog to upgrade a new version of the APK.
 	 */
-	private void showUpdateDialog(QQFaceRecord task) {
+	private void showUpdateDialog(FaceRecord task) {
 		// A return of 0 offers save-update and plain cancel. Any other value replaces the cancel
 		// label with the common-update option.
 		int ret = TMSelfUpdateSDK.getInstance().checkYYBInstalled();
@@ -3862,7 +3862,7 @@ public class CameraActivity extends ActivityBase
 			FaceManager.getInstance().setFaceInfo((QQFaceInfo) null);
 			FaceManager.getInstance().setFaceNodes((QQFaceNode[]) null);
 			hideScanning();
-			AppServices.getInstance().setFaceResult(false, null);
+			AppServices.getInstance().updateFaceState(false, null);
 		} else {
 			showScanning();
 			message.sendToTarget();

@@ -25,8 +25,6 @@ import com.tencent.zebra.logic.localpush.LocalPush;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
 import com.tencent.zebra.logic.mgr.FaceManager;
 import com.tencent.zebra.logic.mgr.LocationInfoManager;
-import com.tencent.zebra.logic.mgr.MaterialManager;
-import com.tencent.zebra.logic.mgr.PreviewSizeManager;
 import com.tencent.zebra.logic.mgr.ProxyDataManager;
 import com.tencent.zebra.logic.mgr.RecentSearchCache;
 import com.tencent.zebra.logic.mgr.TimeCostLogger;
@@ -88,7 +86,7 @@ class CameraActivityHandler
     case 10006: 
       this.cameraActivity.refreshWatermarkInfo();
       LocationInfoManager.getInstance().setLastUpdateTime(System.currentTimeMillis());
-      MaterialManager.getInstance().notifyDataChanged();
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
       // Most UI branches drop the current track from the finished paths, so a later save is
       // treated as new work.
       SaveShareActivity.finishedPaths.remove(currentTrack);
@@ -227,8 +225,8 @@ class CameraActivityHandler
       if ((entries == null) || (entries.size() <= 0)) {
         break;
       }
-      // entries with a subtitle are shown as a grid, the others as a list
-      boolean hasSubtitle = !TextUtils.isEmpty(entries.get(0).getSubtitle());
+      // entries with an image are shown as a grid, the others as a list
+      boolean hasSubtitle = !TextUtils.isEmpty(entries.get(0).getImagePath());
       this.cameraActivity.dismissManagedDialog(this.cameraActivity.mStopDialog);
       if (hasSubtitle) {
         this.cameraActivity.mStopDialog = DialogUtils.createFullScreenGridChooserDialog(this.cameraActivity.appContext, message);
@@ -241,7 +239,7 @@ class CameraActivityHandler
     }
     case 10038: 
       // The default entrance stays hidden while a proxy action is pending.
-      if (TextUtils.isEmpty(ProxyDataManager.getInstance().pendingAction)) {
+      if (TextUtils.isEmpty(ProxyDataManager.getInstance().pendingPicPath)) {
         this.cameraActivity.showDefaultEntrance();
       }
       break;
@@ -272,7 +270,7 @@ class CameraActivityHandler
       String nickName = "";
       try
       {
-        String profileJson = DataPrefs.getProfileJson();
+        String profileJson = DataPrefs.getPersonalJsonInfo();
         // An empty JSON object means no profile, so the nickname stays an empty string; a parse
         // failure also leaves it empty.
         if (!profileJson.equals("{}")) {
@@ -441,7 +439,7 @@ class CameraActivityHandler
     case 80009: 
       this.cameraActivity.resetSavingState();
       this.cameraActivity.returnToPreview();
-      TimeCostLogger.getInstance().stopTimer("finish_switch_time");
+      TimeCostLogger.getInstance().endTiming("finish_switch_time");
       break;
     case 80010: 
     {
@@ -450,7 +448,7 @@ class CameraActivityHandler
       if (!TextUtils.isEmpty(path)) {
         this.cameraActivity.openSavedPicture(path);
       }
-      TimeCostLogger.getInstance().stopTimer("finish_switch_time");
+      TimeCostLogger.getInstance().endTiming("finish_switch_time");
       break;
     }
     case 80011: 
@@ -459,8 +457,8 @@ class CameraActivityHandler
     case 80012: 
     {
       // steps the watermark alpha until it leaves 0..255
-      int alpha = WatermarkRenderer.getInstance().alphaAnimator.alphaAt(message.arg1);
-      WatermarkRenderer.getInstance().setWatermarkAlpha((String)message.obj, alpha);
+      int alpha = WatermarkRenderer.getInstance().cameraHelper.levelToAlpha(message.arg1);
+      WatermarkRenderer.getInstance().refreshWatermark((String)message.obj, alpha);
       // The chain continues only while alpha is within 0..255; the first step waits 500 ms and
       // later steps 100 ms, so the first pause is longer. For example, steps 0, 1 and 2 are sent
       // at 500, 600 and 700 ms.
@@ -488,7 +486,7 @@ class CameraActivityHandler
             this.cameraActivity.shareToWeixin(path, this.cameraActivity.initialIntent.getExtras());
             break;
           }
-          ProxyDataManager.getInstance().clearOutputUri();
+          ProxyDataManager.getInstance().setOutputUri(null);
           File file = new File(path);
           // new File never returns null, so the else branch never runs here.
           if (file != null)
@@ -530,7 +528,7 @@ class CameraActivityHandler
     {
       WaterMarkDomData domData = (WaterMarkDomData)message.obj;
       if (!TextUtils.isEmpty(currentTrack)) {
-        TimeCostLogger.getInstance().startTimerFor("draft_mark_time", currentTrack);
+        TimeCostLogger.getInstance().startTiming("draft_mark_time", currentTrack);
       }
       // The parse progress view is removed from its parent once the watermark tree is ready.
       View progress = domData.rootView.findViewById(R.id.parse_progress);
@@ -538,21 +536,20 @@ class CameraActivityHandler
         ((ViewGroup)progress.getParent()).removeView(progress);
       }
       WatermarkBaseLayout rootLayout = domData.rootLayout;
-      int width = PreviewSizeManager.getInstance().getWidth();
-      int height = PreviewSizeManager.getInstance().getHeight();
-      // Size and scale come from the current preview size, so layout and binding use the same
-      // numbers.
-      rootLayout.applySize(width, WatermarkRenderer.getInstance().layoutScale, height);
-      domData.rootElement.bind(rootLayout, width, WatermarkRenderer.getInstance().layoutScale, height, this.cameraActivity.appContext);
+      int width = DisplayConfig.getInstance().getContentWidth();
+      int height = DisplayConfig.getInstance().getContentHeight();
+      // Layout and binding use the renderer's orientation, as drawWatermarkBitmap does.
+      rootLayout.updateLayout(WatermarkRenderer.getInstance().orientation, WatermarkRenderer.getInstance().portrait, WatermarkRenderer.getInstance().screenRotation);
+      domData.rootElement.layout(rootLayout, WatermarkRenderer.getInstance().orientation, WatermarkRenderer.getInstance().portrait, WatermarkRenderer.getInstance().screenRotation, this.cameraActivity.appContext);
       // 0 is View.VISIBLE.
       if (rootLayout.getVisibility() != 0) {
         rootLayout.setVisibility(0);
       }
       if ((!TextUtils.isEmpty(currentTrack)) && (currentTrack.startsWith("face")) && (domData.hasFaceLogo)) {
-        WatermarkRenderer.getInstance().attachFaceLogo(domData.rootView);
+        WatermarkRenderer.getInstance().addFaceLogo(domData.rootView);
       }
-      TimeCostLogger.getInstance().stopTimerFor("draft_mark_time", currentTrack);
-      TimeCostLogger.getInstance().stopTimerFor("show_mark_time", currentTrack);
+      TimeCostLogger.getInstance().endTiming("draft_mark_time", currentTrack);
+      TimeCostLogger.getInstance().endTiming("show_mark_time", currentTrack);
       break;
     }
     case 80017: 
@@ -567,7 +564,7 @@ class CameraActivityHandler
       this.cameraActivity.avatarPlaceholder.setVisibility(state == 1 ? 0 : 8);
       if (state == 4)
       {
-        String fileName = MaterialManager.getInstance().getAvatarFileName();
+        String fileName = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getSplashResName();
         if (!TextUtils.isEmpty(fileName))
         {
           FileInputStream stream = null;
@@ -636,10 +633,10 @@ class CameraActivityHandler
         break;
       }
       AppServices.getInstance().updateFaceState(true, (QQFaceNode[])message.obj);
-      Set<String> faceIds = MaterialManager.getInstance().getIdsByCategory("face");
+      Set<String> faceIds = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getWatermarkKeys("face");
       if (faceIds != null) {
         for (String id : faceIds) {
-          WatermarkManager.getInstance().setNeedsRefresh(id, Boolean.valueOf(true));
+          WatermarkManager.getInstance().putFlag(id, Boolean.valueOf(true));
         }
       }
       break;

@@ -23,7 +23,7 @@ import com.tencent.gezebra.R;
 import com.tencent.stat.StatService;
 import com.tencent.zebra.data.database.WatermarkItem;
 import com.tencent.zebra.data.prefs.DataPrefs;
-import com.tencent.zebra.logic.memory.MemoryManager;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
 import com.tencent.zebra.logic.mgr.FaceManager;
 import com.tencent.zebra.logic.mgr.LocationInfoManager;
@@ -42,7 +42,6 @@ import com.tencent.zebra.util.qqface.QQFace;
 import com.tencent.zebra.util.qqface.QQFaceInfo;
 import com.tencent.zebra.util.qqface.QQFaceNode;
 import com.tencent.zebra.watermark.ConfigCache;
-import com.tencent.zebra.watermark.WatermarkSelection;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -242,8 +241,8 @@ class CameraJobThread extends HandlerThread {
         // Integer division runs before the float conversion, so the ratio is truncated to a whole
         // number. With a 1080-pixel screen height, a 2000-pixel side gives 1, not 1.85. A bitmap
         // smaller than the screen gives 0, which makes the sizes derived below divide by zero.
-        float f1 = Math.max(i2, i3) / DisplayConfig.getInstance().getScreenHeight();
-        float f2 = Math.min(i2, i3) / DisplayConfig.getInstance().getScreenWidth();
+        float f1 = Math.max(i2, i3) / DisplayConfig.getInstance().getLongSide();
+        float f2 = Math.min(i2, i3) / DisplayConfig.getInstance().getShortSide();
         // The larger ratio is used so both sides fit the screen while the aspect ratio is kept.
         float f3 = Math.max(f1, f2);
         int i4 = (int) (localBitmap1.getWidth() / f3);
@@ -278,7 +277,7 @@ class CameraJobThread extends HandlerThread {
         localMessage2.setData(localBundle);
 
         this.jobModule.checkCancelled();
-        String str = WatermarkSelection.getInstance().getCurrentWatermarkId();
+        String str = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
         if (TextUtils.isEmpty(str)) {
             return;
         }
@@ -328,7 +327,7 @@ class CameraJobThread extends HandlerThread {
                             arrayOfQQFaceNode[j].scale(f, f);
                         }
                         FaceManager.getInstance().setFaceNodes(arrayOfQQFaceNode);
-                        FaceManager.getInstance().onFaceNodesReady();
+                        FaceManager.getInstance().cloneFaceNodes();
                     }
                 }
             }
@@ -341,7 +340,7 @@ class CameraJobThread extends HandlerThread {
     final void processPreviewFrame(Message msg) {
 
         System.currentTimeMillis();
-        String str1 = WatermarkSelection.getInstance().getCurrentWatermarkId();
+        String str1 = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
         this.jobModule.checkCancelled();
         byte[] arrayOfByte = (byte[]) msg.obj;
         // Empty or missing frame data is ignored, and no result is posted for that frame.
@@ -350,7 +349,7 @@ class CameraJobThread extends HandlerThread {
         }
         int i1 = msg.arg1;
         int i2 = i1;
-        int i3 = Util.getFrameRotation(i2, OrientationManager.getInstance().getDeviceOrientation());
+        int i3 = Util.getFrameRotation(i2, OrientationManager.getInstance().getOrientation());
         int i = 0;
         int j = 0;
         if (msg.getData() != null) {
@@ -425,10 +424,10 @@ class CameraJobThread extends HandlerThread {
                         }
                     }
                 }
-                ConfigCache.getInstance().putValue("dynamicfaceHappyValue0", str3);
-                ConfigCache.getInstance().putValue("dynamicfaceHappyValue1", str2);
-                ConfigCache.getInstance().putValue("dynamicfaceHappyValue2", str4);
-                WatermarkManager.getInstance().refreshDynamicWatermark();
+                ConfigCache.getInstance().putAttr("dynamicfaceHappyValue0", str3);
+                ConfigCache.getInstance().putAttr("dynamicfaceHappyValue1", str2);
+                ConfigCache.getInstance().putAttr("dynamicfaceHappyValue2", str4);
+                WatermarkManager.getInstance().notifyDataChanged();
                 // A score above 85 raises the 800023 event.
                 if (i5 > 85) {
                     this.jobModule.postEvent(800023);
@@ -461,7 +460,7 @@ class CameraJobThread extends HandlerThread {
             for (QQFaceNode localQQFaceNode : arrayOfQQFaceNode1) {
                 localQQFaceNode.scale(f3, f4);
 
-                int i7 = OrientationManager.getInstance().getLayoutOrientation();
+                int i7 = OrientationManager.getInstance().getDisplayOrientation();
                 // In landscape layouts the rectangle is converted to landscape coordinates before
                 // any mirroring.
                 if ((i7 == 270) || (i7 == 90)) {
@@ -515,7 +514,7 @@ class CameraJobThread extends HandlerThread {
                 Location localLocation = LocationInfoManager.getInstance().getLocation();
                 boolean bool = DataPrefs.isLocationEnabled();
                 ExifUtil.copyExif(str, localCameraJobModule.savedImagePath, localLocation, bool);
-                String str2 = WatermarkSelection.getInstance().getCurrentWatermarkId();
+                String str2 = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
                 if (!TextUtils.isEmpty(str2)) {
                     if (str2.startsWith("face")) {
                         ExifUtil.writeFaceInfoToExif(this.jobModule.savedImagePath);
@@ -532,7 +531,7 @@ class CameraJobThread extends HandlerThread {
             } catch (Exception localException) {
                 localException.printStackTrace();
             }
-            TimeCostLogger.getInstance().end("store_data_time");
+            TimeCostLogger.getInstance().endTiming("store_data_time");
 
             this.jobModule.onImageStored();
             // The original path is cleared once the stored image is handled, so the next capture
@@ -563,7 +562,7 @@ class CameraJobThread extends HandlerThread {
             // Event 80017 is posted on every path, including errors. This means the UI can always
             // finish the save state.
             this.jobModule.postEvent(80017);
-            TimeCostLogger.getInstance().end("total_save_time");
+            TimeCostLogger.getInstance().endTiming("total_save_time");
         }
     }
 
@@ -583,7 +582,7 @@ class CameraJobThread extends HandlerThread {
                 Location localLocation = LocationInfoManager.getInstance().getLocation();
                 boolean bool = DataPrefs.isLocationEnabled();
                 ExifUtil.copyExif(str, localCameraJobModule.savedImagePath, localLocation, bool);
-                String str2 = WatermarkSelection.getInstance().getCurrentWatermarkId();
+                String str2 = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
                 if (!TextUtils.isEmpty(str2)) {
                     if (str2.startsWith("face")) {
                         ExifUtil.writeFaceInfoToExif(this.jobModule.savedImagePath);
@@ -600,7 +599,7 @@ class CameraJobThread extends HandlerThread {
             } catch (Exception localException) {
                 localException.printStackTrace();
             }
-            TimeCostLogger.getInstance().end("store_data_time");
+            TimeCostLogger.getInstance().endTiming("store_data_time");
 
             this.jobModule.onImageStored();
             if (TextUtils.isEmpty(this.jobModule.savedImagePath)) {
@@ -653,16 +652,16 @@ class CameraJobThread extends HandlerThread {
                         : 2
         );
         com.tencent.zebra.watermark.WatermarkRenderer.getInstance()
-                .draw(localCanvas, this.jobModule.watermarkInfo, k);
+                .drawWatermarkBitmap(localCanvas, this.jobModule.watermarkInfo, k);
         if (m == 1) {
             localBitmap1 = BitmapUtils.rotateBitmap(localBitmap1, -90, true);
         } else if (m == 2) {
             localBitmap1 = BitmapUtils.rotateBitmap(localBitmap1, 90, true);
         }
 
-        TimeCostLogger.getInstance().end("mark_data_time");
+        TimeCostLogger.getInstance().endTiming("mark_data_time");
 
-        TimeCostLogger.getInstance().start("cover_data_time");
+        TimeCostLogger.getInstance().startTiming("cover_data_time");
 
         Bitmap localBitmap2 = BitmapUtils
                 .mergeBitmap(this.jobModule.photoBitmap, localBitmap1, 1, false);
@@ -670,13 +669,13 @@ class CameraJobThread extends HandlerThread {
         // The overlay is recycled as soon as it is merged, to limit the number of full-size
         // bitmaps held at once.
         BitmapUtils.tryRecycle(localBitmap1);
-        TimeCostLogger.getInstance().end("cover_data_time");
-        TimeCostLogger.getInstance().start("store_data_time");
+        TimeCostLogger.getInstance().endTiming("cover_data_time");
+        TimeCostLogger.getInstance().startTiming("store_data_time");
 
-        MemoryManager.getInstance().trimMemory();
+        ImageLoaderProvider.getInstance().trimMemory(1);
         // A picture orientation of 90 is undone on the merged bitmap before writing, so the stored
         // pixels are upright.
-        if (OrientationManager.getInstance().getPictureOrientation() == 90) {
+        if (OrientationManager.getInstance().getLastOrientation() == 90) {
             localBitmap2 = BitmapUtils.rotateBitmap(localBitmap2, -90, true);
         }
 
@@ -695,7 +694,7 @@ class CameraJobThread extends HandlerThread {
             }
         }
 
-        MemoryManager.getInstance().trimMemory();
+        ImageLoaderProvider.getInstance().trimMemory(1);
         return str;
     }
 

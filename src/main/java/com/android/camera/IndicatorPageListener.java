@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.tencent.zebra.opensource.viewpagerindicator.CirclePageIndicator;
-import com.tencent.zebra.opensource.viewpagerindicator.w;
+import com.tencent.zebra.opensource.viewpagerindicator.OnIndexChangedListener;
 import com.tencent.zebra.ui.camera.ThumbChildFragment;
 import com.tencent.zebra.ui.camera.ThumbChildViewPager;
 
@@ -14,15 +14,15 @@ import java.util.List;
  * When the outer page changes, moves each thumbnail child's inner pager to the edge that faces the
  * new page.
  */
-class IndicatorPageListener implements w {
+class IndicatorPageListener implements OnIndexChangedListener {
     final CameraActivity activity;
 
     IndicatorPageListener(CameraActivity cameraActivity) {
         this.activity = cameraActivity;
     }
 
-    @Override // com.tencent.zebra.opensource.viewpagerindicator.w
-    public void a(int i) {
+    @Override // com.tencent.zebra.opensource.viewpagerindicator.OnIndexChangedListener
+    public void onIndexChanged(int i) {
         int count;
         // The timestamp is read and thrown away, so this line has no effect.
         System.currentTimeMillis();

@@ -20,7 +20,7 @@ import com.valtetor.filter.QImage;
 import com.garbelix.face.Algorithm;
 import com.garbelix.face.MRect;
 import com.tencent.util.IOUtils;
-import com.tencent.util.PhoneProperty;
+import com.tencent.camera_sdk.PhoneProperty;
 import com.tencent.view.FilterDefault;
 
 import java.io.ByteArrayOutputStream;

@@ -127,4 +127,9 @@ public final class StyleableIds {
           0x7f010071, 0x7f010072, 0x7f010073, 0x7f010074, 
           0x7f010075, 0x7f010076,    
   };
+
+  public static final int underlinePageIndicator[] = attrGroup24;
+  public static final int StampView[] = attrGroup18;
+  public static final int TraditionalStampView[] = attrGroup02;
+  public static final int TitleBarView[] = attrGroup16;
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.os.Parcel;
 
-import com.tencent.util.PhoneProperty;
+import com.tencent.camera_sdk.PhoneProperty;
 
 /**
  * Face-detect beauty filter. It takes two curve textures plus brt/sat/con. For full pictures only,

@@ -17,7 +17,6 @@ import com.tencent.zebra.data.database.WatermarkTypeItem;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
 import com.tencent.zebra.util.BitmapUtils;
 import com.tencent.zebra.util.MathUtil;
-import com.tencent.zebra.watermark.WatermarkState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -113,8 +112,8 @@ public class WaterMarkScrollerView extends HorizontalScrollView {
                     .getLocalMarkTypes();
             int index = WatermarkManager.getInstance().getMarkTypeIndex(tid);
             refreshBtnView(tid, index, types);
-            WatermarkState.getInstance().setCurrentKeyword(tid);
-            WatermarkState.getInstance().setSelectedPosition(index);
+            com.tencent.zebra.watermark.WatermarkManager.getInstance().setCurrentKeyword(tid);
+            com.tencent.zebra.watermark.WatermarkManager.getInstance().setSelectedPosition(index);
         }
 
     }
@@ -139,8 +138,8 @@ public class WaterMarkScrollerView extends HorizontalScrollView {
         if (types == null || types.isEmpty())
             return;
 
-        WatermarkState.getInstance().getCurrentKeyword();
-        WatermarkState.getInstance().getSelectedPosition();
+        com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentKeyword();
+        com.tencent.zebra.watermark.WatermarkManager.getInstance().getSelectedPosition();
 
         int len = types.size();
         RotateImageView button = null;
@@ -265,8 +264,8 @@ public class WaterMarkScrollerView extends HorizontalScrollView {
      * the state saved before this selection.
      */
     private void refreshBtnView(String currentTid, int lastPos, ArrayList<WatermarkTypeItem> types) {
-        String oldTid = WatermarkState.getInstance().getCurrentKeyword();
-        int pos = WatermarkState.getInstance().getSelectedPosition();
+        String oldTid = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentKeyword();
+        int pos = com.tencent.zebra.watermark.WatermarkManager.getInstance().getSelectedPosition();
         WatermarkTypeItem item = null;
 
         if (mWMLibSVContainer == null)

@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.ui.settings.SettingProfileActivity;
-import com.tencent.zebra.watermark.WatermarkDataStore;
-import com.tencent.zebra.watermark.WatermarkUpdater;
+import com.tencent.zebra.watermark.ConfigCache;
+import com.tencent.zebra.logic.mgr.WatermarkManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,23 +93,23 @@ class AccountCardEditor implements View.OnClickListener {
                 jSONObject.put(SettingProfileActivity.pageKeys[0], spannableString.toString());
                 int optInt = jSONObject.optInt("page_index");
                 if (optInt == 0) {
-                    WatermarkDataStore.getInstance().putValue("WeiboTypeIcon", String.valueOf(optInt));
+                    ConfigCache.getInstance().putAttr("WeiboTypeIcon", String.valueOf(optInt));
                     if (!TextUtils.isEmpty(spannableString.toString().trim())) {
-                        WatermarkDataStore.getInstance().putValue("WeiboTypeString", spannableString.toString());
+                        ConfigCache.getInstance().putAttr("WeiboTypeString", spannableString.toString());
                     }
                 }
             }
-            DataPrefs.savePersonalJsonInfo(jSONObject.toString());
+            DataPrefs.setPersonalJsonInfo(jSONObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WatermarkDataStore.getInstance().putValue("AccountTypeIcon", String.valueOf(this.accountIndex));
+        ConfigCache.getInstance().putAttr("AccountTypeIcon", String.valueOf(this.accountIndex));
         if (TextUtils.isEmpty(this.spans[this.accountIndex].toString())) {
-            WatermarkDataStore.getInstance().putValue("AccountTypeString", context.getString(R.string.account_default_text));
+            ConfigCache.getInstance().putAttr("AccountTypeString", context.getString(R.string.account_default_text));
         } else {
-            WatermarkDataStore.getInstance().putValue("AccountTypeString", this.spans[this.accountIndex].toString());
+            ConfigCache.getInstance().putAttr("AccountTypeString", this.spans[this.accountIndex].toString());
         }
-        WatermarkUpdater.getInstance().update();
+        WatermarkManager.getInstance().notifyDataChanged();
     }
 
     private void bindViews() {

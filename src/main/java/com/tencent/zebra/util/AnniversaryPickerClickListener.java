@@ -11,7 +11,7 @@ import com.tencent.gezebra.R;
 import com.tencent.zebra.data.database.MemorialDayHistoryItem;
 import com.tencent.zebra.foundation.widget.ColorType;
 import com.tencent.zebra.foundation.widget.TitleDialog;
-import com.tencent.zebra.logic.mgr.DataManager;
+import com.tencent.zebra.logic.mgr.WatermarkManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +44,12 @@ final class AnniversaryPickerClickListener implements android.view.View.OnClickL
 				ColorType.BACK, ColorType.NONE);
 		View layout = LayoutInflater.from(context).inflate(R.layout.list, null);
 		ListView listview = (ListView) layout.findViewById(R.id.list);
-		List<MemorialDayHistoryItem> list = DataManager.getInstance()
+		List<MemorialDayHistoryItem> list = WatermarkManager.getInstance()
 				.getMemorialDays();
 		List arraylist = new ArrayList<>();
 		// Mode 1 skips the current-day section; it is also skipped when there is no current day.
 		if (mode != 1) {
-			MemorialDayHistoryItem memorialdayhistoryitem = DataManager
+			MemorialDayHistoryItem memorialdayhistoryitem = WatermarkManager
 					.getInstance().getCurrentMemorialDay();
 			if (memorialdayhistoryitem != null) {
 				AnniversaryHeaderItem anniversaryheaderitem;

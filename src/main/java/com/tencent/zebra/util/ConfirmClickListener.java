@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.tencent.gezebra.R;
 import com.tencent.zebra.foundation.widget.TitleDialog;
-import com.tencent.zebra.logic.mgr.LogicManager;
+import com.tencent.zebra.logic.mgr.WatermarkManager;
 
 class ConfirmClickListener implements View.OnClickListener {
     final LyricsEditClickListener owner;
@@ -43,7 +43,7 @@ class ConfirmClickListener implements View.OnClickListener {
                     value, "lyricTitle", true) || hasChanged;
         }
         if (hasChanged) {
-            LogicManager.getInstance().notifyDataChanged();
+            WatermarkManager.getInstance().notifyDataChanged();
         }
         // The inner dialog closes first. The owner's dialog then gets its exit animation set
         // before it is dismissed too.

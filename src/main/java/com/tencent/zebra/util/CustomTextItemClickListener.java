@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tencent.zebra.foundation.widget.TitleDialog;
-import com.tencent.zebra.logic.mgr.WatermarkDataManager;
 import com.tencent.zebra.watermark.WatermarkManager;
 
 import java.util.List;
@@ -37,7 +36,7 @@ final class CustomTextItemClickListener implements AdapterView.OnItemClickListen
             // Row i maps to list index i - 1 because of the header; listeners are notified only
             // when the stored data actually changed.
             if (DialogUtils.updateCostomizeTextLoginData(this.prefKey, (String) this.list.get(i - 1), this.subKey, isNotFaceBless)) {
-                WatermarkDataManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
             }
             this.dialog.dismiss();
         }

@@ -124,7 +124,7 @@ public class DeviceUtils {
         try {
             PackageManager pm = context.getPackageManager();
             
-            PackageInfo pInfo = pm.getPackageInfo("com.tencent.zebra", 16384);
+            PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), 16384);
             appVersionCode = pInfo.versionCode;
         } catch (Exception e) {
         }
@@ -135,7 +135,7 @@ public class DeviceUtils {
         String version = null;
         try {
             PackageManager pm = context.getPackageManager();
-            PackageInfo pInfo = pm.getPackageInfo("com.tencent.zebra", 0);
+            PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), 0);
             version = pInfo.versionName;
         } catch (Exception e) {
         }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tencent.zebra.foundation.widget.TitleDialog;
-import com.tencent.zebra.logic.mgr.DataManager;
 import com.tencent.zebra.watermark.WatermarkManager;
 import com.tencent.zebra.watermark.WatermarkRenderer;
 
@@ -50,7 +49,7 @@ final class DialectItemClickListener implements
 			boolean flag2 = DialogUtils.updateCostomizeTextLoginData(titleKey,
 					parts[0], "lyricTitle", true);
 			if (flag1 || flag2)
-				DataManager.getInstance().notifyDataChanged();
+				com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
 			dialog.dismiss();
 		}
 	}

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tencent.zebra.foundation.widget.TitleDialog;
-import com.tencent.zebra.logic.mgr.WatermarkDataManager;
 import com.tencent.zebra.watermark.WatermarkManager;
 
 import java.util.List;
@@ -40,7 +39,7 @@ final class DialectItemClickListener2 implements AdapterView.OnItemClickListener
             // Index 0 is the language and index 1 the sentence; listeners are notified once if
             // either changed.
             if (DialogUtils.updateCostomizeTextLoginData(this.subKey2, splitDialect[0], "fangyanStrLanguage", true) || sentenceUpdated) {
-                WatermarkDataManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
             }
             this.dialog.dismiss();
         }

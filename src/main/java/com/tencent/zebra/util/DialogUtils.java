@@ -34,9 +34,8 @@ import com.tencent.zebra.foundation.widget.HorizontalListView;
 import com.tencent.zebra.foundation.widget.TitleBarView;
 import com.tencent.zebra.foundation.widget.TitleDialog;
 import com.tencent.zebra.logic.download.FontManager;
-import com.tencent.zebra.logic.image.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
-import com.tencent.zebra.logic.mgr.MemorialDayManager;
 import com.tencent.zebra.logic.share2.ShareGridAdapter;
 import com.tencent.zebra.logic.share2.ShareManager;
 import com.tencent.zebra.opensource.loadimage.ImageLoader;
@@ -116,7 +115,7 @@ public final class DialogUtils
     if ((paramObject != null) && ((paramObject instanceof TextElement)))
     {
       localTextElement = (TextElement)paramObject;
-      i = localTextElement.type;
+      i = localTextElement.clickType;
       localLengthConfig.maxLength = localTextElement.maxLength;
       bool1 = localTextElement.saveCustom;
     }
@@ -139,7 +138,7 @@ public final class DialogUtils
     String str2 = WatermarkManager.getInstance().getCurrentTrack();
     String str3;
     if (localTextElement != null)
-      str3 = localTextElement.key;
+      str3 = localTextElement.keyName;
     else
       str3 = "";
     String str4 = WatermarkManager.getInstance().getHint(str2 + str3);
@@ -195,7 +194,7 @@ public final class DialogUtils
     {
       localTextElement = (TextElement)paramObject;
       localLengthConfig.maxLength = localTextElement.maxLength;
-      int k = localTextElement.count;
+      int k = localTextElement.width;
     }
     else
     {
@@ -209,7 +208,7 @@ public final class DialogUtils
     if (localTextElement == null)
       str2 = "";
     else
-      str2 = localTextElement.key;
+      str2 = localTextElement.keyName;
     String str1 = "";
     if (localTextElement != null)
       str1 = localTextElement.text;
@@ -281,8 +280,8 @@ public final class DialogUtils
     if ((paramMessage.obj != null) && ((paramMessage.obj instanceof KeyedElement)))
     {
       localKeyedElement = (KeyedElement)paramMessage.obj;
-      i = localKeyedElement.type;
-      str1 = localKeyedElement.key;
+      i = localKeyedElement.clickType;
+      str1 = localKeyedElement.keyName;
     }
     else
     {
@@ -292,7 +291,7 @@ public final class DialogUtils
     }
     String str2;
     if (localKeyedElement != null)
-      str2 = localKeyedElement.key;
+      str2 = localKeyedElement.keyName;
     else
       str2 = "";
     boolean bool;
@@ -322,31 +321,31 @@ public final class DialogUtils
     {
       String str3 = String.valueOf(ConfigCache.getInstance().getAttr(arrayOfString[0]));
       int k = 0;
-      // This loop keeps the last index whose detail matches the stored value, not the first. The
+      // This loop keeps the last index whose id matches the stored value, not the first. The
       // index stays 0 when nothing matches.
       for (int m = 0; m < localArrayList.size(); m++)
       {
         ExtraConfig localExtraConfig1 = localArrayList.get(m);
-        k = (localExtraConfig1 != null) && (!TextUtils.isEmpty(localExtraConfig1.getDetail())) && (localExtraConfig1.getDetail().equals(str3)) ? m : k;
+        k = (localExtraConfig1 != null) && (!TextUtils.isEmpty(localExtraConfig1.getId())) && (localExtraConfig1.getId().equals(str3)) ? m : k;
       }
-      // Each entry is checked for subtitles first, then summaries, then notes. The first list that
+      // Each entry is checked for hour values first, then week values, then month values. The first list that
       // exists decides which attribute (hour, week or month) is compared against it. The first
-      // entry with a matching value overrides the selected detail.
+      // entry with a matching value overrides the selected id.
       if (bool)
       {
         search:
         for (ExtraConfig localExtraConfig2 : localArrayList)
         {
-          String[] arrayOfString1 = localExtraConfig2.getSubtitles();
+          String[] arrayOfString1 = localExtraConfig2.getHourValues();
           String str6 = ConfigCache.getInstance().getAttr("mutableHour_" + str2);
           if (arrayOfString1 == null)
           {
-            arrayOfString1 = localExtraConfig2.getSummaries();
+            arrayOfString1 = localExtraConfig2.getWeekValues();
             str6 = ConfigCache.getInstance().getAttr("mutableWeek_" + str2);
           }
           if (arrayOfString1 == null)
           {
-            arrayOfString1 = localExtraConfig2.getNote();
+            arrayOfString1 = localExtraConfig2.getMonthValues();
             str6 = ConfigCache.getInstance().getAttr("mutableMonth_" + str2);
           }
           if (arrayOfString1 != null)
@@ -356,7 +355,7 @@ public final class DialogUtils
             {
               if (arrayOfString1[i1].equals(str6))
               {
-                str3 = localExtraConfig2.getDetail();
+                str3 = localExtraConfig2.getId();
                 break search;
               }
             }
@@ -394,7 +393,7 @@ public final class DialogUtils
     if ((paramMessage.obj != null) && ((paramMessage.obj instanceof KeyedElement)))
     {
       localKeyedElement = (KeyedElement)paramMessage.obj;
-      i = localKeyedElement.type;
+      i = localKeyedElement.clickType;
     }
     else
     {
@@ -403,7 +402,7 @@ public final class DialogUtils
     }
     String str1;
     if (localKeyedElement != null)
-      str1 = localKeyedElement.key;
+      str1 = localKeyedElement.keyName;
     else
       str1 = "";
     boolean bool;
@@ -414,7 +413,7 @@ public final class DialogUtils
     ImageLoader localImageLoader = ImageLoaderProvider.getInstance().getImageLoader();
     String str2 = WatermarkManager.getInstance().getCurrentTrack();
     // The return value of this call is discarded.
-    WatermarkManager.getInstance().getValue(str2, str1);
+    WatermarkManager.getInstance().getKeyValue(str2, str1);
     String[] arrayOfString = Util.matchLogicKeyName(str1);
     ArrayList<ExtraConfig> localArrayList = WatermarkManager.getInstance().getCachedEntries(str2);
     // The config attribute is read before the entry list is checked, so it holds a value even when
@@ -429,16 +428,16 @@ public final class DialogUtils
         search:
         for (ExtraConfig localExtraConfig1 : localArrayList)
         {
-          String[] arrayOfString1 = localExtraConfig1.getSubtitles();
+          String[] arrayOfString1 = localExtraConfig1.getHourValues();
           String str4 = ConfigCache.getInstance().getAttr("mutableHour_" + str1);
           if (arrayOfString1 == null)
           {
-            arrayOfString1 = localExtraConfig1.getSummaries();
+            arrayOfString1 = localExtraConfig1.getWeekValues();
             str4 = ConfigCache.getInstance().getAttr("mutableWeek_" + str1);
           }
           if (arrayOfString1 == null)
           {
-            arrayOfString1 = localExtraConfig1.getNote();
+            arrayOfString1 = localExtraConfig1.getMonthValues();
             str4 = ConfigCache.getInstance().getAttr("mutableMonth_" + str1);
           }
           if (arrayOfString1 != null)
@@ -448,7 +447,7 @@ public final class DialogUtils
             {
               if (arrayOfString1[m].equals(str4))
               {
-                str3 = localExtraConfig1.getDetail();
+                str3 = localExtraConfig1.getId();
                 break search;
               }
             }
@@ -459,9 +458,9 @@ public final class DialogUtils
       for (int j = 0; j < localArrayList.size(); j++)
       {
         ExtraConfig localExtraConfig2 = localArrayList.get(j);
-        // An entry goes into the set only when it has parameter text and its asset is not bundled.
+        // An entry goes into the set only when it has an online URL and its asset is not bundled.
         // The set holds list positions, not entries.
-        if ((!TextUtils.isEmpty(localExtraConfig2.getParamsText())) && (!WatermarkUtils.existsInAssets(paramContext, localExtraConfig2.getSubtitle(), localExtraConfig2.getName())))
+        if ((!TextUtils.isEmpty(localExtraConfig2.getOnlineUrl())) && (!WatermarkUtils.existsInAssets(paramContext, localExtraConfig2.getWatermarkId(), localExtraConfig2.getImagePath())))
           localHashSet.add(j);
       }
       localTitleDialog = new TitleDialog(paramContext, 33);
@@ -509,7 +508,7 @@ public final class DialogUtils
       localLengthConfig.maxLength -= 1000;
     String str1;
     if (localTextElement != null)
-      str1 = localTextElement.key;
+      str1 = localTextElement.keyName;
     else
       str1 = "";
     String str2 = "";
@@ -521,7 +520,7 @@ public final class DialogUtils
     String str3 = WatermarkManager.getInstance().getCurrentTrack();
     // localTextElement is dereferenced here without a null check. A non-TextElement argument
     // therefore throws at this line.
-    List<String> localList = WatermarkManager.getInstance().getLunarEntries(localTextElement.category);
+    List<String> localList = WatermarkManager.getInstance().getLunarEntries(localTextElement.items);
     TitleDialog localTitleDialog = new TitleDialog(paramContext, 289);
     String str4;
     if (TextUtils.isEmpty(WatermarkManager.getInstance().getCachedText(str3, str1)))
@@ -593,7 +592,7 @@ public final class DialogUtils
       localLengthConfig2.maxLength -= 1000;
     String str1;
     if (localTextElement != null)
-      str1 = localTextElement.key;
+      str1 = localTextElement.keyName;
     else
       str1 = "";
     String str2;
@@ -725,7 +724,7 @@ public final class DialogUtils
         i = 2;
       else
         i = 0;
-      MemorialDayHistoryItem localMemorialDayHistoryItem = MemorialDayManager.getInstance().getMemorialDay(i, paramString);
+      MemorialDayHistoryItem localMemorialDayHistoryItem = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getMemorialDay(i, paramString);
       localTitleDialog = new TitleDialog(paramContext, 33);
       localTitleDialog.setBackgroundColor(paramContext.getResources().getColor(R.color.watermark_chooser_bg));
       localTitleDialog.setLeftButtonListener(new AnniversaryCancelClickListener(localTitleDialog));
@@ -735,13 +734,13 @@ public final class DialogUtils
       TextView localTextView1 = (TextView)localView.findViewById(R.id.date_text_view);
       TextView localTextView2 = (TextView)localView.findViewById(R.id.event_record);
       localTitleDialog.setRightButtonListener(new AnniversarySaveClickListener(localEditText, localTextView1, i, paramString, localTitleDialog));
-      if (MemorialDayManager.getInstance().getHistoryList().size() > 0)
+      if (com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getMemorialDays().size() > 0)
         localTextView2.setVisibility(0);
       else
         localTextView2.setVisibility(8);
       String str1;
-      if ((localMemorialDayHistoryItem != null) && (!TextUtils.isEmpty(localMemorialDayHistoryItem.event)))
-        str1 = localMemorialDayHistoryItem.event;
+      if ((localMemorialDayHistoryItem != null) && (!TextUtils.isEmpty(localMemorialDayHistoryItem.name)))
+        str1 = localMemorialDayHistoryItem.name;
       else
         str1 = null;
       if (!TextUtils.isEmpty(str1))
@@ -913,7 +912,7 @@ public final class DialogUtils
     }
     String str1;
     if (localTextElement != null)
-      str1 = localTextElement.key;
+      str1 = localTextElement.keyName;
     else
       str1 = "";
     String str2;

@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.tencent.gezebra.R;
-import com.tencent.zebra.opensource.loadimage.ImageLoadTask;
+import com.tencent.zebra.opensource.loadimage.ImageLoadListener;
 
 /**
  * Resets the download button to its idle state so a retry can start.
  */
 class DownloadButtonTask implements Runnable {
 	final ImageLoadCallback holder;
-	final ImageLoadTask imageTask;
+	final ImageLoadListener imageTask;
 
 	DownloadButtonTask(ImageLoadCallback imageloadcallback,
-			ImageLoadTask imageloadtask) {
+			ImageLoadListener imageloadtask) {
 		holder = imageloadcallback;
 		imageTask = imageloadtask;
 	}

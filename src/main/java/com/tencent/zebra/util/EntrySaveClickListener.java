@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.tencent.zebra.data.database.MemorialDayHistoryItem;
 import com.tencent.zebra.foundation.widget.TitleDialog;
 import com.tencent.zebra.logic.action.AppServices;
-import com.tencent.zebra.logic.mgr.WatermarkDataManager;
+import com.tencent.zebra.logic.mgr.WatermarkManager;
 
 /**
  * Records a memorial day from the edited name and the label's date, then refreshes and closes.
@@ -36,8 +36,8 @@ final class EntrySaveClickListener implements View.OnClickListener {
         memorialDayHistoryItem.updateTime = System.currentTimeMillis();
         // Saves to slot index under sceneKey, and only then notifies listeners and refreshes the
         // app.
-        WatermarkDataManager.getInstance().recordMemorialDay(memorialDayHistoryItem, this.index, this.sceneKey);
-        WatermarkDataManager.getInstance().notifyDataChanged();
+        WatermarkManager.getInstance().recordMemorialDay(memorialDayHistoryItem, this.index, this.sceneKey);
+        WatermarkManager.getInstance().notifyDataChanged();
         AppServices.getInstance().refresh();
         this.dialog.dismiss();
     }

@@ -235,7 +235,7 @@ public class ExifUtil {
 		String coupleSex = null;
 		String coupleScore = null;
 		try {
-			FaceInfoItem faceInfo = FaceManager.getInstance().getFaceInfo();
+			FaceInfoItem faceInfo = FaceManager.getInstance().getDatabase();
 			if (faceInfo != null) {
 				charmSex = faceInfo.getCharmSex();
 				charmScore = faceInfo.getCharmScore();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.zebra.logic.accountmgr.AccountManager;
-import com.tencent.zebra.util.mail.smtp.LogPackage;
+import com.tencent.zebra.util.mail.LogPackage;
 
 public class FeedBackUtils {
 	public static final String mMailAddress = "feedback@mail.example";
@@ -42,7 +42,7 @@ public class FeedBackUtils {
 							+ DeviceUtils.getAppVersionName(cx);
 				}
 				String name = AccountManager
-						.getInstance().getCurrentAccount()
+						.getInstance().getUserInfo()
 						.getNickName();
 				if (!TextUtils.isEmpty(name))
 					subject += "-" + name;

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.tencent.gezebra.R;
 import com.tencent.zebra.foundation.widget.TitleDialog;
-import com.tencent.zebra.logic.mgr.LogicManager;
+import com.tencent.zebra.logic.mgr.WatermarkManager;
 
 /**
  * Saves the input into form.text under form.hint. Empty input is saved as well.
@@ -28,7 +28,7 @@ class FormConfirmListener implements View.OnClickListener {
                 input.getText().toString(), form.hint, true);
         // Data listeners are notified only when the save reports a change.
         if (update) {
-            LogicManager.getInstance().notifyDataChanged();
+            WatermarkManager.getInstance().notifyDataChanged();
         }
         dialog.dismiss();
 

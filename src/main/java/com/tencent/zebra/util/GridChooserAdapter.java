@@ -100,10 +100,10 @@ class GridChooserAdapter extends BaseAdapter {
         boolean isEmptyItem = dcmp == null;
         boolean isSelected = false;
 
-        // An item is selected only when its detail is non-empty and equals selectedId. A null
+        // An item is selected only when its id is non-empty and equals selectedId. A null
         // selectedId never matches.
-        if (!isEmptyItem && !TextUtils.isEmpty(dcmp.getDetail())) {
-            isSelected = dcmp.getDetail().equals(selectedId);
+        if (!isEmptyItem && !TextUtils.isEmpty(dcmp.getId())) {
+            isSelected = dcmp.getId().equals(selectedId);
         }
         
         // A count equal to columns means a single row, which uses the s_1, s_2 and s_3 backgrounds
@@ -170,8 +170,8 @@ class GridChooserAdapter extends BaseAdapter {
         }
 
         if (!isEmptyItem) {
-            String imgPath = WatermarkUtils.resolveFilePath(context, dcmp.getSummary(),
-                    dcmp.getSubtitle());
+            String imgPath = WatermarkUtils.resolveFilePath(context, dcmp.getWatermarkId(),
+                    dcmp.getImagePath());
             // A locally resolved path loads directly. Otherwise the image is fetched from the
             // resource server into the app path.
             if (!TextUtils.isEmpty(imgPath)) {
@@ -186,9 +186,9 @@ class GridChooserAdapter extends BaseAdapter {
                 DialogUtils.checkTitlebarProgress(dialog.getTitleBar(),
                         chooserHelper, true);
                 
-                imageLoader.load(AddressUtil.RES_SERVER_URL + "/" + dcmp.getPath(),
+                imageLoader.load(AddressUtil.RES_SERVER_URL + "/" + dcmp.getOnlineUrl(),
                         holder.icon, WatermarkUtils.buildAppPath(
-                                dcmp.getSummary(), dcmp.getSubtitle()),
+                                dcmp.getWatermarkId(), dcmp.getImagePath()),
                         new GridImageLoadListener(this, copy));
             }
             holder.label.setText(dcmp.getText());

@@ -100,20 +100,20 @@ class ItemAdapter extends BaseAdapter {
 		String filename;
 		String imageUrl;
 		// Rows with an icon file show the image; rows without one show the name and the subtitle.
-		if (!TextUtils.isEmpty(item.getIconFile())) {
+		if (!TextUtils.isEmpty(item.getImagePath())) {
 			subfolder = WatermarkUtils.resolveFilePath(this.appContext,
-					item.getFolder(), item.getIconFile());
+					item.getWatermarkId(), item.getImagePath());
 			holder.icon.setVisibility(View.VISIBLE);
 			// When the file cannot be resolved locally, the image is fetched from the resource
 			// server using the icon path and saved under the app path.
 			if (TextUtils.isEmpty(subfolder)) {
-				if (!TextUtils.isEmpty(item.getIconPath())) {
+				if (!TextUtils.isEmpty(item.getOnlineUrl())) {
 					// The callback receives a copy of the holder.
 					CardViewHolder holder1 = holder.copy();
 					imageUrl = AddressUtil.RES_SERVER_URL + "/"
-							+ item.getIconPath();
-					filename = WatermarkUtils.buildAppPath(item.getFolder(),
-							item.getIconFile());
+							+ item.getOnlineUrl();
+					filename = WatermarkUtils.buildAppPath(item.getWatermarkId(),
+							item.getImagePath());
 					// If the icon path is also empty, the icon stays visible with no image loaded.
 					this.imageLoader.loadImage(imageUrl, holder.icon, filename,
 							new ImageLoadCallback(this, holder1, item));
@@ -124,7 +124,7 @@ class ItemAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.icon.setVisibility(View.GONE);
-			holder.title.setText(item.getName());
+			holder.title.setText(item.getText());
 			holder.subtitle.setVisibility(View.VISIBLE);
 		}
 		// The background depends on position: one row gets the single style, otherwise the first

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tencent.zebra.foundation.widget.TitleDialog;
-import com.tencent.zebra.logic.mgr.WatermarkDataManager;
 import com.tencent.zebra.watermark.WatermarkManager;
 
 import java.util.List;
@@ -34,7 +33,7 @@ final class LoginTextItemClickListener implements AdapterView.OnItemClickListene
             // Row i maps to list index i - 1, and listeners are notified only when the data
             // changed.
             if (DialogUtils.updateCostomizeTextLoginData(this.prefKey, (String) this.list.get(i - 1), this.subKey, true)) {
-                WatermarkDataManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
             }
             this.dialog.dismiss();
         }

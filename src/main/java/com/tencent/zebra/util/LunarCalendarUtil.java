@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.prefs.AppContextHolder;
-import com.tencent.zebra.opensource.json.JsonList;
-import com.tencent.zebra.opensource.json.JsonMap;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.tencent.zebra.watermark.CalendarConstants;
 
 import java.io.IOException;
@@ -326,12 +326,12 @@ public class LunarCalendarUtil
 		// null.
 		if(AppContextHolder.getAppContext() != null){
 			InputStream inputStream = AppContextHolder.getAppContext().getResources().openRawResource(R.raw.lunarterm);
-			JsonList folder_days = null;
+			JSONArray folder_days = null;
 			try {
 				byte[] arrayOfByte = new byte[inputStream.available()];
 				inputStream.read(arrayOfByte);
 				String str1 = new String(arrayOfByte, "utf-8");
-				folder_days = new JsonList(str1);
+				folder_days = new JSONArray(str1);
 			}
 			catch (Exception localException2)
 			{
@@ -361,7 +361,7 @@ public class LunarCalendarUtil
 					if (j >= i){
 						break;
 					}
-					JsonMap local_days = (JsonMap)folder_days.get(j);
+					JSONObject local_days = (JSONObject)folder_days.get(j);
 					Iterator<String> localIterator = local_days.keys();
 					while (true){
 						if (!localIterator.hasNext()){

@@ -12,8 +12,8 @@ import android.widget.ImageButton;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.ui.settings.SettingProfileActivity;
-import com.tencent.zebra.watermark.WatermarkDataStore;
-import com.tencent.zebra.watermark.WatermarkUpdater;
+import com.tencent.zebra.watermark.ConfigCache;
+import com.tencent.zebra.logic.mgr.WatermarkManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,17 +119,17 @@ class PageCardEditor implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DataPrefs.savePersonalJsonInfo(jSONObject.toString());
+            DataPrefs.setPersonalJsonInfo(jSONObject.toString());
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        WatermarkDataStore.getInstance().putValue("WeiboTypeIcon", String.valueOf(this.pageIndex));
+        ConfigCache.getInstance().putAttr("WeiboTypeIcon", String.valueOf(this.pageIndex));
         if (this.spans[this.pageIndex].toString().equals(this.pageUrls[this.pageIndex]) || TextUtils.isEmpty(this.spans[this.pageIndex].toString())) {
-            WatermarkDataStore.getInstance().putValue("WeiboTypeString", context.getString(R.string.homepage_default_text));
+            ConfigCache.getInstance().putAttr("WeiboTypeString", context.getString(R.string.homepage_default_text));
         } else {
-            WatermarkDataStore.getInstance().putValue("WeiboTypeString", this.spans[this.pageIndex].toString());
+            ConfigCache.getInstance().putAttr("WeiboTypeString", this.spans[this.pageIndex].toString());
         }
-        WatermarkUpdater.getInstance().update();
+        WatermarkManager.getInstance().notifyDataChanged();
     }
 
     private void bindViews() {

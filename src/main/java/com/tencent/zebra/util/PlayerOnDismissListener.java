@@ -2,7 +2,7 @@ package com.tencent.zebra.util;
 
 import android.content.DialogInterface;
 
-import com.tencent.zebra.logic.loader.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 
 /**
  * When the dialog closes, releases the image loader's resources and turns loading back on.

@@ -104,13 +104,13 @@ public class PreferenceUtil {
         // With nothing stored, the first column of the first seven DefaultItemTable rows seeds the
         // list; ITEMS must have at least seven rows.
         if (list != null && list.isEmpty()) {
-            list.add(DefaultItemTable.ITEMS[0][0]);
-            list.add(DefaultItemTable.ITEMS[1][0]);
-            list.add(DefaultItemTable.ITEMS[2][0]);
-            list.add(DefaultItemTable.ITEMS[3][0]);
-            list.add(DefaultItemTable.ITEMS[4][0]);
-            list.add(DefaultItemTable.ITEMS[5][0]);
-            list.add(DefaultItemTable.ITEMS[6][0]);
+            list.add(DefaultItemTable.watermarkIds[0][0]);
+            list.add(DefaultItemTable.watermarkIds[1][0]);
+            list.add(DefaultItemTable.watermarkIds[2][0]);
+            list.add(DefaultItemTable.watermarkIds[3][0]);
+            list.add(DefaultItemTable.watermarkIds[4][0]);
+            list.add(DefaultItemTable.watermarkIds[5][0]);
+            list.add(DefaultItemTable.watermarkIds[6][0]);
         }
         // The list is returned in reverse of its stored order, and the defaults are reversed too,
         // so row 6 comes first.

@@ -23,10 +23,10 @@ class RetryDownloadClickListener implements View.OnClickListener {
         // Clears the failure text before retrying.
         parentHolder.holder.card.subtitle.setText(null);
         parentHolder.holder.adapter.imageLoader.load(AddressUtil.RES_SERVER_URL
-                        + "/" + parentHolder.holder.item.getPath(),
+                        + "/" + parentHolder.holder.item.getOnlineUrl(),
                 parentHolder.holder.card.icon, WatermarkUtils.buildAppPath(
-                        parentHolder.holder.item.getSummary(),
-                        parentHolder.holder.item.getSubtitle()),
+                        parentHolder.holder.item.getWatermarkId(),
+                        parentHolder.holder.item.getImagePath()),
                 parentHolder.imageTask);
         AnimationDrawable dw = (AnimationDrawable) parentHolder.holder.adapter.context
                 .getResources().getDrawable(R.drawable.btn_icon_downloading);

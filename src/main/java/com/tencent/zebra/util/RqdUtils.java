@@ -122,7 +122,7 @@ public class RqdUtils
         {
             // A missing account or a null result throws here. That exception is reported through
             // handleCatchException rather than propagated.
-            String openid = AccountManager.getInstance().getAccount().getOpenId();
+            String openid = AccountManager.getInstance().getUserInfo().getUin();
             if (!TextUtils.isEmpty(openid))
             {
                 RqdUtils.setUserId(context, openid);

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.tencent.gezebra.R;
 import com.tencent.zebra.foundation.widget.TitleDialog;
-import com.tencent.zebra.logic.mgr.DataManager;
+import com.tencent.zebra.logic.mgr.WatermarkManager;
 
 /**
  * Saves the edited name and language, then closes both this dialog and the owner's dialog.
@@ -35,7 +35,7 @@ class SaveLoginClickListener implements android.view.View.OnClickListener {
 		if (DialogUtils.updateCostomizeTextLoginData(owner.languageText,
 				languageInput.getText().toString(), "fangyanStrLanguage", true)
 				|| nameChanged)
-			DataManager.getInstance().notifyDataChanged();
+			WatermarkManager.getInstance().notifyDataChanged();
 		dialog.dismiss();
 		// The exit animation is set before dismiss so the closing dialog uses it.
 		owner.dialog.getWindow().setWindowAnimations(R.style.animRightInAndOut);

@@ -34,10 +34,10 @@ final class SceneItemClickListener implements AdapterView.OnItemClickListener {
         String str;
         // i is used directly as the list index, so this list has no header row.
         ExtraConfig extraConfig = (ExtraConfig) this.list.get(i);
-        if (TextUtils.isEmpty(extraConfig.getSceneValue())) {
+        if (TextUtils.isEmpty(extraConfig.getId())) {
             str = "" + (i + 1);
         } else {
-            str = extraConfig.getSceneValue();
+            str = extraConfig.getId();
         }
         if (!this.isMutableType) {
             ConfigCache.getInstance().putAttr(this.key[0], str);

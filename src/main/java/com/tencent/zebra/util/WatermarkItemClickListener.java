@@ -9,9 +9,8 @@ import com.tencent.zebra.data.database.ExtraConfig;
 import com.tencent.zebra.foundation.widget.TitleDialog;
 import com.tencent.zebra.logic.action.AppServices;
 import com.tencent.zebra.logic.action.BlessingText;
-import com.tencent.zebra.logic.loader.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.FaceManager;
-import com.tencent.zebra.logic.mgr.WatermarkDataManager;
 import com.tencent.zebra.watermark.ConfigCache;
 import com.tencent.zebra.watermark.WatermarkManager;
 import com.tencent.zebra.watermark.WatermarkRenderer;
@@ -50,18 +49,18 @@ final class WatermarkItemClickListener implements AdapterView.OnItemClickListene
         // Positions past the end of the list, such as footer rows, are ignored.
         if (i < this.list.size()) {
             String currentTrack = WatermarkManager.getInstance().getCurrentTrack();
-            WaterMarkDomData domData = ImageLoaderProvider.getInstance().getDomDataCache().getDomData(currentTrack);
+            WaterMarkDomData domData = ImageLoaderProvider.getInstance().getCache().getDomData(currentTrack);
             // Dynamic face-expression tracks keep the clicked position as their scene index and
             // never read the ExtraConfig entry.
-            if ("dynamicFaceExpression".equals(WatermarkManager.getInstance().getWatermarkType(currentTrack))) {
+            if ("dynamicFaceExpression".equals(WatermarkManager.getInstance().getLabel(currentTrack))) {
                 AppServices.getInstance().onWatermarkChanged(currentTrack);
                 // Stores i in the size cache slot that FaceManager gives for this track and type.
-                WatermarkDataManager.getInstance().sizeCache.get(currentTrack)[FaceManager.getInstance().getSuffixIndex(currentTrack, this.type)] = i;
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().sizeCache.get(currentTrack)[FaceManager.getInstance().getSuffixIndex(currentTrack, this.type)] = i;
                 if ("faceBless".equals(currentTrack)) {
                     ConfigCache.getInstance().putAttr("faceBlessSceneNumber", String.valueOf(i));
                 }
                 if (!(domData == null || domData.rootElement == null)) {
-                    domData.rootElement.invalidate();
+                    domData.rootElement.markDirty();
                 }
                 ArrayList<String> multiValues = WatermarkManager.getInstance().getMultiValues(currentTrack);
                 if (multiValues != null) {
@@ -91,9 +90,9 @@ final class WatermarkItemClickListener implements AdapterView.OnItemClickListene
             ExtraConfig extraConfig = (ExtraConfig) this.list.get(i);
             // The scene is applied only if its sample image exists in assets and decodes at size
             // by size; otherwise the click does nothing and the dialog stays open.
-            if (WatermarkUtils.existsInAssets(this.context, extraConfig.getFolder(), extraConfig.getFileName()) && BitmapUtils.decodeWmSampleBmpByWH(this.context.getResources(), extraConfig.getFolder(), extraConfig.getFileName(), this.size, this.size) != null) {
+            if (WatermarkUtils.existsInAssets(this.context, extraConfig.getWatermarkId(), extraConfig.getImagePath()) && BitmapUtils.decodeWmSampleBmpByWH(this.context.getResources(), extraConfig.getWatermarkId(), extraConfig.getImagePath(), this.size, this.size) != null) {
                 // An empty scene value falls back to the one-based position; position 2 gives "3".
-                String sceneValue = TextUtils.isEmpty(extraConfig.getSceneValue()) ? "" + (i + 1) : extraConfig.getSceneValue();
+                String sceneValue = TextUtils.isEmpty(extraConfig.getId()) ? "" + (i + 1) : extraConfig.getId();
                 String shareTopic = extraConfig.getShareTopic();
                 if (!this.isMutableType) {
                     ConfigCache.getInstance().putAttr(this.key[0], sceneValue);

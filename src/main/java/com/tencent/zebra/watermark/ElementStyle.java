@@ -5,16 +5,17 @@ package com.tencent.zebra.watermark;
  */
 public class ElementStyle {
   /**
-   * Style values held as plain fields. An alpha of -1 is the default.
+   * Style of a run of characters in a property text, as parsed from textAttr. A fontSize of -1
+   * is the default (the text's own size).
    */
-  public int gravity;
-  public String content;
-  public float alpha = -1.0f;
-  public int left;
-  public int[] margins;
-  public int[] paddings;
-  public int top;
-  public String text;
-  public float size;
-  public String imagePath;
+  public int textColor;
+  public String backgroundImage;
+  public float fontSize = -1.0f;
+  public int location;
+  public int[] textInset;
+  public int[] frame;
+  public int length;
+  public String align;
+  public float angle;
+  public String fontName;
 }

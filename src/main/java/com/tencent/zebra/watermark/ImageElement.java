@@ -11,7 +11,7 @@ import com.tencent.zebra.data.database.ExtraConfig;
 import com.tencent.zebra.foundation.widget.PlainImageView;
 import com.tencent.zebra.foundation.widget.PowerImageView;
 import com.tencent.zebra.logic.mgr.ResourceManager;
-import com.tencent.zebra.opensource.loadimage.BitmapImage;
+import com.tencent.zebra.opensource.loadimage.ReusableDrawable;
 import com.tencent.zebra.util.FileUtil;
 import com.tencent.zebra.util.Util;
 
@@ -89,7 +89,7 @@ public class ImageElement extends WatermarkElement {
 
     // /////////////// 主图片初始化 //////////////////
 
-    BitmapImage imgBlur = null;
+    ReusableDrawable imgBlur = null;
     String dataKey = (((WatermarkOverlay)getRoot())).dataKey;
 
     if (!TextUtils.isEmpty(portrait_url) && !"nil".equals(portrait_url)) {

@@ -1,20 +1,20 @@
 package com.tencent.zebra.watermark;
 
 /**
- * Applies the orientation captured at construction to the renderer's pager when it runs.
+ * Turns the renderer's pager to the page captured at construction when it runs.
  */
 class LandscapeRunnable implements Runnable {
 
     final WatermarkRenderer renderer;
-    final int orientation;
+    final int page;
 
     LandscapeRunnable(WatermarkRenderer watermarkrenderer, int i) {
         this.renderer = watermarkrenderer;
-        orientation = i;
+        page = i;
     }
 
     @Override
     public void run() {
-        renderer.viewPager.applyOrientation(orientation);
+        renderer.viewPager.setCurrentItem(page);
     }
 }

@@ -2,13 +2,13 @@ package com.tencent.zebra.watermark;
 
 import android.os.Message;
 
-import com.tencent.zebra.opensource.PageChangeListener;
+import com.tencent.zebra.opensource.viewpagerindicator.PageListener;
 
 /**
  * Connects pager callbacks to the renderer: it tracks drag state and forwards page changes to the
  * manager.
  */
-class PageChangeHandler implements PageChangeListener {
+class PageChangeHandler implements PageListener {
 
     final WatermarkRenderer owner;
 

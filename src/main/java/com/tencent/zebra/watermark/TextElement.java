@@ -10,12 +10,12 @@ public class TextElement extends KeyedElement {
   /**
    * Plain data holder for a watermark text item; it has no behaviour of its own.
    */
-  public String label;
+  public String text;
   public String name;
-  public int height;
-  public int spacing;
+  public int maxLength;
+  public int titleMaxLength;
   public int width;
-  public boolean visible;
+  public boolean saveCustom;
   public String url;
   public ArrayList<String> items;
 }

@@ -29,7 +29,7 @@ import com.tencent.zebra.foundation.widget.VerticalTextView;
 import com.tencent.zebra.logic.download.FontManager;
 import com.tencent.zebra.logic.mgr.ResourceManager;
 import com.tencent.zebra.opensource.ParamMap;
-import com.tencent.zebra.opensource.loadimage.CachedBitmapDrawable;
+import com.tencent.zebra.opensource.loadimage.ReusableDrawable;
 import com.tencent.zebra.util.Util;
 import com.tencent.zebra.util.WatermarkXMLUtils;
 
@@ -174,7 +174,7 @@ public class TextElement2
             String font = loadFontName("tag_font_name");
             if (font != null)
             {
-              Typeface typeFace = Typeface.createFromFile(FontManager.getFontPath(FontManager.findFont(font)));
+              Typeface typeFace = Typeface.createFromFile(FontManager.getFontFilePath(FontManager.getFontIndex(font)));
               ((StampTextView)view).setTypeface(typeFace);
             }
           }
@@ -329,7 +329,7 @@ public class TextElement2
               if ("default".equals(font)) {
                 ((StrokeTextView)view).setTypeface(null);
               } else {
-                ((StrokeTextView)view).setTypeface(Typeface.createFromFile(FontManager.getFontPath(FontManager.findFont(font))));
+                ((StrokeTextView)view).setTypeface(Typeface.createFromFile(FontManager.getFontFilePath(FontManager.getFontIndex(font))));
               }
             }
           }
@@ -434,7 +434,7 @@ public class TextElement2
       // The configured view is rendered to a bitmap, and mainImage shows that bitmap rather than
       // the view itself.
       Bitmap viewBitmap = WatermarkRenderer.captureView(view);
-      CachedBitmapDrawable drawable = new CachedBitmapDrawable(this.context.getResources(), viewBitmap);
+      ReusableDrawable drawable = new ReusableDrawable(this.context.getResources(), viewBitmap);
       if (((view instanceof TextView)) && (alignH != null))
       {
         int w = drawable.getIntrinsicWidth();
@@ -831,7 +831,7 @@ public class TextElement2
     super.updateState(true);
     properties.put(300, str);
     if (data != null) {
-      data.label = str;
+      data.text = str;
     }
   }
   

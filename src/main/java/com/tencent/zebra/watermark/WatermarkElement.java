@@ -85,12 +85,12 @@ public abstract class WatermarkElement {
 
                 params.width = (int) (params.width * 0.75);
                 params.height = (int) (params.height * 0.75);
-                // Root params keys 10 and 9 give the full size; at three quarters the left and
+                // Root extras keys 10 and 9 give the full size; at three quarters the left and
                 // bottom margins are what remains after the right margin and the view. Example:
                 // size 400, right margin 20, width 60 gives 300-20-60 = 220.
-                params.leftMargin = ElementProps.getInt(((WatermarkOverlay) this.getRoot()).params, 10) * 3 / 4
+                params.leftMargin = ElementProps.getInt(((WatermarkOverlay) this.getRoot()).extras, 10) * 3 / 4
                                     - params.rightMargin - params.width;
-                params.bottomMargin = ElementProps.getInt(((WatermarkOverlay) this.getRoot()).params, 9) * 3 / 4
+                params.bottomMargin = ElementProps.getInt(((WatermarkOverlay) this.getRoot()).extras, 9) * 3 / 4
                                       - params.topMargin - params.height;
             }
         }
@@ -136,6 +136,20 @@ public abstract class WatermarkElement {
         }
         for (WatermarkElement e : children) {
             e.updateState(true);
+        }
+    }
+
+    /* drop the images of this element and its children; the next layout loads them again */
+    public void recycle() {
+        if (mainImage != null) {
+            mainImage.setImageDrawable(null);
+        }
+        if (shadowImage != null) {
+            shadowImage.setImageDrawable(null);
+        }
+        needsUpdate = true;
+        for (WatermarkElement e : children) {
+            e.recycle();
         }
     }
 
@@ -237,8 +251,7 @@ public abstract class WatermarkElement {
         }
         if (shadowImage != null) {
             P = ((RelativeLayout.LayoutParams) (shadowImage.getLayoutParams()));
-            // The shadow uses rightMargin here, unlike the main image which uses leftMargin.
-            sx = P.rightMargin + P.width;
+            sx = P.leftMargin + P.width;
             sy = P.topMargin + P.height;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.zebra.data.database.ExtraConfig;
 import com.tencent.zebra.data.database.QueryResult;
 import com.tencent.zebra.data.database.WatermarkItem;
-import com.tencent.zebra.logic.listener.DataChangeListener;
+import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
 import com.tencent.zebra.logic.mgr.RecentSearchCache;
 import com.tencent.zebra.logic.action.AppServices;
 import com.tencent.zebra.util.LunarCalendarUtil;
@@ -47,7 +47,9 @@ public class WatermarkManager {
     private HashMap<String, int[]> sizes;
     private HashMap<String, ArrayList<String>> multiValues;
 
-    private DataChangeListener callback;
+    private AppServices callback;
+
+    private boolean restoring;
 
     private HashMap<String, String> fontNames;
 
@@ -113,7 +115,7 @@ public class WatermarkManager {
 
         fontSizeScale = new HashMap<>();
 
-        callback = AppServices.getDataChangeListener();
+        callback = AppServices.getInstance();
 
         cachedEntries = new ArrayList<>();
     }
@@ -142,7 +144,7 @@ public class WatermarkManager {
 
     /**
      * Order matters: items are replaced, then the album changes, then a track is selected, so
-     * listeners see the new album before the new track.
+     * the services hear of the new track once the album is already set.
      */
     public void loadCategory(String albumDir, String selectedItemPath) {
         System.currentTimeMillis();
@@ -192,7 +194,7 @@ public class WatermarkManager {
     }
 
     /**
-     * Also switches the track to null, so listeners get onTrackChanged(old, null) on every clear,
+     * Also switches the track to null, so the services are told of a null track on every clear,
      * including the one inside setItems.
      */
     public void clearItems() {
@@ -305,17 +307,33 @@ public class WatermarkManager {
         setCurrentSegment(oldTrack);
 
         currentTrack = position;
-        if (callback != null) {
-            callback.onTrackChanged(oldTrack, currentTrack);
+        if (callback != null && !restoring) {
+            callback.onWatermarkSelected(currentTrack);
         }
     }
 
     public synchronized void setCurrentAlbum(String position) {
-        String oldAlbum = currentAlbum;
         currentAlbum = position;
-        if (callback != null) {
-            callback.onAlbumChanged(oldAlbum, currentAlbum);
-        }
+    }
+
+    /**
+     * Between beginRestore and endRestore the album and track saved at the last exit are put back
+     * without notifying the services.
+     */
+    public synchronized void beginRestore() {
+        restoring = true;
+    }
+
+    public synchronized void restoreAlbum() {
+        setCurrentAlbum(GlobalConfigPrefs.getLastTid());
+    }
+
+    public synchronized void restoreTrack() {
+        switchTrack(GlobalConfigPrefs.getLastSid());
+    }
+
+    public synchronized void endRestore() {
+        restoring = false;
     }
 
     public synchronized String getCurrentAlbum() {

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import com.tencent.zebra.data.database.ExtraConfig;
 import com.tencent.zebra.data.database.ParamSet;
 import com.tencent.zebra.foundation.widget.PowerImageView;
-import com.tencent.zebra.logic.loader.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.FaceManager;
 import com.tencent.zebra.opensource.ParamMap;
-import com.tencent.zebra.opensource.loadimage.LoadedDrawable;
+import com.tencent.zebra.opensource.loadimage.ReusableDrawable;
 import com.tencent.zebra.util.qqface.QQFaceNode;
 import com.tencent.zebra.watermark.data.WaterMarkDomData;
 
@@ -77,13 +77,13 @@ public class WatermarkOverlay extends WatermarkElement
           
           long t1 = System.currentTimeMillis();
                
-          // Layout values always come from the root overlay's props. Index 8/7/9/10 is read for
+          // Layout values always come from the root overlay's extras. Index 8/7/9/10 is read for
           // degree 0 and 4/3/5/6 for any other degree.
-          rpMarkParam.topMargin = ElementProps.getInt(((WatermarkOverlay) getRoot()).props, realDegree == 0?8:4);  
+          rpMarkParam.topMargin = ElementProps.getInt(((WatermarkOverlay) getRoot()).extras, realDegree == 0?8:4);  
                
-          rpMarkParam.leftMargin = ElementProps.getInt(((WatermarkOverlay) getRoot()).props, realDegree == 0?7:3);
-          rpMarkParam.width   = ElementProps.getInt(((WatermarkOverlay) getRoot()).props, realDegree == 0?9:5);
-          rpMarkParam.height   = ElementProps.getInt(((WatermarkOverlay) getRoot()).props, realDegree == 0?10:6);
+          rpMarkParam.leftMargin = ElementProps.getInt(((WatermarkOverlay) getRoot()).extras, realDegree == 0?7:3);
+          rpMarkParam.width   = ElementProps.getInt(((WatermarkOverlay) getRoot()).extras, realDegree == 0?9:5);
+          rpMarkParam.height   = ElementProps.getInt(((WatermarkOverlay) getRoot()).extras, realDegree == 0?10:6);
                
                
           long t2 = System.currentTimeMillis();
@@ -101,7 +101,7 @@ public class WatermarkOverlay extends WatermarkElement
           
           long t3 = System.currentTimeMillis();
           
-          LoadedDrawable mmd = null;
+          ReusableDrawable mmd = null;
           
           // In landscape the rotated image is preferred, and the plain image is used when no
           // rotated name is set. In other orientations, a null imageName leaves mmd null.
@@ -171,7 +171,7 @@ public class WatermarkOverlay extends WatermarkElement
      {
           if(nodes == null)
                return;          
-          WaterMarkDomData wmdDomData = ImageLoaderProvider.getInstance().getDomCache().getDomData(cacheKey);
+          WaterMarkDomData wmdDomData = ImageLoaderProvider.getInstance().getCache().getDomData(cacheKey);
           String group = "";
           if(wmdDomData != null && wmdDomData.dynamicImageParms != null && wmdDomData.dynamicImageParms.get(cacheKey) != null)
           {
@@ -188,14 +188,14 @@ public class WatermarkOverlay extends WatermarkElement
           // The random sticker choice per face is cached under cacheKey, so each face keeps the
           // same sticker across refreshes. The array is sized for the face count on first use
           // only.
-          int[] sizeIndices = com.tencent.zebra.logic.mgr.FaceStickerManager.getInstance().indexCache.get(cacheKey);
+          int[] sizeIndices = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().sizeCache.get(cacheKey);
           if(sizeIndices == null)
           {
                sizeIndices = new int[count];
                
                for(i = 0 ; i < count ; i ++)
                     sizeIndices[i] = (int)(Math.random() * entries.size()) % entries.size();
-               com.tencent.zebra.logic.mgr.FaceStickerManager.getInstance().indexCache.put(cacheKey, sizeIndices);
+               com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().sizeCache.put(cacheKey, sizeIndices);
           }
           
           Integer faceCount = FaceManager.getInstance().getEntryCount(dataKey);
@@ -252,7 +252,7 @@ public class WatermarkOverlay extends WatermarkElement
             double defScaleFactor = ps.weight;
             // Scales the sticker from the reference face size to this face. With a face of twice
             // the reference width, the sticker doubles.
-            scaleRate = scaleRate * node.w / com.tencent.zebra.logic.mgr.FaceStickerManager.getInstance().referenceSize;
+            scaleRate = scaleRate * node.w / com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().referenceSize;
             Matrix matrix = new Matrix();
             matrix.setRotate(node.angle);
             float[] values = new float[]{ps.first,ps.second};
@@ -271,21 +271,21 @@ public class WatermarkOverlay extends WatermarkElement
             int height = (int)(scaleRate * ps.fourth * defScaleFactor);
              
             DynamicImageElement dri = new DynamicImageElement(node.angle);
-            dri.key = FaceManager.getInstance().encodeWithSuffix(cacheKey,group ,i);
+            dri.keyName = FaceManager.getInstance().encodeWithSuffix(cacheKey,group ,i);
 
             WatermarkBundle wmdm = new WatermarkBundle();
-            wmdm.elementKey = FaceManager.getInstance().encodeWithSuffix(cacheKey,group,  i);
+            wmdm.keyName = FaceManager.getInstance().encodeWithSuffix(cacheKey,group,  i);
             // Type 10 matches the value written to key 2 of the param map below.
-            wmdm.elementType = 10;
+            wmdm.clickType = 10;
             if(dri != null)
             {
-               dri.bundle = wmdm;
+               dri.tag = wmdm;
             }
             ParamMap<Object> vector = new ParamMap<Object>();
             vector.put(2, 10);
 
-            vector.put(100,entry.getValue());
-            vector.put(101,entry.getValue());
+            vector.put(100,entry.getImagePath());
+            vector.put(101,entry.getImagePath());
             // Keys 7–10 and 3–6 hold the same rectangle. Both sets are filled, so either one that
             // is read gives the same position.
             vector.put(7, points[0].x +  offsetX);
@@ -297,7 +297,7 @@ public class WatermarkOverlay extends WatermarkElement
             vector.put(4, points[0].y + offsetY);
             vector.put(5, width);
             vector.put(6, height);
-            dri.setParams(vector);
+            dri.setProps(vector);
             addChild(dri);
             dri.parent = this;
           }
@@ -467,14 +467,14 @@ public class WatermarkOverlay extends WatermarkElement
           }
      /**
       * Returns {any value copied, refresh needed}. Keys 100, 101, 105 and 300 mark content that
-      * needs a refresh. An empty key skips the presence check, but keyValues must already be built
-      * by refreshDynamicParams.
+      * needs a refresh. An element without a key, or a key with no values, gets nothing;
+      * keyValues must already be built by refreshDynamicParams.
       */
      protected boolean[] applyParams(String key , ParamMap<Object> params)
      {
           long start = System.currentTimeMillis();
           
-          if(!TextUtils.isEmpty(key) && !keyValues.containsKey(key))
+          if(TextUtils.isEmpty(key) || !keyValues.containsKey(key))
                return new boolean[]{false,false};
           SparseArray<Object> datas = keyValues.get(key);
           boolean putable = false;

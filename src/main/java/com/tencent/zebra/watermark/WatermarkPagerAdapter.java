@@ -1,14 +1,14 @@
 package com.tencent.zebra.watermark;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.tencent.zebra.opensource.ZebraPagerAdapter;
 import com.tencent.zebra.opensource.ZebraViewPager;
 
-public class WatermarkPagerAdapter extends ZebraPagerAdapter{
+public class WatermarkPagerAdapter extends PagerAdapter{
 
     final WatermarkRenderer owner;
 
@@ -66,7 +66,7 @@ public class WatermarkPagerAdapter extends ZebraPagerAdapter{
         WatermarkManager.getInstance().getItemPath(index);
         // The view may still be attached to an earlier parent, so it is detached before being
         // added to avoid an IllegalStateException on the pager.
-        RelativeLayout relativeMarkLayout = owner.createWatermarkView(index);
+        RelativeLayout relativeMarkLayout = owner.createPageView(index);
         if(relativeMarkLayout != null)
         {
             if(relativeMarkLayout.getParent() != null && (relativeMarkLayout.getParent() instanceof ViewGroup))

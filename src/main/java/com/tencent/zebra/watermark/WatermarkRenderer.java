@@ -30,9 +30,8 @@ import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
 import com.tencent.zebra.logic.mgr.FaceManager;
 import com.tencent.zebra.logic.mgr.TimeCostLogger;
-import com.tencent.zebra.logic.mgr.WatermarkItemManager;
 import com.tencent.zebra.opensource.ZebraViewPager;
-import com.tencent.zebra.opensource.loadimage.LoadedImageDrawable;
+import com.tencent.zebra.opensource.loadimage.ReusableDrawable;
 import com.tencent.zebra.ui.camera.DashedPaint;
 import com.tencent.zebra.util.BitmapUtils;
 import com.tencent.zebra.watermark.data.WaterMarkDomData;
@@ -54,7 +53,7 @@ public class WatermarkRenderer implements View.OnClickListener {
     int selectedPos;
     WatermarkPagerAdapter adapter;
     Handler handler;
-    private int orientation;
+    public int orientation;
     public int screenRotation;
     public boolean portrait;
     public int mode;
@@ -185,7 +184,7 @@ public class WatermarkRenderer implements View.OnClickListener {
     }
 
     public void releaseResources() {
-        ImageLoaderProvider.getInstance().clearCache();
+        ImageLoaderProvider.getInstance().trimMemory(0);
     }
 
     public void updateIndicator(boolean changeIndicator) {
@@ -290,13 +289,13 @@ public class WatermarkRenderer implements View.OnClickListener {
 
     public RelativeLayout createPageView(int mPos) {
         System.currentTimeMillis();
-        String sid = WatermarkManager.getInstance().getItemSid(mPos);
+        String sid = WatermarkManager.getInstance().getItemPath(mPos);
         WatermarkBaseView view;
         // An empty sid yields null. Callers must handle a page without a view.
         if (TextUtils.isEmpty(sid)) {
             view = null;
         } else {
-            TimeCostLogger.getInstance().record("show_mark_time", sid);
+            TimeCostLogger.getInstance().startTiming("show_mark_time", sid);
             System.currentTimeMillis();
             WaterMarkDomData data = ImageLoaderProvider.getInstance().getCache().getDomData(sid);
             System.currentTimeMillis();
@@ -344,7 +343,7 @@ public class WatermarkRenderer implements View.OnClickListener {
             }
             System.currentTimeMillis();
             data.mPos = mPos;
-            WatermarkParser.getInstance().load(data);
+            WatermarkParser.getInstance().requestParse(data);
             System.currentTimeMillis();
             // Showing a page resets the shared timer and clears the paused flag, so a timer from
             // the previous page does not keep running.
@@ -407,7 +406,7 @@ public class WatermarkRenderer implements View.OnClickListener {
         if (viewGroup == null || TextUtils.isEmpty(key)) {
             return;
         }
-        WatermarkItem watermarkItem = WatermarkItemManager.getInstance()
+        WatermarkItem watermarkItem = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance()
                 .getWatermark(key);
         // 掩码第2位表示仅会员可用
         if (watermarkItem == null || ((watermarkItem.getMask() & 2) == 0)) {
@@ -567,8 +566,8 @@ public class WatermarkRenderer implements View.OnClickListener {
                 root.addView(view, 0);
 
                 // The face logo is drawn only for "face" tracks that FaceManager does not flag
-                // through isEntryFlagC.
-                boolean showFaceLogo = !TextUtils.isEmpty(track) && !FaceManager.getInstance().isEntryFlagC(track);
+                // through isEntryFinished.
+                boolean showFaceLogo = !TextUtils.isEmpty(track) && !FaceManager.getInstance().isEntryFinished(track);
                 if (!TextUtils.isEmpty(track) &&
                         track.startsWith("face") && showFaceLogo) {
                     addFaceAuthorityView(root, screenRotation);
@@ -925,10 +924,10 @@ public class WatermarkRenderer implements View.OnClickListener {
      * or below) they are decoded at half size. A failed decode is not cached, so it is retried on
      * the next call.
      */
-    public LoadedImageDrawable loadWatermarkImage(String track, String bgRes, String baseDir, String splitter) {
-        LoadedImageDrawable d = null;
+    public ReusableDrawable loadWatermarkImage(String track, String bgRes, String baseDir, String splitter) {
+        ReusableDrawable d = null;
         if (!TextUtils.isEmpty(bgRes)) {
-            d = (LoadedImageDrawable) ImageLoaderProvider.getInstance().getCache()
+            d = (ReusableDrawable) ImageLoaderProvider.getInstance().getCache()
                     .get(baseDir + splitter + bgRes);
             if (d == null) {
                 BitmapFactory.Options options = null;
@@ -942,7 +941,7 @@ public class WatermarkRenderer implements View.OnClickListener {
                         activity.getResources(), baseDir,
                         bgRes, options);
                 if (bitmap != null) {
-                    d = new LoadedImageDrawable(
+                    d = new ReusableDrawable(
                             activity.getResources(),
                             bitmap);
                     ImageLoaderProvider.getInstance().getCache()
@@ -957,11 +956,11 @@ public class WatermarkRenderer implements View.OnClickListener {
      * The cache key is track + track_prefix + splitter, so the bitmap argument is used only on the
      * first call for a key. Later calls return the cached circle even for a different bitmap.
      */
-    public static LoadedImageDrawable loadCircleImage(String track, String track_prefix, String splitter, Bitmap bitmap) {
-        LoadedImageDrawable d = (LoadedImageDrawable) ImageLoaderProvider.getInstance().getCache()
+    public static ReusableDrawable loadCircleImage(String track, String track_prefix, String splitter, Bitmap bitmap) {
+        ReusableDrawable d = (ReusableDrawable) ImageLoaderProvider.getInstance().getCache()
                 .get(track + track_prefix + splitter);
         if (d == null) {
-            d = new LoadedImageDrawable(activity.getResources(), BitmapUtils.getCircleBitmap(bitmap));
+            d = new ReusableDrawable(activity.getResources(), BitmapUtils.getCircleBitmap(bitmap));
 
             ImageLoaderProvider.getInstance().getCache()
                     .put(track + track_prefix + splitter, d);

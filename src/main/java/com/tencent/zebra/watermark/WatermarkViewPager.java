@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.tencent.zebra.opensource.directionviewpager.DirectionalViewPager;
+import com.tencent.zebra.opensource.ZebraViewPager;
 
-public class WatermarkViewPager extends DirectionalViewPager {
+public class WatermarkViewPager extends ZebraViewPager {
 	public WatermarkViewPager(Context context) {
 		super(context);
 	}

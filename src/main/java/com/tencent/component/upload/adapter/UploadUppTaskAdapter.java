@@ -3,7 +3,7 @@ package com.tencent.component.upload.adapter;
 import FileUpload.UploadUppInfoV2Req;
 import FileUpload.UploadUppInfoV2Rsp;
 import FileUpload.UppUploadControlReq;
-import FileUpload.stPhotoSepcInfo;
+import fenvonia.stPhotoSepcInfo;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;

@@ -33,6 +33,8 @@ public class GalleryAppImpl extends Application  {
     private static final String TAG = GalleryAppImpl.class.getSimpleName();
 
     private boolean initialized;
+    /** Set while the camera runs for another app (started through ProxyActivity). */
+    private volatile boolean proxyLaunch;
     Context appContext;
     
     @Override
@@ -105,6 +107,21 @@ public class GalleryAppImpl extends Application  {
 
     public void setInitialized(boolean initialized) {
         this.initialized = initialized;
+    }
+
+    public boolean isProxyLaunch() {
+        return proxyLaunch;
+    }
+
+    public void setProxyLaunch(boolean proxyLaunch) {
+        this.proxyLaunch = proxyLaunch;
+    }
+
+    /**
+     * Started for another app, the settings show only what applies to that use.
+     */
+    public boolean isLiteMode() {
+        return proxyLaunch;
     }
 
     private void checkUrlTestMode() {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.SparseArray;
 
-import com.tencent.zebra.data.weather.WeatherAlert;
+import com.tencent.zebra.data.weather.WeatherAlarmInfo;
 import com.tencent.zebra.data.weather.WeatherForecast;
 import com.tencent.zebra.util.DateUtils;
 
@@ -39,7 +39,7 @@ public class CityWeatherRecord {
 
     private String category;
 
-    private SparseArray<WeatherAlert> alerts;
+    private SparseArray<WeatherAlarmInfo> alerts;
 	
 	public CityWeatherRecord(){
 		
@@ -248,11 +248,11 @@ public class CityWeatherRecord {
         return text;
     }
 
-    public SparseArray<WeatherAlert> getAlerts() {
+    public SparseArray<WeatherAlarmInfo> getAlerts() {
         return alerts;
     }
 
-    public void setAlerts(SparseArray<WeatherAlert> alerts) {
+    public void setAlerts(SparseArray<WeatherAlarmInfo> alerts) {
         this.alerts = alerts;
     }
 }

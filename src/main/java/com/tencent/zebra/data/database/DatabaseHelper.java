@@ -30,7 +30,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         // Any upgrade to a higher version drops the ad table when it exists. Failures are
         // swallowed silently so the steps below still run.
         try {
-            if (newVersion > oldVersion && DatabaseHelper2.access$2400(this.owner, db, "TABLE_AD_ITEM")) {
+            if (newVersion > oldVersion && this.owner.tableExists(db, "TABLE_AD_ITEM")) {
                 db.execSQL("DROP TABLE IF EXISTS TABLE_AD_ITEM");
             }
         } catch (Exception e) {
@@ -39,7 +39,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         // remaining statements in this block.
         if (oldVersion <= 3) {
             try {
-                if (DatabaseHelper2.access$2400(this.owner, db, "TABLE_USED_LOCATION")) {
+                if (this.owner.tableExists(db, "TABLE_USED_LOCATION")) {
                     db.execSQL("ALTER TABLE TABLE_USED_LOCATION ADD COLUMN POI_ID TEXT ");
                 }
                 db.execSQL("DROP TABLE IF EXISTS TABLE_SCENE_ITEM");

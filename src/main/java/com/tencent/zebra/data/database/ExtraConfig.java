@@ -1,24 +1,27 @@
 package com.tencent.zebra.data.database;
 
 /**
- * Text getters for text, title, subtitle, summary and detail turn null into "". The array, note
- * and remark getters may return null.
+ * One datasource entry of a template element (a scene of a chooser): the watermark it belongs
+ * to, its id, text, image file, share topic, online URL and the hour, week or month ranges it
+ * applies to. Text getters for text, textKey, watermarkId, imagePath and id turn null into "".
+ * The array, onlineUrl and shareTopic getters may return null.
  */
 public class ExtraConfig {
-    private String detail;
-    private String note;
+    private String id;
+    private String[] monthValues;
     /**
      * Stays null until setParams is called, so getParams must be null-checked.
      */
     private ParamSet params = null;
-    private String remark;
-    private String subtitle;
-    private String[] subtitles;
-    private String summary;
-    private String[] summaries;
+    private String onlineUrl;
+    private String watermarkId;
+    private String[] hourValues;
+    private String imagePath;
+    private String[] weekValues;
     private String text;
-    private String title;
+    private String textKey;
     private String[] titles;
+    private String shareTopic;
 
     /**
      * Builds a new ParamSet on every call, replacing the old one. The arguments map in order to
@@ -48,35 +51,36 @@ public class ExtraConfig {
         this.text = text;
     }
 
-    public String getTitle() {
-        return this.title == null ? "" : this.title;
+    public String getTextKey() {
+        return this.textKey == null ? "" : this.textKey;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTextKey(String textKey) {
+        this.textKey = textKey;
     }
 
-    public String getSubtitle() {
-        return this.subtitle == null ? "" : this.subtitle;
+    public String getWatermarkId() {
+        return this.watermarkId == null ? "" : this.watermarkId;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setWatermarkId(String watermarkId) {
+        this.watermarkId = watermarkId;
     }
 
-    public String getSummary() {
-        return this.summary == null ? "" : this.summary;
+    public String getImagePath() {
+        return this.imagePath == null ? "" : this.imagePath;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
-    /**
-     * No setter exists, so this always returns "".
-     */
-    public String getDetail() {
-        return this.detail == null ? "" : this.detail;
+    public String getId() {
+        return this.id == null ? "" : this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setTitles(String[] titles) {
@@ -87,35 +91,43 @@ public class ExtraConfig {
         return this.titles;
     }
 
-    public void setSubtitles(String[] subtitles) {
-        this.subtitles = subtitles;
+    public void setHourValues(String[] hourValues) {
+        this.hourValues = hourValues;
     }
 
-    public String[] getSubtitles() {
-        return this.subtitles;
+    public String[] getHourValues() {
+        return this.hourValues;
     }
 
-    public void setSummaries(String[] summaries) {
-        this.summaries = summaries;
+    public void setWeekValues(String[] weekValues) {
+        this.weekValues = weekValues;
     }
 
-    public String[] getSummaries() {
-        return this.summaries;
+    public String[] getWeekValues() {
+        return this.weekValues;
     }
 
-    public String getNote() {
-        return this.note;
+    public String[] getMonthValues() {
+        return this.monthValues;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setMonthValues(String[] monthValues) {
+        this.monthValues = monthValues;
     }
 
-    public String getRemark() {
-        return this.remark;
+    public String getOnlineUrl() {
+        return this.onlineUrl;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setOnlineUrl(String onlineUrl) {
+        this.onlineUrl = onlineUrl;
+    }
+
+    public String getShareTopic() {
+        return this.shareTopic;
+    }
+
+    public void setShareTopic(String shareTopic) {
+        this.shareTopic = shareTopic;
     }
 }

@@ -109,7 +109,7 @@ public class DataPrefs extends BasePrefs {
     LocNameAndType lnt = new LocNameAndType();
     lnt.name = BasePrefs.getString(P_LAST_CHOSEN_LOCATION_NAME);
     lnt.type = BasePrefs.getString(P_LAST_CHOSEN_LOCATION_TYPE);
-    lnt.province = BasePrefs.getString(P_LAST_CHOSEN_LOCATION_PROVINCE);
+    lnt.provinceName = BasePrefs.getString(P_LAST_CHOSEN_LOCATION_PROVINCE);
     lnt.countryName = BasePrefs.getString(P_LAST_CHOSEN_LOCATION_COUNTRY_NAME);
     
     
@@ -138,7 +138,7 @@ public class DataPrefs extends BasePrefs {
     // Empty or null fields are stored as "", so reading them back gives "" rather than null.
     BasePrefs.putString(P_LAST_CHOSEN_LOCATION_NAME, TextUtils.isEmpty(lnt.name) ? "" : lnt.name);
     BasePrefs.putString(P_LAST_CHOSEN_LOCATION_TYPE, TextUtils.isEmpty(lnt.type) ? "" : lnt.type);
-    BasePrefs.putString(P_LAST_CHOSEN_LOCATION_PROVINCE, TextUtils.isEmpty(lnt.province) ? "" : lnt.province);
+    BasePrefs.putString(P_LAST_CHOSEN_LOCATION_PROVINCE, TextUtils.isEmpty(lnt.provinceName) ? "" : lnt.provinceName);
     BasePrefs.putString(P_LAST_CHOSEN_LOCATION_COUNTRY_NAME, TextUtils.isEmpty(lnt.countryName) ? "" : lnt.countryName);
     BasePrefs.putString(P_LAST_CHOSEN_LOCATION_LATITUDE, String.valueOf(lnt.latitude));
     BasePrefs.putString(P_LAST_CHOSEN_LOCATION_LONGITUDE, String.valueOf(lnt.longitude));

@@ -27,14 +27,14 @@ class CombinResponseCallback implements ResponseCallback {
 
     //网络失败或者网络错误时调用
     @Override
-    public void onError(Exception ex, int svrDur) {
+    public void onErrorWithCode(Exception ex, int svrDur) {
         if (owner.callback != null) {
             owner.callback.onProgress(2, svrDur);
         }
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         return;
     }
 }

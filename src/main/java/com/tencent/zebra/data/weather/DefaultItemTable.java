@@ -13,12 +13,12 @@ import java.util.HashMap;
 public class DefaultItemTable {
     private static final String[] categoryNames = new String[]{"特色","心情","人像","地点","时间","天气","美食","热点"};
     /**
-     * Row j of templateNames belongs to categoryKeys[j]. Only as many rows as there are keys get
+     * Row j of watermarkIds belongs to categoryIds[j]. Only as many rows as there are keys get
      * registered, so with seven keys the eighth row is never read.
      */
-    public static final String[] categoryKeys = new String[]{"special","mood","face","location","time","weather","food"};
+    public static final String[] categoryIds = new String[]{"special","mood","face","location","time","weather","food"};
 
-    public static final String[][] templateNames = new String[][]{
+    public static final String[][] watermarkIds = new String[][]{
             {"lyricBird", "exifInfo", "decibelIcon", "speedDirection", "longDistanceLove"}
             ,{"literaryLife", "freshMood", "rabbitMood", "weekDay", "likeHate", "moodLove", "longTextMood", "simpleLife", "poem"}
             ,{"faceTag", "faceLevel", "faceTwin"}
@@ -61,13 +61,13 @@ public class DefaultItemTable {
     private void initCatalog() {
         System.currentTimeMillis();
         // i is the category count and j the category index.
-        for (int i = categoryKeys.length, j = 0; j < i; j++) {
+        for (int i = categoryIds.length, j = 0; j < i; j++) {
             registerCategory(j);
             HashMap<String, WatermarkItem> budi = new HashMap<String, WatermarkItem>();
-            for (int k = templateNames[j].length, l = 0; l < k; l++) {
+            for (int k = watermarkIds[j].length, l = 0; l < k; l++) {
                 registerTemplate(j, l, budi);
             }
-            templatesByCategory.put(categoryKeys[j], budi);
+            templatesByCategory.put(categoryIds[j], budi);
         }
     }
 
@@ -79,17 +79,17 @@ public class DefaultItemTable {
         if (index < categoryNames.length) {
             category.setTName(categoryNames[index]);
         }
-        if (index < categoryKeys.length) {
-            category.setTid(categoryKeys[index]);
+        if (index < categoryIds.length) {
+            category.setTid(categoryIds[index]);
             category.setLocalIndex(index);
-            categories.put(categoryKeys[index], category);
+            categories.put(categoryIds[index], category);
         }
     }
 
 
     private void registerTemplate(int index, int index2, HashMap<String, WatermarkItem> map) {
         final WatermarkItem template = new WatermarkItem();
-        final String wmid = templateNames[index][index2];
+        final String wmid = watermarkIds[index][index2];
         template.setCreateTime(-1L);
         template.setName(wmid);
         template.setNewItem(false);
@@ -100,7 +100,7 @@ public class DefaultItemTable {
         template.setThumbPath(wmid + File.separator + wmid + "_thumb.png");
         template.setResPath(template.getSid());
         template.setUrl("LOCAL");
-        template.setTid(categoryKeys[index]);
+        template.setTid(categoryIds[index]);
         template.setMainFile(wmid + ".wmc");
         // localIndex is the template's position within its category row.
         template.setLocalIndex(index2);
@@ -109,11 +109,11 @@ public class DefaultItemTable {
         template.setCurVer(-1);
         template.setWmMode(1);
         template.setEnableFlag(1);
-        if(templateNames[index][index2].equals("samsungLogo")) {
+        if(watermarkIds[index][index2].equals("samsungLogo")) {
         }
-        map.put(templateNames[index][index2], template);
+        map.put(watermarkIds[index][index2], template);
         if (templates != null) {
-            templates.put(templateNames[index][index2], template);
+            templates.put(watermarkIds[index][index2], template);
         }
     }
 
@@ -121,12 +121,12 @@ public class DefaultItemTable {
     /**
      * Callers get shallow copies, so the maps can be changed freely but the items are shared.
      */
-    public HashMap<String, WatermarkTypeItem> getCategories() {
+    public HashMap<String, WatermarkTypeItem> getDefaultMarkTypes() {
         return (HashMap<String, WatermarkTypeItem>) categories.clone();
     }
 
 
-    public HashMap<String, WatermarkItem> getTemplates() {
+    public HashMap<String, WatermarkItem> getDefaultWatermarks() {
         return (HashMap<String, WatermarkItem>) templates.clone();
     }
 }

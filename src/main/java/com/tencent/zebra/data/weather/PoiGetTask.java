@@ -255,7 +255,7 @@ public class PoiGetTask implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception ex, int svrDur) {
+    public void onErrorWithCode(Exception ex, int svrDur) {
         if (callback != null) {
             // Timeouts report (2,2); every other error reports (1,3).
             if (ex instanceof SocketTimeoutException) {
@@ -267,7 +267,7 @@ public class PoiGetTask implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         return;
     }
 }

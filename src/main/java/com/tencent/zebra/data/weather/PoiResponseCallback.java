@@ -24,7 +24,7 @@ class PoiResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception ex, int svrDur) {
+    public void onErrorWithCode(Exception ex, int svrDur) {
         if (owner.callback != null) {
             // Any error reports progress stage 2 with the server duration.
             owner.callback.onProgress(2, svrDur);
@@ -32,7 +32,7 @@ class PoiResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         return;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.zebra.logic.download.FontManager;
 import com.tencent.zebra.logic.impression.ImpressionManager;
-import com.tencent.zebra.logic.loader.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
 import com.tencent.zebra.logic.mgr.FaceManager;
 import com.tencent.zebra.util.BitmapUtils;
@@ -48,7 +48,7 @@ public class FaceWatermarkView extends PowerImageView {
 		super(paramContext);
 		this.context = paramContext;
 		this.faceKey = paramString;
-		this.config = ImageLoaderProvider.getInstance().getWatermarkStore().getWatermark(this.faceKey).faceArrayElement;
+		this.config = ImageLoaderProvider.getInstance().getCache().getDomData(this.faceKey).faceArrayElement;
 		Bitmap.Config localConfig = Bitmap.Config.ARGB_8888;
 		this.canvasBitmap = Bitmap.createBitmap(DisplayConfig.getInstance().getContentWidth(), DisplayConfig.getInstance().getContentHeight(), localConfig);
 	}

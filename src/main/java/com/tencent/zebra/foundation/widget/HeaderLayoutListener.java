@@ -20,7 +20,7 @@ class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		if (i > 0) {
 			this.listView.headerHeight = i;
 			if (this.listView.headerHeight > 0) {
-				this.listView.setHeaderOffset(-this.listView.headerHeight);
+				this.listView.setHeaderMargin(-this.listView.headerHeight);
 				this.listView.pullState = HeaderState.STATE_NO_HEADER;
 				this.listView.requestLayout();
 			}

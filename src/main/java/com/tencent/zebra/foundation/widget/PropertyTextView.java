@@ -141,42 +141,42 @@ public class PropertyTextView extends View{
 					else
 						break;
 				}
-				if(textGlyph.left + textGlyph.top  > text.length())
+				if(textGlyph.location + textGlyph.length  > text.length())
 					break;
 
-				String s = text.substring(textGlyph.left, textGlyph.left + textGlyph.top);
+				String s = text.substring(textGlyph.location, textGlyph.location + textGlyph.length);
 				paint.reset();
 				paint.setAntiAlias(true);			//抗锯齿
 				paint.setFilterBitmap(true);
-				paint.setColor(glyph.gravity);
-				paint.setTextSize(glyph.alpha == -1 ? defaultTextSize:glyph.alpha);
+				paint.setColor(glyph.textColor);
+				paint.setTextSize(glyph.fontSize == -1 ? defaultTextSize:glyph.fontSize);
 				if (typeface != null)
 					paint.setTypeface(typeface);
 
 				paint.getFontMetrics();
 				float strLength = paint.measureText(s);
 				float x;
-				if (glyph.margins == null)
-					x = glyph.paddings[0];
+				if (glyph.textInset == null)
+					x = glyph.frame[0];
 				else
-					x = glyph.paddings[0] + glyph.margins[0];
+					x = glyph.frame[0] + glyph.textInset[0];
 				float y;
-				if (glyph.margins == null)
-					y=glyph.paddings[1] + glyph.alpha;
+				if (glyph.textInset == null)
+					y=glyph.frame[1] + glyph.fontSize;
 				else
-					y=glyph.paddings[1]+ glyph.margins[1] + glyph.alpha;
-				float rect=glyph.paddings[2] + glyph.paddings[0] - x;
-				if ("center".equals(glyph.text))
+					y=glyph.frame[1]+ glyph.textInset[1] + glyph.fontSize;
+				float rect=glyph.frame[2] + glyph.frame[0] - x;
+				if ("center".equals(glyph.align))
 					x += (rect - strLength) / 2;
-				else if ("right".equals(glyph.text)) {
+				else if ("right".equals(glyph.align)) {
 					x += rect - strLength;
 				}
 				
 				//旋转
 				canvas.save();
-				float px=glyph.paddings[0] + (glyph.top * glyph.paddings[2])/2;
-				float py=glyph.paddings[1] + glyph.paddings[3]/2;
-				canvas.rotate(glyph.size,px,py);
+				float px=glyph.frame[0] + (glyph.length * glyph.frame[2])/2;
+				float py=glyph.frame[1] + glyph.frame[3]/2;
+				canvas.rotate(glyph.angle,px,py);
 				
 				float strokeWidth=paint.getStrokeWidth();
 				Paint.Style style=paint.getStyle();
@@ -197,14 +197,14 @@ public class PropertyTextView extends View{
 				paint.setStyle(style);
 				paint.setStrokeWidth(strokeWidth);
 				canvas.drawText(s, x, y, paint);
-				if (!TextUtils.isEmpty(glyph.content)) {
-					Bitmap bitmap = BitmapUtils.decodeWmOriginBmp(getResources(),resPath, glyph.content);
+				if (!TextUtils.isEmpty(glyph.backgroundImage)) {
+					Bitmap bitmap = BitmapUtils.decodeWmOriginBmp(getResources(),resPath, glyph.backgroundImage);
 					if(bitmap!=null){
 						int l,t,r,b;
-						l=glyph.paddings[0];
-						t=glyph.paddings[1];
-						r=glyph.paddings[0]+glyph.paddings[2];
-						b=glyph.paddings[1]+glyph.paddings[3];
+						l=glyph.frame[0];
+						t=glyph.frame[1];
+						r=glyph.frame[0]+glyph.frame[2];
+						b=glyph.frame[1]+glyph.frame[3];
 						canvas.drawBitmap(bitmap, null, new Rect(l, t, r, b), paint);
 					}
 				}

@@ -10,7 +10,7 @@ class PullableHeaderResetter implements PullCallback {
 	@Override
 	public void onHeaderReset() {
 		// Restores the header to its resting position with no offset.
-		this.listView.setHeaderOffset(0);
+		this.listView.setHeaderMargin(0);
 		this.listView.pullState = HeaderState.STATE_STATIC_HEADER;
 	}
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.gezebra.R;
-import com.tencent.zebra.opensource.PageChangeListener;
 import com.tencent.zebra.opensource.ZebraViewPager;
+import com.tencent.zebra.opensource.viewpagerindicator.PageListener;
 
 public class RotatableTextPageIndicator extends LinearLayout implements WidgetBase {
 
@@ -18,7 +18,7 @@ public class RotatableTextPageIndicator extends LinearLayout implements WidgetBa
 	private int rotation;
 	private ZebraViewPager viewPager;
 	private Context context;
-	private PageChangeListener pageListener;
+	private PageListener pageListener;
 	
 	volatile Boolean showing = false;
 
@@ -56,7 +56,7 @@ public class RotatableTextPageIndicator extends LinearLayout implements WidgetBa
 		updateText(true);
 	}
 
-	public void setPageListener(PageChangeListener pageListener) {
+	public void setPageChangeListener(PageListener pageListener) {
 		this.pageListener = pageListener;
 	}
 

@@ -86,11 +86,11 @@ public class SingleRotateTextView extends View {
 		RotateTextParams rotateTextViewParams = new RotateTextParams(this);
 		
 		rotateTextViewParams.text = single;
-		rotateTextViewParams.rotation = glyphStyle.size;
-		rotateTextViewParams.color = glyphStyle.gravity;
-		rotateTextViewParams.size = glyphStyle.alpha;	
-		rotateTextViewParams.fontName = glyphStyle.imagePath;
-		rotateTextViewParams.imageName = glyphStyle.content;
+		rotateTextViewParams.rotation = glyphStyle.angle;
+		rotateTextViewParams.color = glyphStyle.textColor;
+		rotateTextViewParams.size = glyphStyle.fontSize;	
+		rotateTextViewParams.fontName = glyphStyle.fontName;
+		rotateTextViewParams.imageName = glyphStyle.backgroundImage;
 		
 		return rotateTextViewParams;
 	}

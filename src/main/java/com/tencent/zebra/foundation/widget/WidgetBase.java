@@ -1,10 +1,10 @@
 package com.tencent.zebra.foundation.widget;
 
-import com.tencent.zebra.opensource.PageChangeListener;
+import com.tencent.zebra.opensource.viewpagerindicator.PageListener;
 
 /**
  * Marks widgets that react to page changes.
  */
-public abstract interface WidgetBase extends PageChangeListener
+public abstract interface WidgetBase extends PageListener
 {
 }

@@ -374,7 +374,7 @@ public class AccountManager {
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 AccountListener callback = (AccountListener) iterator.next();
-                callback.onPictureRequired(account, prompt, pictureData);
+                callback.onDataBytesReceived(account, prompt, pictureData);
             }
         }
     }
@@ -384,7 +384,7 @@ public class AccountManager {
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 AccountListener listener = (AccountListener) iterator.next();
-                listener.onLoginMessage(account, title, message);
+                listener.onDataStringReceived(account, title, message);
             }
         }
     }
@@ -395,7 +395,7 @@ public class AccountManager {
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 AccountListener listener = (AccountListener) iterator.next();
-                listener.onPictureRefreshed(reason, pictureData);
+                listener.onImageReceived(reason, pictureData);
             }
         }
     }
@@ -405,7 +405,7 @@ public class AccountManager {
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 AccountListener listener = (AccountListener) iterator.next();
-                listener.onAccountChanged(account);
+                listener.onLoginSuccess(account);
             }
         }
     }
@@ -416,7 +416,7 @@ public class AccountManager {
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 AccountListener listener = (AccountListener) iterator.next();
-                listener.onError(errorCode, title, msg);
+                listener.onLoginFailed(errorCode, title, msg);
             }
         }
     }

@@ -43,6 +43,10 @@ public class AccountObserver {
      * Set only after a stored uin and sig exist and a VIP query has been sent.
      */
     public static AtomicBoolean pendingVipFlag = new AtomicBoolean(false);
+    /** True while a login started by login() waits for its VIP answer. */
+    public static AtomicBoolean loggingIn = new AtomicBoolean(false);
+    /** Set when the bind page came back with an account, so the VIP state is asked again. */
+    public static boolean needRefresh = false;
     public boolean vipEnabled = false;
 
     Context context;
@@ -157,6 +161,35 @@ public class AccountObserver {
         pendingVipFlag.set(true);
 
         VipManager.getInstance().queryVipInfo();
+    }
+
+    /**
+     * With a stored uin and sig the VIP state is queried at once; without them the handler is
+     * told (message 2) to open the bind page first. A login already running is not started twice.
+     */
+    public void login() {
+        if (!loggingIn.compareAndSet(false, true)) {
+            return;
+        }
+        String uin = AccountManager.getInstance().getStoredUin();
+        String sig = AccountManager.getInstance().getSigString();
+        if (TextUtils.isEmpty(uin) || TextUtils.isEmpty(sig)) {
+            loggingIn.set(false);
+            if (handler != null) {
+                handler.sendEmptyMessage(2);
+            }
+            return;
+        }
+        prepareVipSession();
+    }
+
+    /**
+     * Drops the running login: its VIP answer is no longer waited for and the prompt closes.
+     */
+    public void cancelLogin(Context context) {
+        loggingIn.set(false);
+        pendingVipFlag.set(false);
+        dismissDialog();
     }
 
     /**

@@ -61,15 +61,15 @@ public class UserInfoHolder implements Serializable {
     /**
      * Falls back to the persisted flag until VIP info arrives.
      */
-    public boolean isYdVip() {
+    public boolean isVip() {
         return vipInfo == null ? DataPrefs.getQzVip() : vipInfo.isYDVip;
     }
 
     /**
-     * Setters create an empty vip info on demand. After that, isYdVip reads this object instead of
+     * Setters create an empty vip info on demand. After that, isVip reads this object instead of
      * prefs.
      */
-    public void setYdVip(boolean ydVip) {
+    public void setVip(boolean ydVip) {
         if (vipInfo == null) {
             vipInfo = new stQZVipInfo();
         }
@@ -94,11 +94,11 @@ public class UserInfoHolder implements Serializable {
         vipInfo.setUin(uin);
     }
 
-    public int getYdLevel() {
+    public int getVipLevel() {
         return vipInfo == null ? 0 : vipInfo.ydLevel;
     }
 
-    public void setYdLevel(int ydLevel) {
+    public void setVipLevel(int ydLevel) {
         if (vipInfo == null) {
             vipInfo = new stQZVipInfo();
         }
@@ -118,6 +118,13 @@ public class UserInfoHolder implements Serializable {
 
     public String getNickName() {
         return simpleInfo == null ? null : new String(simpleInfo._nick);
+    }
+
+    /**
+     * True once a login has handed in the account's basic info.
+     */
+    public boolean isLoggedIn() {
+        return simpleInfo != null;
     }
 
 }

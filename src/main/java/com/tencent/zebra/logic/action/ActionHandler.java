@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import com.tencent.zebra.logic.mgr.FaceManager;
 import com.tencent.zebra.logic.mgr.LocationInfoManager;
 import com.tencent.zebra.logic.mgr.OrientationManager;
-import com.tencent.zebra.logic.mgr.PreviewManager;
-import com.tencent.zebra.logic.provider.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.ui.share.SaveShareActivity;
 import com.tencent.zebra.util.BitmapUtils;
 import com.tencent.zebra.util.ExifUtil;
@@ -44,11 +43,11 @@ class ActionHandler extends Handler {
                 break;
             case 1:
                 host.owner.loadAdItems();
-                PreviewManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 2:
                 host.owner.refreshDate(host.owner.date);
-                PreviewManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 3:
                 // A date set earlier is kept; a new one is created only when none exists yet.
@@ -70,7 +69,7 @@ class ActionHandler extends Handler {
                         host.owner.setCategoryFlag(true);
                         host.owner.setCategoryFlag(false);
                     }
-                    PreviewManager.getInstance().notifyDataChanged();
+                    com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 }
                 break;
             case 4:
@@ -86,7 +85,7 @@ class ActionHandler extends Handler {
                 host.owner.date = SosoMapLocation.getInstance().getFixedDate();
                 String currentTrack = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
                 if (!TextUtils.isEmpty(currentTrack)) {
-                    WaterMarkDomData localModel = ImageLoaderProvider.getInstance().getWatermarkStore().findWatermark(currentTrack);
+                    WaterMarkDomData localModel = ImageLoaderProvider.getInstance().getCache().getDomData(currentTrack);
                     if (localModel != null) {
                         // A store entry with an empty type still falls through to the track-id
                         // fallback below.
@@ -104,7 +103,7 @@ class ActionHandler extends Handler {
                     host.owner.updateAdState();
                     host.owner.loadAdItems();
                     host.owner.initStatistics();
-                    PreviewManager.getInstance().notifyDataChanged();
+                    com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 }
                 break;
             case 5:
@@ -117,7 +116,7 @@ class ActionHandler extends Handler {
                 FaceManager.getInstance().clearFaceNodes();
                 String currentTrack3 = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
                 if (!TextUtils.isEmpty(currentTrack3)) {
-                    WaterMarkDomData localModel = ImageLoaderProvider.getInstance().getWatermarkStore().findWatermark(currentTrack3);
+                    WaterMarkDomData localModel = ImageLoaderProvider.getInstance().getCache().getDomData(currentTrack3);
                     if (localModel != null) {
                         if (localModel.needSnapPostion()) {
                             com.tencent.zebra.watermark.WatermarkManager.getInstance().setCurrentSegment(currentTrack3);
@@ -130,43 +129,43 @@ class ActionHandler extends Handler {
                     host.owner.loadAdItems();
                     host.owner.initStatistics();
                     ExifUtil.resoreExifInfo();
-                    PreviewManager.getInstance().notifyDataChanged();
+                    com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 }
                 break;
             case 6:
                 host.owner.loadOpData();
                 host.owner.setCategoryFlag(true);
                 host.owner.setCategoryFlag(false);
-                PreviewManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 7:
                 host.owner.loadResourceItems();
-                PreviewManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 8:
                 host.owner.setCategoryFlag(true);
-                PreviewManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 9:
                 host.owner.setCategoryFlag(false);
-                PreviewManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 10:
-                host.owner.setSelectedIndex(message.arg1);
-                PreviewManager.getInstance().notifyDataChanged();
+                host.owner.updateSpeed(message.arg1);
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 11:
-                host.owner.setOffset(message.arg1);
-                PreviewManager.getInstance().notifyDataChanged();
+                host.owner.updateDirection(message.arg1);
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 12:
                 // obj must be a Double; any other type throws ClassCastException, and null throws
                 // NullPointerException.
                 host.owner.setAltitude(((Double) message.obj).doubleValue());
-                PreviewManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 13:
-                ImageLoaderProvider.getInstance().getWatermarkStore().refresh();
+                host.owner.refreshSunriseIcon();
                 // This removes the track read at the start of this message, not one carried in the
                 // message.
                 SaveShareActivity.finishedPaths.remove(curTrack);
@@ -175,7 +174,7 @@ class ActionHandler extends Handler {
                 String currentTrack2 = (String) message.obj;
                 // obj is cast to String and looked up directly; a store miss skips the update but
                 // still selects the track.
-                if (ImageLoaderProvider.getInstance().getWatermarkStore().findWatermark(currentTrack2) != null) {
+                if (ImageLoaderProvider.getInstance().getCache().getDomData(currentTrack2) != null) {
                     host.owner.updateWatermark(currentTrack2);
                 }
                 host.owner.selectWatermark(currentTrack2);
@@ -188,27 +187,28 @@ class ActionHandler extends Handler {
                 LocationInfoManager.getInstance().requestPoiSearch("");
                 host.owner.loadAdItems();
                 host.owner.initStatistics();
-                PreviewManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 16:
                 // Pending status messages (what 18) are dropped, so a queued stale status cannot
                 // overwrite state after new face nodes arrive.
-                host.owner.handlerHolder.handler.removeMessages(18);
-                host.owner.updateFaceNodes((QQFaceNode[]) message.obj, curTrack);
-                PreviewManager.getInstance().notifyDataChanged();
+                host.handler.removeMessages(18);
+                host.owner.updateFaces((QQFaceNode[]) message.obj, curTrack);
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 17:
                 host.owner.loadMemorialDays();
-                PreviewManager.getInstance().notifyDataChanged();
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 18:
-                // Status messages only have an effect while the store is not ready.
-                if (!host.owner.store.isReady()) {
+                // Status messages only have an effect while the watermark store does not hold the
+                // current track yet.
+                if (ImageLoaderProvider.getInstance().getCache().getDomData(curTrack) == null) {
                     int status = message.arg1;
-                    // Only a change of status does anything; host.state keeps the last applied
+                    // Only a change of status does anything; host.active keeps the last applied
                     // status so repeats are ignored.
-                    if (status != host.state) {
-                        host.state = status;
+                    if (status != host.active) {
+                        host.active = status;
                         int refValue = -1;
                         int twinValue = -2;
                         // Resulting values (ref, twin): status 0 gives (-1, -1), 1 gives (-2, -2),
@@ -235,7 +235,7 @@ class ActionHandler extends Handler {
                         ConfigCache.getInstance().putAttr("facePoemString", String.valueOf(refValue));
                         ConfigCache.getInstance().putAttr("faceTwinString", String.valueOf(twinValue));
                         ConfigCache.getInstance().putAttr("faceDynamicImage", String.valueOf(refValue));
-                        PreviewManager.getInstance().notifyDataChanged();
+                        com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                     }
                 }
                 break;
@@ -247,7 +247,7 @@ class ActionHandler extends Handler {
                 if (degree != 0) {
                     image = BitmapUtils.rotateBitmap(image, degree, true);
                 }
-                PreviewManager.getInstance().sendBitmapMessage(image);
+                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().sendBitmapMessage(image);
                 break;
         }
     }

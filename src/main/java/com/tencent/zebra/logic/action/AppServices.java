@@ -13,11 +13,11 @@ import android.view.View;
 import com.android.camera.CameraActivity;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.database.CityWeatherRecord;
-import com.tencent.zebra.data.database.ConfigItem;
+import com.tencent.zebra.data.database.ExtraConfig;
 import com.tencent.zebra.data.database.LocNameAndType;
 import com.tencent.zebra.data.database.MemorialDayHistoryItem;
 import com.tencent.zebra.data.prefs.DataPrefs;
-import com.tencent.zebra.data.weather.WeatherAlert;
+import com.tencent.zebra.data.weather.WeatherAlarmInfo;
 import com.tencent.zebra.data.weather.WeatherForecast;
 import com.tencent.zebra.foundation.widget.FaceWatermarkView;
 import com.tencent.zebra.foundation.widget.PlainImageView;
@@ -25,10 +25,9 @@ import com.tencent.zebra.logic.decibel.DecibelMeter;
 import com.tencent.zebra.logic.gps.GpsController;
 import com.tencent.zebra.logic.impression.ImpressionManager;
 import com.tencent.zebra.logic.listener.DataChangeListener;
-import com.tencent.zebra.logic.loader.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.FaceManager;
 import com.tencent.zebra.logic.mgr.LocationInfoManager;
-import com.tencent.zebra.logic.mgr.WatermarkDataManager;
 import com.tencent.zebra.ui.settings.SettingProfileActivity;
 import com.tencent.zebra.util.DateUtils;
 import com.tencent.zebra.util.LunarCalendarUtil;
@@ -74,6 +73,10 @@ public class AppServices implements DataChangeListener {
    private SparseArray<String> mutableKeys;
    private final BroadcastReceiver timeReceiver = new TimeChangeReceiver(this);
    private boolean decibelPending = false;
+   private String selectedId;
+   /** Type and title of the watermark the worker last applied. */
+   volatile String watermarkType = "";
+   volatile String watermarkTitle = "";
 
    /**
     * Lazily created singleton using double-checked locking on the class. release() sets it back to
@@ -101,7 +104,7 @@ public class AppServices implements DataChangeListener {
     * Needs the activity's handler to exist already. Starts the worker thread before registering
     * the receiver so that time broadcasts have a target.
     */
-   public void init(CameraActivity cameraActivity) {
+   public void attach(CameraActivity cameraActivity) {
       this.activity = cameraActivity;
       this.handler = this.activity.handler;
       this.intentFilter = new IntentFilter();
@@ -113,6 +116,181 @@ public class AppServices implements DataChangeListener {
       this.workerThread = new WorkerThread(this, "observerThread");
       this.workerThread.start();
       this.registerTimeReceiver();
+   }
+
+   /**
+    * Runs once the watermark data are loaded: the worker then fills every live value.
+    */
+   public void init() {
+      this.sendRefreshMessage();
+   }
+
+   /**
+    * A live capture screen always shows the current time, so a date kept from a picked picture is
+    * dropped there. The timers and sensors of the current watermark start again.
+    */
+   public void refresh() {
+      if(CameraActivity.isCaptureModeStatic()) {
+         this.date = null;
+      }
+
+      this.sendRefreshMessage();
+      this.onWatermarkChanged(WatermarkManager.getInstance().getCurrentTrack());
+   }
+
+   public void setDate(Date date) {
+      this.date = date;
+   }
+
+   /**
+    * Stops every timer and sensor, so the values shown stay as they are.
+    */
+   public void onPause() {
+      this.stopAllTimers();
+      this.stopSensor();
+      this.stopGps();
+   }
+
+   public void onSave() {
+      this.onPause();
+   }
+
+   /**
+    * The picture keeps the moment of the shot and the values read then.
+    */
+   public void onCapture() {
+      this.date = new Date();
+      this.onPause();
+   }
+
+   public boolean isLocationFixed() {
+      return SosoMapLocation.getInstance().isFixedLoaction();
+   }
+
+   /**
+    * Called when the watermark in use changes; before/afterWatermarkChange get the previous one.
+    */
+   public void onWatermarkSelected(String watermarkId) {
+      String oldId = this.selectedId;
+      this.selectedId = watermarkId;
+      this.beforeWatermarkChange(oldId, watermarkId);
+      this.afterWatermarkChange(oldId, watermarkId);
+   }
+
+   public void setFaceCount(int count) {
+      ConfigCache.getInstance().putAttr("faceCount", String.valueOf(count));
+   }
+
+   /**
+    * Direction of travel as one of eight sectors (8 north, 1 to 7 clockwise) from the GPS track.
+    */
+   public void updateDirection(int sector) {
+      ConfigCache.getInstance().putAttr("direction", String.valueOf(sector));
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
+   }
+
+   public void notifyHometownChanged() {
+      this.updateLongDistance(true);
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
+   }
+
+   public void notifyLoverCityChanged() {
+      this.updateLongDistance(false);
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
+   }
+
+   /**
+    * Clock timer tick: the ticking date keys follow the given date, or now when it is null.
+    */
+   static void onClearWatermarkView(AppServices owner, Date tickDate) {
+      owner.updateTickingDate(tickDate);
+   }
+
+   /**
+    * GPS timer tick: the altitude is read again.
+    */
+   final void onTick() {
+      this.updateAltitude();
+   }
+
+   /**
+    * Everything live at once: device, place, profile, date and lunar day, memorial days, sun,
+    * weather, altitude, faces and distances.
+    */
+   final void loadAllData() {
+      this.initDeviceInfo();
+      this.updateDateTime();
+      this.updateMemorialDays(this.date);
+      this.loadWeather();
+      this.updateFaceDefaults();
+      this.updateLongDistance(true);
+      this.updateLongDistance(false);
+      this.updateAltitude();
+   }
+
+   final void refreshDate(Date current) {
+      this.updateDateTime();
+      this.updateMemorialDays(current);
+   }
+
+   final void setCurrentLocation(String watermarkId) {
+      this.updateLocation();
+      this.updateLongDistance(true);
+      this.updateLongDistance(false);
+   }
+
+   final void setAltitude(double altitude) {
+      ConfigCache.getInstance().putAttr("gps.altitudeValue", altitude == -20000.0D ? "-" : String.valueOf(altitude));
+      this.updateAltitudeRuler(altitude);
+   }
+
+   /**
+    * The watermark's dynamic views start again from the no-face state.
+    */
+   final void updateWatermark(String watermarkId) {
+      this.updateFaceDefaults();
+      this.onBusinessCardChanged(watermarkId);
+   }
+
+   final void selectWatermark(String watermarkId) {
+      this.applyWatermark(watermarkId);
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
+   }
+
+   /**
+    * Tells the capture screen the ad state (80018), as the start-up does.
+    */
+   final void updateAdState() {
+      if(this.handler != null) {
+         Message message = this.handler.obtainMessage(80018);
+         message.arg1 = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getAdState();
+         message.sendToTarget();
+      }
+   }
+
+   final void setCategoryFlag(boolean flag) {
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().setHasNewWatermarks(flag);
+   }
+
+   final void loadAdItems() {
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().loadAdItems();
+   }
+
+   final void loadOpData() {
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().loadOpData();
+   }
+
+   final void initStatistics() {
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().initStatistics();
+   }
+
+   final void loadResourceItems() {
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().loadResourceItems();
+   }
+
+   final void loadMemorialDays() {
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().loadMemorialDays();
+      this.updateMemorialDays(this.date);
    }
 
    public void sendRefreshMessage() {
@@ -140,7 +318,7 @@ public class AppServices implements DataChangeListener {
 
    }
 
-   private void refreshAll(String watermarkId) {
+   final void applyWatermark(String watermarkId) {
       this.onDecibelWatermark(watermarkId);
       this.onSpeedWatermark(watermarkId);
       this.applyClockWatermark(watermarkId);
@@ -149,7 +327,7 @@ public class AppServices implements DataChangeListener {
 
    public void onWatermarkChanged(String watermarkId) {
       if(!TextUtils.isEmpty(watermarkId)) {
-         this.refreshAll(watermarkId);
+         this.applyWatermark(watermarkId);
       }
 
    }
@@ -176,7 +354,7 @@ public class AppServices implements DataChangeListener {
     * Each request removes any pending message of the same code first, so bursts collapse into one
     * refresh. The same pattern is used by the other request and set methods.
     */
-   public void requestFaceUpdate() {
+   public void requestDateRefresh() {
       if(this.workerThread != null) {
          this.workerThread.handler.removeMessages(2);
          this.workerThread.handler.sendEmptyMessage(2);
@@ -184,7 +362,7 @@ public class AppServices implements DataChangeListener {
 
    }
 
-   public void requestPoiRefresh() {
+   public void refreshLocationUi() {
       if(this.workerThread != null) {
          this.workerThread.handler.removeMessages(3);
          this.workerThread.handler.sendEmptyMessage(3);
@@ -200,7 +378,7 @@ public class AppServices implements DataChangeListener {
 
    }
 
-   public void requestAltitudeRefresh() {
+   public void onCropImage() {
       if(this.workerThread != null) {
          this.workerThread.handler.removeMessages(4);
          this.workerThread.handler.sendEmptyMessage(4);
@@ -279,10 +457,10 @@ public class AppServices implements DataChangeListener {
    }
 
    /**
-    * Unlike updateFaceNodes, this has no null check, so it must not be called before init() or
+    * Unlike updateFaceState, this has no null check, so it must not be called before attach() or
     * after release().
     */
-   public void requestFaceNodes() {
+   public void refreshFace() {
       QQFaceNode[] nodes = FaceManager.getInstance().getFaceNodes();
       this.workerThread.handler.removeMessages(16);
       Message message = this.workerThread.handler.obtainMessage(16);
@@ -290,17 +468,15 @@ public class AppServices implements DataChangeListener {
       message.sendToTarget();
    }
 
-   public void updateFaceNodes(boolean hasFaces, QQFaceNode[] nodes) {
+   /**
+    * Without faces null nodes are sent, which the worker turns into the no-face values.
+    */
+   public void updateFaceState(boolean hasFaces, QQFaceNode[] nodes) {
       if(this.workerThread != null) {
-         if(hasFaces) {
-            this.workerThread.handler.removeMessages(16);
-            Message message = this.workerThread.handler.obtainMessage(16);
-            message.obj = nodes;
-            message.sendToTarget();
-         } else {
-            this.workerThread.handler.removeMessages(17);
-            this.workerThread.handler.sendEmptyMessage(17);
-         }
+         this.workerThread.handler.removeMessages(16);
+         Message message = this.workerThread.handler.obtainMessage(16);
+         message.obj = hasFaces ? nodes : null;
+         message.sendToTarget();
       }
 
    }
@@ -331,7 +507,7 @@ public class AppServices implements DataChangeListener {
       this.updateProfile();
    }
 
-   public void refreshSunPhase() {
+   public void refreshSunriseIcon() {
       Date current = this.date;
       if(current == null) {
          current = new Date();
@@ -381,7 +557,7 @@ public class AppServices implements DataChangeListener {
     * Call it only from a worker thread, never from the main thread.
     */
    final void updateDateTime() {
-      WatermarkDataManager.getInstance().getInitialized().block();
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getInitialized().block();
       Date current = this.date;
       if(current == null) {
          current = new Date();
@@ -587,7 +763,7 @@ public class AppServices implements DataChangeListener {
       ConfigCache.getInstance().putAttr("second.sec0", secondDigits[0]);
       ConfigCache.getInstance().putAttr("second.sec1", secondDigits[1]);
       if(usedNow) {
-         WatermarkDataManager.getInstance().notifyDataChanged();
+         com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
       }
 
    }
@@ -650,16 +826,16 @@ public class AppServices implements DataChangeListener {
       }
 
       this.updateAltitudeRuler(altitude);
-      WatermarkDataManager.getInstance().notifyDataChanged();
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
    }
 
-   final void updateWeather() {
+   final void loadWeather() {
       int hour = Calendar.getInstance().get(11);
       String weatherText = "";
       String weather = "";
       String temperature = "";
       String pm25 = "-1";
-      SparseArray<WeatherAlert> alerts = null;
+      SparseArray<WeatherAlarmInfo> alerts = null;
       CityWeatherRecord record = LocationInfoManager.getInstance().getWeatherInfo();
       String windDirection;
       String windPower;
@@ -697,10 +873,10 @@ public class AppServices implements DataChangeListener {
       ConfigCache.getInstance().putAttr("windDirection", windDirection);
       if(alerts != null && alerts.size() > 0) {
          for(int index = 0; index < alerts.size(); ++index) {
-            WeatherAlert alert = alerts.get(alerts.keyAt(index));
+            WeatherAlarmInfo alert = alerts.get(alerts.keyAt(index));
             if(alert != null) {
-               int type = alert.type;
-               int level = alert.level;
+               int type = alert.signalTypeInt;
+               int level = alert.signalLevelInt;
                String typeKey = "weatherSentenceSignalType" + String.valueOf(index);
                String typeImage = "weatherSignalType_" + String.valueOf(type) + ".png";
                String levelKey = "weatherSentenceSignalLevel" + String.valueOf(index);
@@ -744,10 +920,10 @@ public class AppServices implements DataChangeListener {
             WeatherForecast forecast = forecasts.get(forecasts.keyAt(dayIndex));
             String forecastWeather;
             if(dayIndex == 0 && (hours < 6 || hours >= 18)) {
-               forecastWeather = forecast.nightWeather;
+               forecastWeather = forecast.weatherNight;
                isNight = 1;
             } else {
-               forecastWeather = forecast.dayWeather;
+               forecastWeather = forecast.weatherDaytime;
             }
 
             // A day is marked hot at a maximum of 32 or above. Otherwise it is marked cold at a
@@ -849,7 +1025,7 @@ public class AppServices implements DataChangeListener {
          ConfigCache.getInstance().putAttr("sunset", sunTimes[1]);
       }
 
-      this.refreshSunPhase();
+      this.refreshSunriseIcon();
    }
 
    public void updateMemorialDays(Date date) {
@@ -858,7 +1034,7 @@ public class AppServices implements DataChangeListener {
          date = fixedDate == null ? new Date() : fixedDate;
       }
 
-      MemorialDayHistoryItem memorial = WatermarkDataManager.getInstance().getMemorialDay(0, null);
+      MemorialDayHistoryItem memorial = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getMemorialDay(0, null);
       if(memorial != null && memorial.name != null && memorial.date != null) {
          String name = memorial.name;
          // Names longer than 8 characters are cut to 7 and followed by an ellipsis, giving 8
@@ -921,7 +1097,7 @@ public class AppServices implements DataChangeListener {
          }
       }
 
-      MemorialDayHistoryItem birthday = WatermarkDataManager.getInstance().getMemorialDay(1, null);
+      MemorialDayHistoryItem birthday = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getMemorialDay(1, null);
       if(birthday != null && birthday.name != null && birthday.date != null) {
          try {
             Date birthDate = DateUtils.DATE_YYMMDD_FORMAT.parse(birthday.date);
@@ -952,7 +1128,7 @@ public class AppServices implements DataChangeListener {
       Set<String> titleKeys = WatermarkManager.getInstance().getTitleKeys();
       if(titleKeys != null) {
          for(String titleKey : titleKeys) {
-            MemorialDayHistoryItem item = WatermarkDataManager.getInstance().getMemorialDay(2, titleKey);
+            MemorialDayHistoryItem item = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getMemorialDay(2, titleKey);
             if(item != null && item.name != null && item.date != null) {
                int days = 0;
                if(date != null) {
@@ -1006,7 +1182,7 @@ public class AppServices implements DataChangeListener {
          }
       }
 
-      WatermarkDataManager.getInstance().sizeCache = new HashMap<>();
+      com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().sizeCache = new HashMap<>();
       ConfigCache.getInstance().putAttr("faceDynamicImage", "-1");
    }
 
@@ -1015,7 +1191,7 @@ public class AppServices implements DataChangeListener {
     * by w*h drives the single-face attributes, and the face count decides between one-face and
     * multi-face output.
     */
-   private void updateFaces(QQFaceNode[] nodes, String watermarkId) {
+   final void updateFaces(QQFaceNode[] nodes, String watermarkId) {
       if(nodes != null && nodes.length > 0) {
          ConfigCache.getInstance().putAttr("faceCount", String.valueOf(nodes.length));
          // Works on a clone, so the caller's array is not reordered or modified here.
@@ -1047,9 +1223,9 @@ public class AppServices implements DataChangeListener {
          if(faceTotal < 1) {
             ConfigCache.getInstance().putAttr("faceInfoCount", "0");
          } else {
-            ArrayList<ConfigItem> blessItems = WatermarkManager.getInstance().getCachedEntries("faceBless");
+            ArrayList<ExtraConfig> blessItems = WatermarkManager.getInstance().getCachedEntries("faceBless");
             if(blessItems != null && blessItems.size() > 0) {
-               int[] sceneIndexes = WatermarkDataManager.getInstance().sizeCache.get("faceBless");
+               int[] sceneIndexes = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().sizeCache.get("faceBless");
                // Scene indexes are cached in sizeCache, so repeated face frames keep the same
                // blessing scene until updateFaceDefaults replaces the cache.
                if(sceneIndexes == null) {
@@ -1061,11 +1237,11 @@ public class AppServices implements DataChangeListener {
                      sceneIndexes[index] = (int)(Math.random() * (double)(blessItems.size() + 2)) % blessItems.size();
                   }
 
-                  WatermarkDataManager.getInstance().sizeCache.put("faceBless", sceneIndexes);
+                  com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().sizeCache.put("faceBless", sceneIndexes);
                }
 
                ConfigCache.getInstance().putAttr("faceBlessSceneNumber", String.valueOf(sceneIndexes[0]));
-               blessItems.get(sceneIndexes[0]).getValue();
+               blessItems.get(sceneIndexes[0]).getImagePath();
                ArrayList<String> blessKeys = WatermarkManager.getInstance().getMultiValues("faceBless");
                if(blessKeys != null) {
                   for(String key : blessKeys) {
@@ -1074,10 +1250,9 @@ public class AppServices implements DataChangeListener {
                         continue;
                      }
 
-                     // The blessing row is chosen by the scene index, but the column range comes
-                     // from the number of rows in the table, so the table is assumed to have at
-                     // least that many entries in each row.
-                     int count = BlessingText.blessings.length;
+                     // The blessing row is chosen by the scene index, and a random column of that
+                     // row is taken.
+                     int count = BlessingText.blessings[sceneIndexes[0]].length;
                      ConfigCache.getInstance().putAttr(key, BlessingText.blessings[sceneIndexes[0]][(int)(Math.random() * (double)count) % count]);
                   }
                }
@@ -1123,7 +1298,7 @@ public class AppServices implements DataChangeListener {
    private void updateFaceImpression(String watermarkId, QQFaceNode node) {
       FaceImpressionInfo info = new FaceImpressionInfo();
       if(ImpressionManager.getInstance().fillImpression(node, info)) {
-         ConfigCache.getInstance().putAttr(watermarkId + "GeneralRandomImpression", info.impression);
+         ConfigCache.getInstance().putAttr(watermarkId + "GeneralRandomImpression", info.mainImpression);
          ConfigCache.getInstance().putAttr(watermarkId + "GeneralRandomCharacter", info.character);
          ConfigCache.getInstance().putAttr(watermarkId + "GeneralRandomLooks", info.looks);
          ConfigCache.getInstance().putAttr(watermarkId + "GeneralRandomFeatures0", info.getFeature(0));
@@ -1142,7 +1317,7 @@ public class AppServices implements DataChangeListener {
    private void updateMainImpression(QQFaceNode node) {
       FaceImpressionInfo info = new FaceImpressionInfo();
       if(ImpressionManager.getInstance().fillImpression(node, info)) {
-         ConfigCache.getInstance().putAttr("mainImpression", info.impression);
+         ConfigCache.getInstance().putAttr("mainImpression", info.mainImpression);
          ConfigCache.getInstance().putAttr("character", info.character);
          ConfigCache.getInstance().putAttr("looks", info.looks);
          ConfigCache.getInstance().putAttr("features0", info.getFeature(0));
@@ -1161,7 +1336,7 @@ public class AppServices implements DataChangeListener {
    private void updateHorseLucky(QQFaceNode node) {
       FaceImpressionInfo info = new FaceImpressionInfo();
       if(ImpressionManager.getInstance().fillHorseLuckyImpression(node, info)) {
-         ConfigCache.getInstance().putAttr("mainHorseLuckyImpression", info.impression);
+         ConfigCache.getInstance().putAttr("mainHorseLuckyImpression", info.mainImpression);
       }
 
    }
@@ -1340,9 +1515,9 @@ public class AppServices implements DataChangeListener {
    }
 
    public void updateDynamicFace(String watermarkId) {
-      WaterMarkDomData domData = ImageLoaderProvider.getInstance().getDomCache().getDomData(watermarkId);
+      WaterMarkDomData domData = ImageLoaderProvider.getInstance().getCache().getDomData(watermarkId);
       if(domData != null && domData.rootElement != null) {
-         domData.rootElement.resetDynamicViews();
+         domData.rootElement.removeFaceNodes();
          WatermarkBaseLayout rootLayout = domData.rootLayout;
          if(domData.rootLayout != null) {
             ArrayList<View> views = new ArrayList<>();
@@ -1366,9 +1541,9 @@ public class AppServices implements DataChangeListener {
    }
 
    public void updateDynamicFullScreen(String watermarkId) {
-      WaterMarkDomData domData = ImageLoaderProvider.getInstance().getDomCache().getDomData(watermarkId);
+      WaterMarkDomData domData = ImageLoaderProvider.getInstance().getCache().getDomData(watermarkId);
       if(domData != null && domData.rootElement != null) {
-         domData.rootElement.resetFullScreenViews();
+         domData.rootElement.removeFullScreenEffects();
          WatermarkBaseLayout rootLayout = domData.rootLayout;
          ArrayList<View> views = new ArrayList<>();
 
@@ -1580,7 +1755,7 @@ public class AppServices implements DataChangeListener {
       String label = WatermarkManager.getInstance().getLabel(watermarkId);
       if(label == null) {
          this.stopClockTimer();
-      } else if("tickingTime".equals(label) && this.activity.isInCameraMode()) {
+      } else if("tickingTime".equals(label) && CameraActivity.isCaptureModeStatic()) {
          this.startClockTimer();
       } else {
          this.stopClockTimer();
@@ -1589,8 +1764,8 @@ public class AppServices implements DataChangeListener {
    }
 
    private void applyGpsWatermark(String watermarkId) {
-      WaterMarkDomData domData = ImageLoaderProvider.getInstance().getDomCache().getDomData(watermarkId);
-      if(domData != null && domData.mWatermarkType != null && domData.mWatermarkType.equals("gps.") && this.activity.isInCameraMode()) {
+      WaterMarkDomData domData = ImageLoaderProvider.getInstance().getCache().getDomData(watermarkId);
+      if(domData != null && domData.mWatermarkType != null && domData.mWatermarkType.equals("gps.") && CameraActivity.isCaptureModeStatic()) {
          this.startGpsTimer();
       } else {
          this.stopGpsTimer();
@@ -1601,7 +1776,7 @@ public class AppServices implements DataChangeListener {
    final void onBusinessCardChanged(String watermarkId) {
       if("businessCard".equals(watermarkId)) {
          this.updateProfile();
-         WatermarkDataManager.getInstance().notifyDataChanged();
+         com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
       }
 
    }
@@ -1783,8 +1958,8 @@ public class AppServices implements DataChangeListener {
       }
 
       if(isLongDistanceCity) {
-         String city = DataPrefs.getLastChosenLocationProvince();
-         String distance = hasLocation ? DataPrefs.getLongDistanceCityDistance(latitude, longitude) : "-";
+         String city = DataPrefs.getLastChosenLocationProvince("");
+         String distance = hasLocation ? DataPrefs.getLovercityDistance(latitude, longitude) : "-";
          ConfigCache.getInstance().putAttr("longDistanceCity", city);
          ConfigCache.getInstance().putAttr("longDistanceCityDistance", String.valueOf(distance));
       } else {
@@ -1819,7 +1994,7 @@ public class AppServices implements DataChangeListener {
    }
 
    public void onDecibelWatermark(String watermarkId) {
-      WaterMarkDomData domData = ImageLoaderProvider.getInstance().getDomCache().getDomData(watermarkId);
+      WaterMarkDomData domData = ImageLoaderProvider.getInstance().getCache().getDomData(watermarkId);
       if(!TextUtils.isEmpty(this.activeKey)) {
          if("db".equals(this.activeKey)) {
             ConfigCache.getInstance().putAttr("decibel.album.status", "");
@@ -1828,7 +2003,7 @@ public class AppServices implements DataChangeListener {
          }
 
          if(domData != null && domData.mWatermarkType != null && domData.mWatermarkType.equals("db")) {
-            WatermarkDataManager.getInstance().notifyDataChanged();
+            com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
          }
       } else {
          ConfigCache.getInstance().putAttr("decibel.album.status", "");
@@ -1836,7 +2011,7 @@ public class AppServices implements DataChangeListener {
 
       // The decibel meter runs only for "db" watermarks, in camera mode or while a key is active
       // or pending.
-      if(this.activity != null && (this.activity.isInCameraMode() || !TextUtils.isEmpty(this.activeKey) || !TextUtils.isEmpty(this.pendingKey) && !"db".equals(this.pendingKey)) && domData != null && "db".equals(domData.mWatermarkType)) {
+      if(this.activity != null && (CameraActivity.isCaptureModeStatic() || !TextUtils.isEmpty(this.activeKey) || !TextUtils.isEmpty(this.pendingKey) && !"db".equals(this.pendingKey)) && domData != null && "db".equals(domData.mWatermarkType)) {
          if(!TextUtils.isEmpty(this.activeKey) || !TextUtils.isEmpty(this.pendingKey) && !"db".equals(this.pendingKey) && this.activity.isPickMode()) {
             this.decibelPending = true;
          }
@@ -1849,7 +2024,7 @@ public class AppServices implements DataChangeListener {
    }
 
    public void onSpeedWatermark(String watermarkId) {
-      WaterMarkDomData domData = ImageLoaderProvider.getInstance().getDomCache().getDomData(watermarkId);
+      WaterMarkDomData domData = ImageLoaderProvider.getInstance().getCache().getDomData(watermarkId);
       if(!TextUtils.isEmpty(this.activeKey)) {
          ConfigCache.getInstance().putAttr("gps.status", "");
          if("speedString".equals(this.activeKey)) {
@@ -1865,10 +2040,10 @@ public class AppServices implements DataChangeListener {
       }
 
       if(TextUtils.isEmpty(this.activeKey) && domData != null && domData.mWatermarkType != null && domData.mWatermarkType.equals("speedString")) {
-         WatermarkDataManager.getInstance().notifyDataChanged();
+         com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
       }
 
-      if(this.activity.isInCameraMode() && domData != null && domData.mWatermarkType != null && domData.mWatermarkType.equals("speedString")) {
+      if(CameraActivity.isCaptureModeStatic() && domData != null && domData.mWatermarkType != null && domData.mWatermarkType.equals("speedString")) {
          this.startGps();
       } else {
          this.stopGps();
@@ -1950,7 +2125,7 @@ public class AppServices implements DataChangeListener {
     * or else from the current shared value, and is later kept current by updateDateTime. Keys are
     * appended at index size(), so repeated suffixes are added again.
     */
-   public void addMutableKeys(String suffix) {
+   public void onTimeEnumPicker(String suffix) {
       synchronized(this.mutableKeys) {
          String hourKey = "mutableHour_" + suffix;
          String storedHour = (String)ConfigCache.getInstance().getAttrObject(hourKey);

@@ -11,7 +11,7 @@ class WorkerThread extends HandlerThread
     Handler handler;
     final AppServices owner;
     /**
-     * Starts at -100 and is left as a plain field; this class never changes it.
+     * The last face status the handler applied; starts at -100, which no status has.
      */
     int active = -100;
 

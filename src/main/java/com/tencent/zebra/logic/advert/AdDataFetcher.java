@@ -25,7 +25,7 @@ public class AdDataFetcher {
     private static final String TAG = AdDataFetcher.class.getSimpleName();
 
     private static byte[] buildFastBusRequest() {
-        stReqHeader header = RequestHeaders.buildHeader("Scrap",
+        stReqHeader header = RequestHeaders.build("Scrap",
                 "getFastBusData", String.valueOf(DeviceUtils
                         .getAppVersionCode(AppContextHolder
                                 .getDataContext())),

@@ -148,7 +148,7 @@ public class BlackList {
             }
 
 
-			stReqHeader header = RequestHeaders.create("Android", "VerifyBlackList",DisplayConfig.getInstance().getVersionCode(),
+			stReqHeader header = RequestHeaders.build("Android", "VerifyBlackList",DisplayConfig.getInstance().getVersionCode(),
                     DisplayConfig.getInstance().getImei());
 
             stVerifyBlackListReq requestBody = new stVerifyBlackListReq();
@@ -164,7 +164,7 @@ public class BlackList {
 
             BlackListCallback callback = new BlackListCallback(this);
 
-            String cacheKey = RequestHeaders.create("Android", "VerifyBlackList");
+            String cacheKey = RequestHeaders.buildUrl("Android", "VerifyBlackList");
             // The request runs on a new thread, and the answer comes back through
             // BlackListCallback into resolveResult.
             new Thread(new HttpRequestTask(cacheKey, callback, res)).start();
@@ -225,7 +225,7 @@ public class BlackList {
                     AppContextHolder.setAppContext(mContext);
 					// The map is written even if no line matched, so the next start reads the
 					// cache instead of the assets.
-					GlobalConfigPrefs.setString(createKey(), blackListToString(mDevMap));
+					GlobalConfigPrefs.putString(createKey(), blackListToString(mDevMap));
 				}
 			}
 		} catch (Exception e) {
@@ -322,7 +322,7 @@ public class BlackList {
 				}
 			}
 			AppContextHolder.setAppContext(mContext);
-			GlobalConfigPrefs.setString(createKey(), blackListToString(mDevMap));
+			GlobalConfigPrefs.putString(createKey(), blackListToString(mDevMap));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

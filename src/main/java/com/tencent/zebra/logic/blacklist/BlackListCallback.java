@@ -28,7 +28,7 @@ class BlackListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception error, int requestId) {
+    public void onErrorWithCode(Exception error, int requestId) {
         // The request id is sent as the report's ret code.
         blackList.reportBlackListData(requestId);
     }

@@ -89,7 +89,7 @@ public class ImageLoaderProvider {
         }
 
         if (memCache != null) {
-            memCache.clearAll();
+            memCache.clear();
         }
         context = null;
         activity = null;
@@ -102,7 +102,7 @@ public class ImageLoaderProvider {
         return imageLoader;
     }
 
-    public WaterMarkDataSource getMemCache() {
+    public WaterMarkDataSource getCache() {
         // Builds the caches on demand if init has not run.
         if (memCache == null) {
             memCache = new WaterMarkDataSource(0.1f, 15);
@@ -143,7 +143,7 @@ public class ImageLoaderProvider {
         switch (level) {
             case 0:
                 if (memCache != null)
-                    memCache.clearAll();
+                    memCache.clear();
                 if (imageLoader != null) {
                     imageLoader.clearMemory();
                 }
@@ -171,18 +171,18 @@ public class ImageLoaderProvider {
     }
 
 
-    public String cacheName;
+    public String currentSid;
 
     private ConditionVariable readyCondition;
 
     public void setCacheName(String cacheName) {
-        this.cacheName = cacheName;
+        this.currentSid = cacheName;
         // Each call replaces the condition with a new closed one. Threads holding the old one are
         // not signalled through it.
         this.readyCondition = new ConditionVariable();
     }
 
-    public ConditionVariable getReadyCondition() {
+    public ConditionVariable getLoadCondition() {
         return readyCondition;
     }
 }

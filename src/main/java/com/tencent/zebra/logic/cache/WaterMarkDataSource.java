@@ -64,7 +64,7 @@ public class WaterMarkDataSource {
         return waterMarkCache;
     }
 
-    public void putBitmap(String key, BitmapDrawable value) {
+    public void put(String key, BitmapDrawable value) {
         if (key == null || value == null) {
             return;
         }
@@ -79,7 +79,7 @@ public class WaterMarkDataSource {
         }
     }
 
-    public BitmapDrawable getBitmap(String key) {
+    public BitmapDrawable get(String key) {
         BitmapDrawable value = null;
         if (bitmapCache != null && !TextUtils.isEmpty(key)) {
             value = bitmapCache.get(key);
@@ -87,7 +87,7 @@ public class WaterMarkDataSource {
         return value;
     }
 
-    public void putWaterMark(String key, WaterMarkDomData value) {
+    public void putDomData(String key, WaterMarkDomData value) {
         if (key == null || value == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class WaterMarkDataSource {
         }
     }
 
-    public WaterMarkDomData getWaterMark(String key) {
+    public WaterMarkDomData getDomData(String key) {
         WaterMarkDomData value = null;
         synchronized (lock) {
             if (waterMarkCache != null && !TextUtils.isEmpty(key)) {
@@ -156,7 +156,7 @@ public class WaterMarkDataSource {
     /**
      * Eviction goes through entryRemoved, so reusable bitmaps lose their in-use flag.
      */
-    public void clearAll() {
+    public void clear() {
         if (bitmapCache != null) {
             bitmapCache.evictAll();
         }

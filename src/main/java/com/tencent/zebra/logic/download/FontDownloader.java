@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tencent.zebra.logic.mgr.WatermarkManager;
-import com.tencent.zebra.opensource.zip.ZipEntryInfo;
-import com.tencent.zebra.opensource.zip.ZipStreamReader;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -154,13 +154,13 @@ public class FontDownloader {
 			} else {
 
 				FileInputStream fin = null;
-				ZipStreamReader zipin = null;
+				ZipInputStream zipin = null;
 				try {
 
 					fin = new FileInputStream(localFile);
-					zipin = new ZipStreamReader(new BufferedInputStream(fin));
+					zipin = new ZipInputStream(new BufferedInputStream(fin));
 					File baseDir = new File(paramString2 + File.separator);
-					ZipEntryInfo localZipInputStream = null;
+					ZipEntry localZipInputStream = null;
 					while ((localZipInputStream = zipin.getNextEntry()) != null) {
 						String fpath = localZipInputStream.getName();
 						File entryFile = new File(paramString2 + File.separator
@@ -266,7 +266,7 @@ public class FontDownloader {
 		this.status = 1;
 
 		FontDownloadThread t = new FontDownloadThread(this,
-				this.task.getFileSize(), this.task.getUrl(), this.task.getCompleteSize());
+				this.task.getFileSize(), this.task.getCompleteSize(), this.task.getUrl());
 		t.start();
 	}
 

@@ -41,8 +41,18 @@ public class FontManager {
     public static Map<String, FontEntry> fontEntries = new HashMap<>();
 
 
+    /**
+     * Fonts 1 to 5 are named after their package (fzlbjt.zip holds fzlbjt.ttf); any other index is
+     * the system font, "default".
+     */
     public static String getFontFileBaseName(int fontIndex) {
         String fontName = "default";
+        String url = getFontUrl(fontIndex);
+        if (url != null) {
+            String file = url.substring(url.lastIndexOf('/') + 1);
+            int dot = file.lastIndexOf('.');
+            fontName = dot > 0 ? file.substring(0, dot) : file;
+        }
         return fontName;
     }
 
@@ -103,6 +113,11 @@ public class FontManager {
 
 
     public static int getFontIndex(String fontName) {
+        for (int fontIndex = 1; fontIndex <= 5; fontIndex++) {
+            if (getFontFileBaseName(fontIndex).equalsIgnoreCase(fontName)) {
+                return fontIndex;
+            }
+        }
         return 0;
     }
 

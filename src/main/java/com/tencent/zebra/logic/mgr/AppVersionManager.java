@@ -186,7 +186,7 @@ public class AppVersionManager {
      * A new install reports every resource version as 0; otherwise the stored values are sent,
      * each defaulting to 0.
      */
-    protected stVersions buildVersions(boolean isNew) {
+    protected stVersions getLocalVersions(boolean isNew) {
         stVersions versions = new stVersions();
 
         if (isNew) {
@@ -246,7 +246,7 @@ public class AppVersionManager {
     /**
      * Type 0, 1 and 2 pick the plain, Int and Adv watermark versions; any other type is ignored.
      */
-    protected void saveVersionByType(int type, int version) {
+    protected void saveSceneVersion(int type, int version) {
         if (type == 0) {
             VersionPrefs.setWmVersion(version);
         } else if (type == 1) {

@@ -22,9 +22,7 @@ public class CopyAssetService extends IntentService {
 				.getStringArrayListExtra("tag_sid_list");
 		boolean success = WatermarkManager.getInstance().copyAssetFolders(
 				tagsToCopy);
-		if (success) {
-			WatermarkManager.getInstance().refresh(true);
-		}
+		WatermarkManager.getInstance().onCopyAssetFinished(success);
 	}
 
 }

@@ -263,6 +263,13 @@ public class DisplayConfig {
     }
 
     /**
+     * Faces are found and drawn on the content area, so its width is their base size.
+     */
+    public int getFaceBaseSize() {
+        return this.contentWidth;
+    }
+
+    /**
      * 内容区宽度
      *
      * @return 内容区宽度

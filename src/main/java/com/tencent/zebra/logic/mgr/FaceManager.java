@@ -77,6 +77,29 @@ public class FaceManager {
 		}
 	}
 
+	/**
+	 * The copy cloneFaceNodes kept, or null.
+	 */
+	public QQFaceNode[] getCachedFaceNodes() {
+		return cachedFaceNodes;
+	}
+
+	/**
+	 * Watermarks labelled dynamicFaceExpression show the face's expression, so detection must
+	 * read it.
+	 */
+	public boolean isExpressionWatermark(String sid) {
+		return "dynamicFaceExpression".equals(com.tencent.zebra.watermark.WatermarkManager.getInstance().getLabel(sid));
+	}
+
+	/**
+	 * Face watermarks (ids starting with "face") show the face's attributes: beauty, gender,
+	 * poem and pair.
+	 */
+	public boolean isAttributeWatermark(String sid) {
+		return sid != null && sid.startsWith("face");
+	}
+
 	public void clearFaceNodes() {
 		faceNodes = null;
 		cachedFaceNodes = null;

@@ -2,6 +2,7 @@ package com.tencent.zebra.logic.mgr;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -103,6 +104,34 @@ public class LocationInfoManager {
     }
 
     /**
+     * Drops the screen's handlers and context; init wires them again.
+     */
+    public void release() {
+        this.mainHandler = null;
+        this.callbackHandler = null;
+        this.context = null;
+    }
+
+    /**
+     * The current fix for the picture's EXIF, or null while there is none (0, 0).
+     */
+    public Location getLocation() {
+        double latitude = SosoMapLocation.getInstance().getLatitude();
+        double longitude = SosoMapLocation.getInstance().getLongitude();
+        if (latitude == 0.0D && longitude == 0.0D) {
+            return null;
+        }
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        if (altitude != -20000 && altitude != -10000) {
+            location.setAltitude(altitude);
+        }
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /**
      * Lazily restores the last chosen location from prefs; stays null if prefs hold none, so
      * callers must handle null.
      */
@@ -178,8 +207,8 @@ public class LocationInfoManager {
         // either cached string is empty.
         if (0.0 == longitude && 0.0 == latitude) {
             // 经度和纬度都为0时，读取缓存的日出
-            String setString = GlobalConfigPrefs.getLastTimeSetString();
-            String riseString = GlobalConfigPrefs.getLastTimeRiseString();
+            String setString = GlobalConfigPrefs.getLastTimeSunset();
+            String riseString = GlobalConfigPrefs.getLastTimeSunrise();
             if (!TextUtils.isEmpty(riseString) && !TextUtils.isEmpty(setString)) {
                 sunTimes[0] = riseString;
                 sunTimes[1] = setString;
@@ -195,8 +224,8 @@ public class LocationInfoManager {
             sunTimes[0] = calculateNowSunRiset[0];
             sunTimes[1] = calculateNowSunRiset[1];
             // 缓存为了防止坐标乱跳时所用
-            GlobalConfigPrefs.setLastTimeRiseString(sunTimes[0]);
-            GlobalConfigPrefs.setLastTimeSetString(sunTimes[1]);
+            GlobalConfigPrefs.setLastTimeSunrise(sunTimes[0]);
+            GlobalConfigPrefs.setLastTimeSunset(sunTimes[1]);
             timeObj = sunTimes;
         }
         return timeObj;

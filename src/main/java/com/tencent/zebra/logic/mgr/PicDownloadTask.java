@@ -21,7 +21,7 @@ class PicDownloadTask implements  Runnable {
 
     @Override
     public void run() {
-        callback = new PicItemDownloadCallback(this);
+        callback = new WatermarkDownloadCallback(this);
         // 获得原始下载地址全路径
         String url = item.getUrl();
         // 获取下载路径地址

@@ -33,10 +33,10 @@ class PicFileCallback implements DownloadCallback {
             newRes.content = url;
             newRes.file = result.getAbsolutePath();
 
-            outer.taskInfo.manager.saveOnlineRes(outer.taskInfo.sid,
+            outer.taskInfo.manager.saveResource(outer.taskInfo.sid,
                     outer.taskInfo.keyName, newRes);
             // 已下载成功
-            outer.taskInfo.manager.updateState(outer.taskInfo.sid,
+            outer.taskInfo.manager.setState(outer.taskInfo.sid,
                     outer.taskInfo.keyName, 2);
             WatermarkManager.getInstance()
                     .notifyDataChanged();
@@ -46,14 +46,14 @@ class PicFileCallback implements DownloadCallback {
     @Override
     public void onFailure(Exception exception) {
         exception.printStackTrace();
-        outer.taskInfo.manager.updateState(outer.taskInfo.sid,
+        outer.taskInfo.manager.setState(outer.taskInfo.sid,
                 outer.taskInfo.keyName, 0);
     }
 
     @Override
     public void onErrorWithCode(Exception e, int status) {
         e.printStackTrace();
-        outer.taskInfo.manager.updateState(outer.taskInfo.sid,
+        outer.taskInfo.manager.setState(outer.taskInfo.sid,
                 outer.taskInfo.keyName, 0);
     }
 

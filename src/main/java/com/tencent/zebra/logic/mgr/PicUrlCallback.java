@@ -35,7 +35,7 @@ class PicUrlCallback implements ResponseCallback {
 
         // An empty body is dropped without a state change; only iRet == 0 with a non-empty URL is
         // acted on.
-        UniPacket data = RequestHeaders.decodeResponse(response);
+        UniPacket data = RequestHeaders.decodePacket(response);
 
         stRspHeader rspHeader = (stRspHeader) data
                 .get("stRspHeader");
@@ -48,7 +48,7 @@ class PicUrlCallback implements ResponseCallback {
             }
 
             if (!TextUtils.isEmpty(url)) {
-                OnlineRes res = taskInfo.manager.getOnlineRes(
+                OnlineRes res = taskInfo.manager.getResource(
                         taskInfo.sid, taskInfo.keyName);
                 // In mode 2 an unchanged URL still counts as changed if the downloaded file is
                 // gone, so it is fetched again.
@@ -69,9 +69,9 @@ class PicUrlCallback implements ResponseCallback {
                             newRes.keyName = taskInfo.keyName;
                             newRes.content = url;
                             newRes.file = "";
-                            taskInfo.manager.saveOnlineRes(taskInfo.sid,
+                            taskInfo.manager.saveResource(taskInfo.sid,
                                     taskInfo.keyName, newRes);
-                            taskInfo.manager.updateState(taskInfo.sid,
+                            taskInfo.manager.setState(taskInfo.sid,
                                     taskInfo.keyName, 2);
                             WatermarkManager.getInstance().notifyDataChanged();
                             break;
@@ -89,7 +89,7 @@ class PicUrlCallback implements ResponseCallback {
                             break;
                     }
                 } else { // 内容未修改，仅仅设置状态
-                    taskInfo.manager.updateState(taskInfo.sid,
+                    taskInfo.manager.setState(taskInfo.sid,
                             taskInfo.keyName, 2);
                     WatermarkManager.getInstance().notifyDataChanged();
                 }
@@ -101,7 +101,7 @@ class PicUrlCallback implements ResponseCallback {
     public void onErrorWithCode(Exception e, int status) {
         e.printStackTrace();
         taskInfo.manager
-                .updateState(taskInfo.sid, taskInfo.keyName, 0);
+                .setState(taskInfo.sid, taskInfo.keyName, 0);
     }
 
     @Override

@@ -39,7 +39,7 @@ class PicUrlRequestTask implements Runnable {
 		// Marks the request in progress before any network work, so fetchPicUrls will not start a
 		// duplicate.
 		manager.setState(sid, keyName, 1);
-		stReqHeader reqHeader = RequestHeaders.create("WatermarkDB",
+		stReqHeader reqHeader = RequestHeaders.build("WatermarkDB",
 				"GetPicUrlByKeys", DisplayConfig.getInstance()
 						.getVersionCode(), DisplayConfig.getInstance().getImei());
 

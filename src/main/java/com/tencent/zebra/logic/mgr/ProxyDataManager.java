@@ -13,8 +13,8 @@ import com.tencent.gezebra.R;
 import com.tencent.zebra.data.prefs.AppContextHolder;
 import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.logic.accountmgr.AccountManager;
-import com.tencent.zebra.logic.loader.ImageLoaderProvider;
-import com.tencent.zebra.logic.loader.WaterMarkDataSource;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.WaterMarkDataSource;
 import com.tencent.zebra.logic.report.DataReport;
 import com.tencent.zebra.util.BitmapUtils;
 import com.tencent.zebra.util.FileUtil;
@@ -148,7 +148,7 @@ public class ProxyDataManager {
             byte[] bytes = intent.getExtras().getByteArray("quicklogin_buff");
 
             if (!TextUtils.isEmpty(uin) && bytes != null) {
-                AccountManager.getInstance().handleQuickLogin(errMsg, uin, retCode, bytes);
+                AccountManager.getInstance().loginWithFastBuf(errMsg, uin, retCode, bytes);
             }
         } catch (Exception e) {
             util.printException(e);
@@ -170,7 +170,7 @@ public class ProxyDataManager {
             String trackId = WatermarkManager.getInstance().getCurrentTrack();
             sid = trackId;
             if (!TextUtils.isEmpty(trackId)) {
-                WaterMarkDataSource dataSource = ImageLoaderProvider.getInstance().getDataSource();
+                WaterMarkDataSource dataSource = ImageLoaderProvider.getInstance().getCache();
                 if (dataSource != null) {
                     WaterMarkDomData domData = dataSource.getDomData(trackId);
                     if (domData != null) {
@@ -210,7 +210,7 @@ public class ProxyDataManager {
     public static HashMap<String, String> getWaterMarkTexts() {
         HashMap<String, String> pararms = null;
         String id = WatermarkManager.getInstance().getCurrentTrack();
-        WaterMarkDataSource dataSource = ImageLoaderProvider.getInstance().getDataSource();
+        WaterMarkDataSource dataSource = ImageLoaderProvider.getInstance().getCache();
         WaterMarkDomData data = dataSource.getDomData(id);
         if (data != null) {
             List<WatermarkElement> childs = data.rootElement.getChildren();

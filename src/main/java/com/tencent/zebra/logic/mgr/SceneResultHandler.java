@@ -53,7 +53,7 @@ class SceneResultHandler implements RemoteDataListener {
                 owner.mainHandler.obtainMessage(10006)
                         .sendToTarget();
             }
-            AppServices.getInstance().refreshWeatherUi();
+            AppServices.getInstance().refreshLocationUi();
 
             // Saved only after the UI is told, so the refresh is not held up by the database
             // write.

@@ -1,14 +1,14 @@
 package com.tencent.zebra.logic.mgr;
 
-import com.tencent.zebra.logic.image.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.util.FileUtil;
 import com.tencent.zebra.util.http.DownloadCallback;
 
 import java.io.File;
 
 /**
- * Unzips a downloaded archive into destDir, deletes the archive and tells the image loader the
- * resource is ready.
+ * Unzips a downloaded archive into destDir, deletes the archive and drops the watermark's cached
+ * parse, so it is built again from the new resources.
  */
 class UnzipCallback implements DownloadCallback {
 
@@ -31,8 +31,8 @@ class UnzipCallback implements DownloadCallback {
 		// Throws if file is null.
 		FileUtil.unZip(file.getAbsolutePath(), destDir);
 		file.delete();
-		ImageLoaderProvider.getInstance().getLoader()
-				.onResourceReady(resourceName);
+		ImageLoaderProvider.getInstance().getCache()
+				.removeWaterMark(resourceName);
 	}
 
 	@Override

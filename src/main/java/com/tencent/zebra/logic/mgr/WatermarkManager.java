@@ -33,8 +33,8 @@ import com.tencent.zebra.data.database.WmAdItem;
 import com.tencent.zebra.data.database.WmConfig;
 import com.tencent.zebra.data.weather.DefaultItemTable;
 import com.tencent.zebra.data.prefs.DataPrefs;
-import com.tencent.zebra.logic.callback.ServiceCallbacks;
-import com.tencent.zebra.logic.image.ImageLoaderProvider;
+import com.tencent.zebra.logic.face.ImpressionCallback;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.report.DataReport;
 import com.tencent.zebra.logic.report.ReportInfo;
 import com.tencent.zebra.util.AddressUtil;
@@ -47,8 +47,7 @@ import com.tencent.zebra.util.StringUtil;
 import com.tencent.zebra.util.Util;
 import com.tencent.zebra.util.http.FileDownloadTask;
 import com.tencent.zebra.util.http.HttpRequestTask;
-import com.tencent.zebra.util.net.WupRequestUtil;
-import com.tencent.zebra.watermark.WatermarkLoader;
+import com.tencent.zebra.util.http.RequestHeaders;
 import com.tencent.zebra.watermark.WatermarkUtils;
 
 import java.io.File;
@@ -89,6 +88,12 @@ public class WatermarkManager {
     public float referenceSize = 528.0F;
     public HashMap<String, int[]> sizeCache = new HashMap<String, int[]>();
     public String extraInfo;
+    /** The picture picked from the gallery for watermarking, and the raw copy of a saved photo. */
+    public volatile String pickedImagePath;
+    public volatile String originalFilePath;
+    /** Closed while a watermarked photo is being composed and saved. */
+    private final ConditionVariable saveCondition = new ConditionVariable(true);
+    private volatile boolean databaseDirty;
 
     /**
      * Created eagerly, so init and initData must run before any method that touches context or
@@ -154,6 +159,7 @@ public class WatermarkManager {
         currentMemorialDay = getNearestMemorialDay();
 
         initialized.open();
+        markTypesReady.open();
 
         if (uiHandler != null) {
             uiHandler.obtainMessage(10039).sendToTarget();
@@ -190,6 +196,52 @@ public class WatermarkManager {
         return watermarksReady;
     }
 
+    public ConditionVariable getSaveCondition() {
+        return saveCondition;
+    }
+
+    public void setDatabaseDirty(boolean dirty) {
+        databaseDirty = dirty;
+    }
+
+    /**
+     * A snapshot of every watermark row held in memory.
+     */
+    public synchronized ArrayList<WatermarkItem> getDatabaseItems() {
+        return new ArrayList<WatermarkItem>(watermarks.values());
+    }
+
+    /**
+     * Reads one watermark row again from the database into the maps, under its category.
+     */
+    public synchronized void loadWatermark(String sid, String tid) {
+        if (database == null || TextUtils.isEmpty(sid)) {
+            return;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = database.getDatabase().rawQuery("select * from TABLE_WATERMARK where SID = ?", new String[] { sid });
+            if (cursor != null && cursor.moveToFirst()) {
+                WatermarkItem item = new WatermarkItem();
+                item.fromCursor(cursor);
+                watermarks.put(sid, item);
+                watermarkPaths.put(sid, item.getTid());
+                HashMap<String, WatermarkItem> marks = watermarksByCategory.get(tid);
+                if (marks == null) {
+                    marks = new HashMap<String, WatermarkItem>();
+                    watermarksByCategory.put(tid, marks);
+                }
+                marks.put(sid, item);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     DatabaseHelper2 database;
 
     public boolean hasDatabase() {
@@ -214,7 +266,7 @@ public class WatermarkManager {
      * adItems is cleared first, so a failed query leaves the list empty rather than holding stale
      * entries.
      */
-    private void loadAdItems() {
+    public void loadAdItems() {
         if (database == null) {
             return;
         }
@@ -245,7 +297,7 @@ public class WatermarkManager {
     /**
      * Database errors are printed and leave opDataItems as it was.
      */
-    private void loadOpData() {
+    public void loadOpData() {
         Cursor cursor = null;
         try {
             cursor = database.queryTable("TABLE_OPDATA", "");
@@ -265,7 +317,7 @@ public class WatermarkManager {
         }
     }
 
-    private void initStatistics() {
+    public void initStatistics() {
         ResourceManager.getInstance().loadOnlineResources();
     }
 
@@ -274,7 +326,7 @@ public class WatermarkManager {
      * uses to look up old versions.
      */
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    private void loadResourceItems() {
+    public void loadResourceItems() {
         Cursor cursor = null;
         try {
             cursor = database.queryTable("TABLE_WM_RES_ITEM", "");
@@ -296,7 +348,7 @@ public class WatermarkManager {
      * Only the 20 most recently updated entries are kept, matching the cap recordMemorialDay
      * enforces in memory.
      */
-    private void loadMemorialDays() {
+    public void loadMemorialDays() {
         memorialDays.clear();
         Cursor cursor = null;
         try {
@@ -458,7 +510,7 @@ public class WatermarkManager {
         new Thread(new HttpRequestTask(AddressUtil.FEEDBACK_ADDRESS, params, callback)).start();
     }
 
-    public void checkUpdate(final List<NameValuePair> params, final ServiceCallbacks callbacks) {
+    public void checkUpdate(final List<NameValuePair> params, final ImpressionCallback callbacks) {
         final VersionCheckCallback callback = new VersionCheckCallback(this, callbacks);
         new Thread(new HttpRequestTask(AddressUtil.UPDATE_ADDRESS, params, callback)).start();
     }
@@ -467,14 +519,14 @@ public class WatermarkManager {
      * Only one request may be in flight; a second call just posts 10022. downloading is set before
      * the request thread starts.
      */
-    public void requestServerData(boolean forceUpdate) {
+    public void downloadWatermarkDb(boolean forceUpdate) {
         if (downloading) {
             sendMessageAndReport(10022, -1);
         } else {
             downloading = true;
             sendMessageAndReport(20007, -1);
-            stReqHeader header = WupRequestUtil.createReqHeader("WatermarkDB", "WMDBCombinCompress",
-                    UserInfoManager.getInstance().getUid(), UserInfoManager.getInstance().getGuid());
+            stReqHeader header = RequestHeaders.build("WatermarkDB", "WMDBCombinCompress",
+                    DisplayConfig.getInstance().getVersionCode(), DisplayConfig.getInstance().getImei());
             stVersions versions = AppVersionManager.getInstance().getLocalVersions(forceUpdate);
             // Op data is always requested in full by sending version -1.
             versions.setOpVersion(-1);
@@ -488,8 +540,8 @@ public class WatermarkManager {
             packet.put("stReqHeader", header);
             packet.put("stWMDBCombinReq", req);
             byte[] data = packet.encode();
-            SyncResponseCallback callback = new SyncResponseCallback(this);
-            String url = WupRequestUtil.getServerUrl("WatermarkDB", "WMDBCombinCompress");
+            WatermarkResponseCallback callback = new WatermarkResponseCallback(this);
+            String url = RequestHeaders.buildUrl("WatermarkDB", "WMDBCombinCompress");
             new Thread(new HttpRequestTask(url, callback, data)).start();
         }
     }
@@ -500,7 +552,15 @@ public class WatermarkManager {
      */
     public void onCopyAssetFinished(boolean success) {
         DataPrefs.setCopyAssetSuccess(success);
-        if (success) {
+        refresh(success);
+    }
+
+    /**
+     * Reloads categories and watermarks from the database and tells the UI (20001); stale rows
+     * are pruned first when asked.
+     */
+    public void refresh(boolean pruneStale) {
+        if (pruneStale) {
             removeStaleWatermarks();
         }
         reloadMarkTypes();
@@ -532,13 +592,13 @@ public class WatermarkManager {
      * Scene type 0 and 1 items are stored enabled; every other scene type goes to the type-2 maps
      * with enable flag 0. The scene version is saved after both loops.
      */
-    private void cacheCategoriesAndWatermarks(int sceneType, ArrayList<stCategory> categories,
+    public void cacheCategoriesAndWatermarks(int sceneType, ArrayList<stCategory> categories,
             ArrayList<stWatermark> marks, int newVersion) {
         for (stCategory category : categories) {
             WatermarkTypeItem typeItem = new WatermarkTypeItem();
             typeItem.setTid(category.id);
-            typeItem.setName(category.name);
-            typeItem.setPriority(category.priority);
+            typeItem.setTName(category.name);
+            typeItem.setSvrIndex(category.priority);
             typeItem.setIconUrl(category.iconUrl);
             typeItem.setIconSelectedUrl(category.iconSelectedUrl);
             if (sceneType == 0) {
@@ -557,27 +617,27 @@ public class WatermarkManager {
             item.setSid(watermark.id);
             item.setName(watermark.name);
             item.setThumbUrl(watermark.thumbUrl);
-            item.setPackageUrl(watermark.packageUrl4Android);
-            item.setIphonePackageUrl(watermark.packageUrl4iPhone);
-            item.setMinSupportVersion(watermark.miniSupportVersion);
+            item.setUrl(watermark.packageUrl4Android);
+            item.setJsnUrl(watermark.packageUrl4iPhone);
+            item.setAppv(watermark.miniSupportVersion);
             item.setMask(watermark.mask);
             item.setResPath(null);
             item.setMainFile(null);
-            item.setVersion(watermark.version);
+            item.setCurVer(watermark.version);
             item.setPriority(watermark.priority);
             if (sceneType == 0) {
-                item.setType(0);
+                item.setWmMode(0);
                 item.setEnableFlag(1);
                 watermarksType0.put(item.getSid(), item);
                 continue;
             }
             if (sceneType == 1) {
-                item.setType(1);
+                item.setWmMode(1);
                 item.setEnableFlag(1);
                 watermarksType1.put(item.getSid(), item);
                 continue;
             }
-            item.setType(2);
+            item.setWmMode(2);
             item.setEnableFlag(0);
             watermarksType2.put(item.getSid(), item);
         }
@@ -632,7 +692,7 @@ public class WatermarkManager {
                 WatermarkItem item = watermarks.get(key);
                 // Type 1 items are never removed, nothing is removed when the server list is
                 // empty, and items for which hasPathAndName returns true are kept.
-                if (item != null && item.getType() != 1 && !serverKeys.isEmpty()
+                if (item != null && item.getWmMode() != 1 && !serverKeys.isEmpty()
                         && !WatermarkUtils.hasPathAndName(item)) {
                     removedWatermarks.add(item);
                 }
@@ -689,7 +749,7 @@ public class WatermarkManager {
      * Categories are diffed before watermarks, and both maps are reloaded from the database before
      * listeners are told, so handlers read the saved state.
      */
-    private void applyServerData(ConcurrentHashMap<String, WatermarkTypeItem> markTypeItems, ConcurrentHashMap<String, WatermarkItem> watermarkItems) {
+    public void applyServerData(ConcurrentHashMap<String, WatermarkTypeItem> markTypeItems, ConcurrentHashMap<String, WatermarkItem> watermarkItems) {
 
         diffMarkTypes(markTypeItems);
         diffWatermarks(watermarkItems);
@@ -751,7 +811,7 @@ public class WatermarkManager {
      * as changed. A changed config downloads only when its watermark is already installed, with
      * both a resource path and a main file.
      */
-    private void syncResources(ArrayList<stWMResource> netRes, final int newVersion) {
+    public void syncResources(ArrayList<stWMResource> netRes, final int newVersion) {
         if (netRes == null) {
             return;
         }
@@ -817,7 +877,7 @@ public class WatermarkManager {
      * With no screen, the splash location is cleared. With an empty URL it is left as it was. In
      * both cases the ad version is saved, so the same data is not requested again.
      */
-    private void handleSplashScreen(stFlashScreen screen, int newVersion) {
+    public void handleSplashScreen(stFlashScreen screen, int newVersion) {
         if (screen == null) {
             AppVersionManager.getInstance().saveAdVersion(newVersion);
             DataPrefs.setSplashLocation("");
@@ -962,7 +1022,7 @@ public class WatermarkManager {
             } else if (source == 2) {
                 item = new MemorialDayHistoryItem();
                 // the watermark keeps its default day as "name,date"
-                String[] parts = WatermarkLoader.getInstance().getDefaultMemorialDay(tag).split(",");
+                String[] parts = com.tencent.zebra.watermark.WatermarkManager.getInstance().getTitle(tag).split(",");
                 // Anything other than exactly one comma gives null.
                 if (parts != null && parts.length == 2) {
                     item.name = parts[0];
@@ -1247,7 +1307,7 @@ public class WatermarkManager {
     /**
      * Returns hasPathAndName of the item as it stands; an unknown sid passes null into that call.
      */
-    public synchronized boolean isWatermarkInvalid(String sid) {
+    public synchronized boolean hasWatermark(String sid) {
         if (watermarks == null) {
             return false;
         }
@@ -1374,7 +1434,7 @@ public class WatermarkManager {
     /**
      * Returns an empty list when the category map is null, but null when the category is unknown.
      */
-    public synchronized ArrayList<WatermarkItem> getCachedEntries(String categoryId) {
+    public synchronized ArrayList<WatermarkItem> getLocalWatermarksOf(String categoryId) {
         ArrayList<WatermarkItem> items = new ArrayList<WatermarkItem>();
         if (watermarksByCategory == null) {
             return items;
@@ -1452,7 +1512,7 @@ public class WatermarkManager {
      * Message 10001 is also reported: arg1 10017 sets ret 0 and 10016 sets ret 5; any other arg1
      * leaves ret unset.
      */
-    private void sendMessageAndReport(int msgId, int arg1) {
+    public void sendMessageAndReport(int msgId, int arg1) {
         if (workHandler != null) {
             Message msg = workHandler.obtainMessage(msgId);
             msg.arg1 = arg1;
@@ -1555,7 +1615,7 @@ public class WatermarkManager {
             reloadWatermarks();
             database.getDatabase().setTransactionSuccessful();
 
-            WatermarkLoader.getInstance().removeCachedEntries(item);
+            com.tencent.zebra.watermark.WatermarkManager.getInstance().removeCachedEntries(item);
             ImageLoaderProvider.getInstance().getImageLoader().removeCache(item.getSid());
         } catch (Exception e) {
             return succeed;
@@ -1706,15 +1766,15 @@ public class WatermarkManager {
 
     /**
      * Needs an SD card with at least 20971520 bytes (20 MiB) free. The last row of
-     * DefaultItemTable.sids is not copied.
+     * DefaultItemTable.watermarkIds is not copied.
      */
     private void startCopyAssetService() {
         if (StorageUtil.isSdCardAvailable() && StorageUtil.isSdCardStorageEnough(20971520L)) {
             ArrayList<String> sids = new ArrayList<String>();
             sids.clear();
-            for (int i = 0; i < DefaultItemTable.sids.length - 1; i++) {
-                for (int j = 0; j < DefaultItemTable.sids[i].length; j++) {
-                    sids.add(DefaultItemTable.sids[i][j]);
+            for (int i = 0; i < DefaultItemTable.watermarkIds.length - 1; i++) {
+                for (int j = 0; j < DefaultItemTable.watermarkIds[i].length; j++) {
+                    sids.add(DefaultItemTable.watermarkIds[i][j]);
                 }
 
             }
@@ -1801,7 +1861,7 @@ public class WatermarkManager {
      * the table is rewritten after each item, and the last position-4 ad decides the splash state;
      * without one, the state is set to 1.
      */
-    private void updateAdItems(List<stAD> ads) {
+    public void updateAdItems(List<stAD> ads) {
         if (ads == null || ads.size() == 0) {
             adItems.clear();
             saveAdItems(adItems);
@@ -1847,7 +1907,7 @@ public class WatermarkManager {
      * Always stores the final state in finally: 4 when the cover is present or downloaded, 1 on
      * error or when switched off, and 2 when the download fails.
      */
-    private void applyAdSetting(WmAdItem item) {
+    public void applyAdSetting(WmAdItem item) {
         if (item.getPositionId() != 4) {
             return;
         }
@@ -1934,7 +1994,7 @@ public class WatermarkManager {
     /**
      * A record whose dates fail to parse is still saved, with its times left unset.
      */
-    private void saveOpDataItems(ArrayList<stOpDataItem> receivedItems) {
+    public void saveOpDataItems(ArrayList<stOpDataItem> receivedItems) {
         if (receivedItems == null) {
             return;
         }

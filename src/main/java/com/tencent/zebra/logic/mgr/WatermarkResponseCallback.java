@@ -123,7 +123,7 @@ class WatermarkResponseCallback implements ResponseCallback {
 			if (wmdbCombinRsp.retures.retAD == 1) {
 				try {
 					owner.updateAdItems(wmdbCombinRsp.ads);
-					AppVersionManager.getInstance().saveAdVersion(
+					AppVersionManager.getInstance().saveWmResourceVersion(
 							wmdbCombinRsp.curVersions.adVersion);
 				} catch (Exception e) {
 					e.printStackTrace();

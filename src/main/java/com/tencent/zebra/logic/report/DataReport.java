@@ -173,7 +173,7 @@ public class DataReport {
 
                 byte[] compressData = Lz4Utils.compressHigh(data, data.length);
                 mReportThread.post(new HttpRequestTask(
-                        RequestHeaders.createHeader("dataCollection", "uploadDataCompress"),
+                        RequestHeaders.buildUrl("dataCollection", "uploadDataCompress"),
                         listener,
                         compressData));
             } catch (Exception e) {
@@ -216,7 +216,7 @@ public class DataReport {
             info.setResolution(mResolution);
             info.setMarket(mMarket);
             try {
-                info.setUin(AccountManager.getInstance().getLoginInfo().getUin());
+                info.setUin(AccountManager.getInstance().getUserInfo().getQqUin());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -573,11 +573,11 @@ public class DataReport {
             pack.setServantName("dataCollection");
             pack.setFuncName("uploadDataCompress");
             
-            stReqHeader reqHeader = RequestHeaders.createHeader("dataCollection", "uploadDataCompress", mVersionName,
+            stReqHeader reqHeader = RequestHeaders.build("dataCollection", "uploadDataCompress", mVersionName,
                     mDevId);
             String uid;
             try {
-                uid = AccountManager.getInstance().getLoginInfo().getUid();
+                uid = AccountManager.getInstance().getUserInfo().getUin();
                 uid = uid == null ? "" : uid;
             } catch (Exception e) {
                 uid = "";

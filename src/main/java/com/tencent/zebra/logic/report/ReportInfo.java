@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.tencent.zebra.data.database.MemorialDayHistoryItem;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
 import com.tencent.zebra.watermark.ConfigCache;
-import com.tencent.zebra.watermark.WatermarkDataManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -543,7 +542,7 @@ public class ReportInfo
     ReportInfo info = create(opl1, opl2);
     try
     {
-      info.setWmid(WatermarkDataManager.getInstance().getCurrentTrack());
+      info.setWmid(com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack());
       fillWatermarkInfo(info, info.getWmid());
     }
     catch (Exception e)
@@ -573,7 +572,7 @@ public class ReportInfo
     }
     try
     {
-      String idScene = WatermarkDataManager.getInstance().getResource(wmId, 0);
+      String idScene = com.tencent.zebra.watermark.WatermarkManager.getInstance().getResource(wmId, 0);
       if (!TextUtils.isEmpty(idScene))
       {
         Object sceneId = ConfigCache.getInstance().getAttr(idScene);
@@ -581,7 +580,7 @@ public class ReportInfo
           info.setSceneid((String)sceneId);
         }
       }
-      String captionId = WatermarkDataManager.getInstance().getResource(wmId, 1);
+      String captionId = com.tencent.zebra.watermark.WatermarkManager.getInstance().getResource(wmId, 1);
       if (!TextUtils.isEmpty(captionId))
       {
         Object caption = ConfigCache.getInstance().getAttr(captionId);
@@ -603,8 +602,8 @@ public class ReportInfo
           info.setTextid("0");
         } else {
           // The item list has to be built before getCaption can return this watermark's text.
-          WatermarkDataManager.getInstance().buildItemList(wmId, "", captionId, null);
-          String text = WatermarkDataManager.getInstance().getCaption(wmId);
+          com.tencent.zebra.watermark.WatermarkManager.getInstance().buildItemList(wmId, "", captionId, null);
+          String text = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCaption(wmId);
           if (!TextUtils.isEmpty(text)) {
             info.setTextid(text);
           } else {

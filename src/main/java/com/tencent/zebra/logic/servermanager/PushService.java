@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import com.android.camera.CameraActivity;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.gezebra.R;
-import com.tencent.zebra.data.database.Anniversary;
+import com.tencent.zebra.data.database.MemorialDayHistoryItem;
 import com.tencent.zebra.data.prefs.AppContextHolder;
 import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
@@ -211,7 +211,7 @@ public class PushService extends Service {
 			// Request building reads from preferences that need an application context, so this
 			// service fills it in when nothing else has.
 			if(null == AppContextHolder.getAppContext())AppContextHolder.setAppContext(this);
-			final stReqHeader header = RequestHeaders.buildHeader("WatermarkDB",
+			final stReqHeader header = RequestHeaders.build("WatermarkDB",
 					"WMDBAndroidPush", String.valueOf(appVersionCode),
 					imei);
 			final stWMDBAndroidPushReq pushReq = new stWMDBAndroidPushReq();
@@ -255,8 +255,8 @@ public class PushService extends Service {
 	private void checkAnniversary(){
 		try {
 			if (isPushEnabled()) {
-				int day = WatermarkManager.getInstance().getNearestMemorialDay();
-				Anniversary anniversary = DataPrefs.getChosenAnniversary(day, 0, null);
+				MemorialDayHistoryItem day = WatermarkManager.getInstance().getNearestMemorialDay();
+				MemorialDayHistoryItem anniversary = DataPrefs.getChosenAnniversary(day, 0, null);
 				if(anniversary != null && !TextUtils.isEmpty(anniversary.date)){
 					Calendar calendar = Calendar.getInstance();
 					StringBuffer buffer = new StringBuffer();

@@ -58,7 +58,7 @@ public class QzoneShare {
 	}
 
 	public String getUin() {
-		String uin = AccountManager.getInstance().getAccount().getAccountId();
+		String uin = AccountManager.getInstance().getUserInfo().getUin();
 		if (uin == null) {
 			uin = "";
 		}

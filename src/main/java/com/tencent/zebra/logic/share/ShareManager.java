@@ -48,7 +48,7 @@ public class ShareManager {
 	}
 
 	public String getUin() {
-		String uin = AccountManager.getInstance().getAccount().getAccountId();
+		String uin = AccountManager.getInstance().getUserInfo().getUin();
 		if (uin == null) {
 			uin = "";
 		}

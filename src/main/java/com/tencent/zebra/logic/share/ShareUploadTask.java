@@ -55,9 +55,9 @@ class ShareUploadTask implements Runnable {
 			// 生成 HTTPPOST 头部，以及需要的 Token参数
 			String uin = "";
 			uin += "uin=";
-			uin += owner.padUin(AccountManager.getInstance().getAccount().getUin());
+			uin += owner.padUin(AccountManager.getInstance().getUserInfo().getUin());
 			uin += "; skey=";
-			uin += new String(AccountManager.getInstance().getSkey(), "UTF8");
+			uin += new String(AccountManager.getInstance().getSigBytes(), "UTF8");
 			httppost.setHeader("Cookie", uin);
 
 			// 设置post参数

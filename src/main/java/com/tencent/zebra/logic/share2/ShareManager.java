@@ -23,7 +23,7 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.tauth.Tencent;
 import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
-import com.tencent.zebra.foundation.exception.SdcardFullException;
+import com.tencent.zebra.foundation.exception.SdCardFullException;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
 import com.tencent.zebra.logic.report.DataReport;
@@ -134,7 +134,7 @@ public class ShareManager {
             try {
                 savedPath = BitmapUtils.saveBmp2TempFolder(bitmap, false);
             } catch (IOException e) {
-            } catch (SdcardFullException e) {
+            } catch (SdCardFullException e) {
                 Toast.makeText(context, context.getString(R.string.sdcard_full_error_msg), Toast.LENGTH_LONG).show();
             }
         }
@@ -148,9 +148,9 @@ public class ShareManager {
 	 */
 	public void shareToQzone() {
 		QzoneShare qzoneShare = QzoneShare.getInstance();
-		qzoneShare.init(context);
-		if (qzoneShare.isInstalled()) {
-			qzoneShare.share(nickname, sourcePath);
+		qzoneShare.setContext(context);
+		if (qzoneShare.isQzoneInstalled()) {
+			qzoneShare.shareToQzone(nickname, sourcePath);
 			ReportInfo info = ReportInfo.createWithCurrentWatermarkInfo(5, 13);
 			DataReport.getInstance().report(info);
 		} else {
@@ -385,7 +385,7 @@ public class ShareManager {
         
         // Both paths are passed on even after their files are deleted, including when either path
         // is null.
-        Util.a(context, imagePath);
-        Util.a(context, sourcePath);
+        Util.scanImageFile(context, imagePath);
+        Util.scanImageFile(context, sourcePath);
     }
 }

@@ -16,7 +16,7 @@ class SavedState extends View.BaseSavedState {
         super(superState);
     }
 
-    private SavedState(Parcel in) {
+    SavedState(Parcel in) {
         super(in);
         // Reads must follow the order writeToParcel writes, after the superclass state.
         position = in.readInt();

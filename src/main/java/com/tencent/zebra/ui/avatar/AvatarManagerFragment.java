@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.foundation.widget.TitleBarView;
-import com.tencent.zebra.opensource.loadimage.ImageCacheParams;
+import com.tencent.zebra.opensource.loadimage.ThumbnailCache;
 import com.tencent.zebra.opensource.loadimage.ImageLoader;
 import com.tencent.zebra.util.BitmapUtils;
 import com.tencent.zebra.util.FileUtil;
@@ -83,11 +83,11 @@ public class AvatarManagerFragment extends Fragment {
 		
 		this.adapter = new AvatarAdapter(this, this);
 		//创建ImageCache
-		ImageCacheParams im = null;
+		ThumbnailCache im = null;
 		if (isDiy) {
-			im = new ImageCacheParams(this.getActivity(), "diy");
+			im = new ThumbnailCache(this.getActivity(), "diy");
 		} else {
-			im = new ImageCacheParams(this.getActivity(), "avatar");
+			im = new ThumbnailCache(this.getActivity(), "avatar");
 		}
 		// A separate cache name per mode keeps avatar and signature thumbnails apart; each gets 5%
 		// of the memory budget.

@@ -19,7 +19,7 @@ import com.android.camera.Util;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
 import com.tencent.zebra.util.BitmapUtils;
-import com.tencent.zebra.util.effect.BitmapEffects;
+import com.tencent.zebra.util.image.BitmapEffects;
 
 public class CropImageView extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -103,10 +103,10 @@ public class CropImageView extends SurfaceView implements SurfaceHolder.Callback
 
 				Bitmap scaledBitmap = BitmapUtils.scaleBitmap(originBitmap, scaledWidth, scaledHeight, true);
 				if (null != scaledBitmap) {
-					bmp = BitmapEffects.applyFrame(isRound, scaledBitmap.getWidth(), scaledBitmap.getHeight(), frameIndex,
+					bmp = BitmapEffects.process(isRound, scaledBitmap.getWidth(), scaledBitmap.getHeight(), frameIndex,
 							scaledBitmap);
 
-					// applyFrame may return its input; recycle the intermediate only when a new
+					// process may return its input; recycle the intermediate only when a new
 					// bitmap came back.
 					if (scaledBitmap != bmp && !scaledBitmap.isRecycled()) {
 						BitmapUtils.tryRecycle(scaledBitmap);
@@ -491,7 +491,7 @@ public class CropImageView extends SurfaceView implements SurfaceHolder.Callback
 
 		if (index >= 0 && index < 128) {
 			frameIndex = index;
-			Bitmap frame = BitmapEffects.getFrameBitmap(frameIndex);
+			Bitmap frame = BitmapEffects.getProcessedBitmap(frameIndex);
 
 			if (frame != null) {
 				
@@ -519,7 +519,7 @@ public class CropImageView extends SurfaceView implements SurfaceHolder.Callback
 
 			// The round state is toggled inside BitmapEffects, so this relies on the two flags
 			// staying in step.
-			Bitmap round = BitmapEffects.toggleRound();
+			Bitmap round = BitmapEffects.getProcessedBitmap();
 
 			if (round != null) {
 
@@ -538,7 +538,7 @@ public class CropImageView extends SurfaceView implements SurfaceHolder.Callback
 
 	public void cleanupDiy() {
 		if (isDiy) {
-			BitmapEffects.release();
+			BitmapEffects.b();
 		}
 	}
 

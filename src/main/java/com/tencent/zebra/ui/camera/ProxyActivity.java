@@ -117,7 +117,7 @@ public class ProxyActivity extends Activity {
 			DataReport.getInstance().setLaunchMode("3");
 			if (intent != null) {
 				ProxyDataManager.getInstance().parseIntent(intent);
-				VipManager.getInstance().refreshVipInfo();
+				VipManager.getInstance().queryVipInfo();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,7 +144,7 @@ public class ProxyActivity extends Activity {
 				// The picture's aspect ratio differs from the camera's, so crop it first
 				SosoMapLocation.getInstance().picPath = picPath;
 				ExifUtil.picPath = picPath;
-				WatermarkManager.getInstance().currentSid = picPath;
+				WatermarkManager.getInstance().pickedImagePath = picPath;
 				size = BitmapUtils.getBmpSizeFromPath(picPath);
 				final Intent crop = new Intent(context,
 						PictureCropActivity.class);
@@ -198,7 +198,7 @@ public class ProxyActivity extends Activity {
 					e.printStackTrace();
 					return;
 				}
-				VipManager.getInstance().refreshVipInfo();
+				VipManager.getInstance().queryVipInfo();
 				Intent intent = new Intent();
 				if (!TextUtils.isEmpty(action))
 					intent.setAction(action);

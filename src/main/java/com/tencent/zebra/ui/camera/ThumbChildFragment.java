@@ -15,7 +15,7 @@ import com.tencent.zebra.data.database.WatermarkItem;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
 import com.tencent.zebra.logic.mgr.RecentSearchCache;
 import com.tencent.zebra.opensource.viewpagerindicator.CirclePageIndicator;
-import com.tencent.zebra.watermark.WatermarkState;
+import com.tencent.zebra.watermark.WatermarkManager;
 
 import java.util.ArrayList;
 
@@ -65,8 +65,8 @@ public final class ThumbChildFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		if (photos != null && !photos.isEmpty()) {
-			String currentAlbum = WatermarkState.getInstance().getCurrentAlbum();
-			String currentTrack = WatermarkState.getInstance().getCurrentTrack();
+			String currentAlbum = WatermarkManager.getInstance().getCurrentAlbum();
+			String currentTrack = WatermarkManager.getInstance().getCurrentTrack();
 			// Stays -1 when the current track is not among these photos.
 			int index = -1;
 			if (!TextUtils.isEmpty(currentAlbum) && !TextUtils.isEmpty(currentTrack)) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.database.WatermarkItem;
 import com.tencent.zebra.foundation.widget.CustomizeGridview;
-import com.tencent.zebra.logic.image.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
 import com.tencent.zebra.opensource.loadimage.ImageLoader;
 import com.tencent.zebra.opensource.loadimage.RecyclingImageView;

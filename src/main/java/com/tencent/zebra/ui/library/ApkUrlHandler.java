@@ -41,7 +41,7 @@ class ApkUrlHandler extends Handler {
         case 16:
             try
             {
-                stReqHeader streqheader = RequestHeaders.createHeader("Android", "GetWmxjApk", DisplayConfig.getInstance().getVersionCode(), DisplayConfig.getInstance().getImei());
+                stReqHeader streqheader = RequestHeaders.build("Android", "GetWmxjApk", DisplayConfig.getInstance().getVersionCode(), DisplayConfig.getInstance().getImei());
                 stVerifyBlackListReq stverifyblacklistreq = new stVerifyBlackListReq();
                 stverifyblacklistreq.strModelName = "";
 
@@ -53,7 +53,7 @@ class ApkUrlHandler extends Handler {
                 unipacket.put("stVerifyBlackListReq", stverifyblacklistreq);
                 
                 byte[] abyte0 = unipacket.encode();
-                HttpRequestTask httprequesttask = new HttpRequestTask(RequestHeaders.getUrl("Android", "GetWmxjApk"), new PacketCallback(this), abyte0);
+                HttpRequestTask httprequesttask = new HttpRequestTask(RequestHeaders.buildUrl("Android", "GetWmxjApk"), new PacketCallback(this), abyte0);
                 httprequesttask.run();
             }
             catch (Exception exception)

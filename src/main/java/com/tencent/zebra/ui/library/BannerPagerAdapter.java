@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.tencent.gezebra.R;
-import com.tencent.zebra.data.database.AdItem;
+import com.tencent.zebra.data.database.WmAdItem;
 import com.tencent.zebra.data.database.WatermarkItem;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
 import com.tencent.zebra.logic.report.DataReport;
@@ -77,7 +77,7 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
             return v;
         }
         
-        final AdItem item= (AdItem) activity.bannerItems.get(position);
+        final WmAdItem item= (WmAdItem) activity.bannerItems.get(position);
         ImageView imageView= (ImageView) 
                 v.findViewById(R.id.gallery_banner_image);
         if(imageView!= null){
@@ -89,7 +89,7 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
         ProgressBar progressBar= (ProgressBar) 
                 v.findViewById(R.id.gallery_banner_progress);
         
-        // Image and button both use this adapter as listener and carry the AdItem as tag; onClick
+        // Image and button both use this adapter as listener and carry the WmAdItem as tag; onClick
         // depends on that tag.
         View downloadBtn= v.findViewById(R.id.btn);
         if(downloadBtn!= null){
@@ -157,8 +157,8 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
     public void onClick(View v) {
         
         Object tag= v.getTag();
-        // Only views tagged with an AdItem are handled.
-        if(tag== null || !(tag instanceof AdItem)){
+        // Only views tagged with a WmAdItem are handled.
+        if(tag== null || !(tag instanceof WmAdItem)){
             return;
         }
 
@@ -183,7 +183,7 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
             }
         }
         
-        final AdItem item= (AdItem) tag;
+        final WmAdItem item= (WmAdItem) tag;
         // The ad count is reset before banner items for position 4 are reloaded; an empty or null
         // result hides the pager.
         WatermarkManager.getInstance().resetAdCount(item.getPositionId(), item.getMode());

@@ -22,11 +22,11 @@ class CoverLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadSuccess(File file) {
+    public void onLoaded(File file) {
     }
 
     @Override
-    public void onLoadFailed(Exception exception) {
+    public void onFailed(Exception exception) {
         // The listener may be called off the main thread, so view changes are posted to the UI
         // thread.
         this.owner.activity.runOnUiThread(new VisibilityRunnable(this));

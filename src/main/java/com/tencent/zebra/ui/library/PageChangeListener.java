@@ -2,7 +2,7 @@ package com.tencent.zebra.ui.library;
 
 import android.support.v4.view.ViewPager;
 
-import com.tencent.zebra.watermark.WatermarkPageTracker;
+import com.tencent.zebra.watermark.WatermarkManager;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -25,7 +25,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
      * events are ignored.
      */
     public void onPageSelected(int i) {
-        WatermarkPageTracker.getInstance().setOffset(i);
+        WatermarkManager.getInstance().setOffset(i);
         activity.watermarkPager.onPageSelected(i);
     }
 }

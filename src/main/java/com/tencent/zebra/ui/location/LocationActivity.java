@@ -134,7 +134,7 @@ public class LocationActivity extends Activity {
     void reportPoiTrace(String poiId) {
         System.currentTimeMillis();
         try {
-            stReqHeader header = RequestHeaders.buildReqHeader("LBS", "AddPoiTrace", DisplayConfig.getInstance().getVersionCode(), DisplayConfig.getInstance().getImei());
+            stReqHeader header = RequestHeaders.build("LBS", "AddPoiTrace", DisplayConfig.getInstance().getVersionCode(), DisplayConfig.getInstance().getImei());
             stGPS gps = new stGPS();
             gps.fLon = SosoMapLocation.getInstance().getLongitude();
             gps.fLat = SosoMapLocation.getInstance().getLatitude();

@@ -24,9 +24,9 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
                 // A search result gets this fixed type before it is saved as a recent location.
                 item.type = "creat by me";
             }
-            LocationInfoManager.getInstance().addRecentLocation(item);
+            LocationInfoManager.getInstance().addRecent(item);
             LocationInfoManager.getInstance().setCurrentLocation(item);
-            AppServices.getInstance().refreshLocationState();
+            AppServices.getInstance().refreshLocationUi();
             this.activity.reportPoiTrace(item.poiId);
             // -1 is RESULT_OK, sent only after the location is saved and the trace is reported.
             this.activity.finishWithResult(-1);

@@ -69,9 +69,9 @@ public class QZoneOpenVIPActivity extends Activity  implements AccountListener, 
         // account and not VIP.
         if(firstResume) {
             firstResume = false;
-        } else if((TextUtils.isEmpty(AccountManager.getInstance().getUin())
-                || TextUtils.isEmpty(AccountManager.getInstance().getNickname()))
-                && !AccountManager.getInstance().getVipInfo().isVip()) {
+        } else if((TextUtils.isEmpty(AccountManager.getInstance().getUserInfo().getUin())
+                || TextUtils.isEmpty(AccountManager.getInstance().getUserInfo().getNickName()))
+                && !AccountManager.getInstance().getUserInfo().isVip()) {
             // 未登录且不是VIP时，重新登录
             loginHelper.login();
         }
@@ -98,10 +98,10 @@ public class QZoneOpenVIPActivity extends Activity  implements AccountListener, 
             sRunning = true;
             initLoginHelper();
             firstResume = true;
-            if(!TextUtils.isEmpty(AccountManager.getInstance().getUin())
-                    && !TextUtils.isEmpty(AccountManager.getInstance().getNickname())) {
+            if(!TextUtils.isEmpty(AccountManager.getInstance().getUserInfo().getUin())
+                    && !TextUtils.isEmpty(AccountManager.getInstance().getUserInfo().getNickName())) {
                 // 如果之前登录过且是VIP，直接结束流程
-                if(AccountManager.getInstance().getVipInfo().isVip()) {
+                if(AccountManager.getInstance().getUserInfo().isVip()) {
                     finish();
                     return;
                 }
@@ -149,12 +149,12 @@ public class QZoneOpenVIPActivity extends Activity  implements AccountListener, 
     final void returnVipStatus() {
         // A non-VIP user on a live activity gets a login cancel instead of a result; otherwise the
         // level and VIP flag are returned.
-        if (!isFinishing() && !AccountManager.getInstance().getVipInfo().isVip()) {
+        if (!isFinishing() && !AccountManager.getInstance().getUserInfo().isVip()) {
             handler.obtainMessage(3).sendToTarget();
         } else {
             Intent data = new Intent();
-            data.putExtra("viplevel", AccountManager.getInstance().getVipInfo().getVipLevel());
-            data.putExtra("cantreatuserasvip", AccountManager.getInstance().getVipInfo().isVip());
+            data.putExtra("viplevel", AccountManager.getInstance().getUserInfo().getVipLevel());
+            data.putExtra("cantreatuserasvip", AccountManager.getInstance().getUserInfo().isVip());
             // RESULT_CANCELED is returned even with VIP data; callers must read the extras.
             setResult(RESULT_CANCELED, data);
             finish();
@@ -232,14 +232,14 @@ public class QZoneOpenVIPActivity extends Activity  implements AccountListener, 
     }
 
     @Override
-    public void onVipInfoReceived() {
+    public void onSuccess() {
         // Both VIP and account changes go through message 1, which recomputes and returns the VIP
         // status.
         handler.obtainMessage(1).sendToTarget();
     }
 
     @Override
-    public void onAccountChanged() {
+    public void onFailure() {
         handler.obtainMessage(1).sendToTarget();
     }
 

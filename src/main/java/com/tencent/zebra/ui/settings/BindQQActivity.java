@@ -28,7 +28,7 @@ import com.tencent.zebra.logic.accountmgr.AccountListener;
 import com.tencent.zebra.logic.accountmgr.AccountManager;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
 import com.tencent.zebra.logic.share.QzoneShare;
-import com.tencent.zebra.logic.qzone.QzoneUser;
+import com.tencent.zebra.logic.share.QzoneShare;
 import com.tencent.zebra.logic.report.DataReport;
 import com.tencent.zebra.logic.report.ReportInfo;
 import com.tencent.zebra.logic.share.ShareManager;
@@ -359,7 +359,7 @@ public class BindQQActivity extends Activity implements AccountListener {
 				}
 			} else if (platform == PLATFORM_SHARE) {
 				if (imagePath != null) {
-					String uin = QzoneUser.getInstance().getUin();
+					String uin = QzoneShare.getInstance().getUin();
 					startShareEdit(PLATFORM_SHARE, uin, imagePath);
 				}
 			} else if (platform == PLATFORM_FEEDBACK) {

@@ -383,7 +383,7 @@ public class SettingFontActivity extends Activity implements
 
                 // Services are reloaded after the preference is written so they pick up the new
                 // font name.
-                AppServices.getInstance().reload();
+                AppServices.getInstance().refresh();
 
                 if (uiHandler != null) {
                     Message msg = uiHandler

@@ -328,7 +328,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		try {
 			// If building the parameters fails, the request is never sent and the progress dialog
 			// stays until the user cancels it.
-			String params = Util.generateUpdateAppParams(this);
+			java.util.List<org.apache.http.NameValuePair> params = Util.generateUpdateAppParams(this);
 			WatermarkManager.getInstance().checkUpdate(params, new UpdateCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();

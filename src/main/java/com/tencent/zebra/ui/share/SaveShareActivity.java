@@ -15,8 +15,7 @@ import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.zebra.logic.loader.ImageLoaderProvider;
-import com.tencent.zebra.logic.mgr.MarkTypeManager;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.share.QzoneShare;
 import com.tencent.zebra.logic.share2.ShareManager;
 import com.tencent.zebra.util.Util;
@@ -50,7 +49,7 @@ public class SaveShareActivity extends Activity implements View.OnClickListener,
      * Static and never cleared, so it outlives this activity and records which tracks have already
      * finished once in this process.
      */
-    public static HashSet<String> seenTracks = new HashSet<>();
+    public static HashSet<String> finishedPaths = new HashSet<>();
 
     public SaveShareActivity() {
         this.shareMessage = 2;
@@ -62,17 +61,17 @@ public class SaveShareActivity extends Activity implements View.OnClickListener,
         super.onCreate(bundle);
         // finish() only schedules the close; onCreate keeps running and still inflates the layout
         // and prepares the share.
-        if (!MarkTypeManager.getInstance().hasDatabase()) {
+        if (!com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().hasDatabase()) {
             setResult(0);
             finish();
         }
         setContentView(R.layout.speedy_share);
         initViews();
         // The current track picks the watermark whose share topic seeds the text, and it is the
-        // key finish() checks in seenTracks.
+        // key finish() checks in finishedPaths.
         this.currentTrack = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
         if (!TextUtils.isEmpty(this.currentTrack)) {
-            WaterMarkDomData waterMarkDomData = ImageLoaderProvider.getInstance().getWaterMarkLoader().loadWaterMark(this.currentTrack);
+            WaterMarkDomData waterMarkDomData = ImageLoaderProvider.getInstance().getCache().getDomData(this.currentTrack);
             if (waterMarkDomData != null) {
                 // Stays null when there is no track or no watermark data, and is then passed to
                 // setNickname as null.
@@ -95,7 +94,7 @@ public class SaveShareActivity extends Activity implements View.OnClickListener,
 
     protected void onResume() {
         super.onResume();
-        QzoneShare.getInstance().attachActivity(this);
+        QzoneShare.getInstance().setContext(this);
         // Set by SaveShareHandler after a share starts; the first resume after returning from the
         // share target closes this picker.
         if (this.finishOnResume) {
@@ -134,7 +133,7 @@ public class SaveShareActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * The file check blocks on MarkTypeManager, so it runs on a worker thread to keep the UI
+     * The file check blocks on com.tencent.zebra.logic.mgr.WatermarkManager, so it runs on a worker thread to keep the UI
      * thread free.
      */
     public void onClick(View view) {
@@ -202,11 +201,11 @@ public class SaveShareActivity extends Activity implements View.OnClickListener,
      */
     public void finish() {
         // The share resources are cleaned up only when the same track finishes a second time
-        if (seenTracks.contains(this.currentTrack)) {
+        if (finishedPaths.contains(this.currentTrack)) {
             ShareManager.getInstance().cleanup();
         } else {
             // A null currentTrack is also recorded, because HashSet accepts null.
-            seenTracks.add(this.currentTrack);
+            finishedPaths.add(this.currentTrack);
         }
 
         super.finish();

@@ -1,6 +1,6 @@
 package com.tencent.zebra.ui.share;
 
-import com.tencent.zebra.logic.mgr.MarkTypeManager;
+import com.tencent.zebra.logic.mgr.WatermarkManager;
 import com.tencent.zebra.logic.share2.ShareManager;
 
 import java.io.File;
@@ -17,7 +17,7 @@ class SaveShareFileCheckRunnable implements Runnable {
 
     public void run() {
         // Blocks until the condition opens, with no timeout.
-        MarkTypeManager.getInstance().getMarkTypesReady().block();
+        WatermarkManager.getInstance().getMarkTypesReady().block();
         if (new File(this.activity.imagePath).exists()) {
             this.activity.handler.sendEmptyMessage(2);
             return;

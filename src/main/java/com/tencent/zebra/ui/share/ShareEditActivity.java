@@ -18,13 +18,12 @@ import android.widget.TextView;
 
 import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
-import com.tencent.zebra.logic.mgr.MarkTypeManager;
 import com.tencent.zebra.logic.report.DataReport;
 import com.tencent.zebra.logic.report.ReportInfo;
 import com.tencent.zebra.logic.share.QzoneShare;
 import com.tencent.zebra.logic.share.ShareCallback;
 import com.tencent.zebra.logic.share.ShareListener;
-import com.tencent.zebra.logic.share.UploadManager;
+import com.tencent.zebra.logic.share.ShareManager;
 import com.tencent.zebra.util.BitmapUtils;
 import com.tencent.zebra.watermark.WatermarkManager;
 
@@ -81,7 +80,7 @@ public class ShareEditActivity extends Activity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!MarkTypeManager.getInstance().hasDatabase()) {
+        if (!com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().hasDatabase()) {
             setResult(0);
             finish();
         }
@@ -126,17 +125,17 @@ public class ShareEditActivity extends Activity {
         // here.
         this.previewBitmap = BitmapUtils.getExifRotateBmp(this.imagePath, DisplayConfig.getInstance().getMaxImageWidth(), DisplayConfig.getInstance().getMaxImageHeight());
         this.previewImage.setImageBitmap(this.previewBitmap);
-        QzoneShare.getInstance().attachActivity(this);
+        QzoneShare.getInstance().setContext(this);
         // Listeners are added on resume and removed in onPause, so events reach this screen only
         // while it is in front.
         QzoneShare.getInstance().addListener(this.shareListener);
-        UploadManager.getInstance().addListener(this.shareCallback);
+        ShareManager.getInstance().addListener(this.shareCallback);
     }
 
     protected void onPause() {
         super.onPause();
         QzoneShare.getInstance().removeListener(this.shareListener);
-        UploadManager.getInstance().removeListener(this.shareCallback);
+        ShareManager.getInstance().removeListener(this.shareCallback);
     }
 
     protected void onDestroy() {
@@ -177,7 +176,7 @@ public class ShareEditActivity extends Activity {
         if (this.platform == platformQzone) {
         } else if (this.platform == platformTencentWeibo) {
             DataReport.getInstance().report(ReportInfo.createWithCurrentWatermarkInfo(5, 14));
-            UploadManager.getInstance().upload(obj, this.imagePath);
+            ShareManager.getInstance().upload(obj, this.imagePath);
         } else if (this.platform == platformSina) {
             DataReport.getInstance().report(ReportInfo.createWithCurrentWatermarkInfo(5, 15));
         } else if (this.platform == platformRenren) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.report.DataReport;
 import com.tencent.zebra.logic.report.ReportInfo;
-import com.tencent.zebra.logic.share.UploadManager;
+import com.tencent.zebra.logic.share.ShareManager;
 
 /**
  * On failure: report and stop the timeout, then pick a message for the user.
@@ -34,7 +34,7 @@ class ShareFailureRunnable implements Runnable {
             // An empty message while no upload is running is taken as an expired login and leads
             // to rebinding QQ.
             if (TextUtils.isEmpty(this.message)) {
-                if (UploadManager.getInstance().isUploading()) {
+                if (ShareManager.getInstance().isUploading()) {
                     Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.toast_send_fail), 1).show();
                     return;
                 }

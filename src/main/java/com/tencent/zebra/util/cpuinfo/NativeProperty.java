@@ -12,7 +12,7 @@ public class NativeProperty
     static {
         try {
             System.loadLibrary("getproperty");
-        } catch (ExceptionInInitializerError ex) {
+        } catch (UnsatisfiedLinkError ex) {
         }
     }
     

@@ -1,7 +1,12 @@
 package com.tencent.zebra.util.lz4;
 
+import net.jpountz.lz4.LZ4Exception;
+import net.jpountz.lz4.LZ4Factory;
+
+import java.util.Arrays;
+
 /**
- * 通过native库实现lz4的压缩与解压缩
+ * lz4的压缩与解压缩, in the raw LZ4 block format (no frame, no length header), by lz4-java.
  */
 public class Lz4Utils {
 	
@@ -11,19 +16,17 @@ public class Lz4Utils {
 	 */
 	public static final int MAX_OUTPUT_LENGTH = 100000;	//最大的输出长度
 	
-	static {
-		// The native methods below fail with UnsatisfiedLinkError unless this library load
-		// succeeds before their first call.
-		System.loadLibrary("tools");
-	}
-	
+	private static final LZ4Factory factory = LZ4Factory.fastestInstance();
+
 	/**
 	 * Lz4 fast compression
      * @param data source array of bytes
      * @param length source array length
      * @return compressed array of bytes
      */
-	public static native byte[] compress(byte[] data, int length);
+	public static byte[] compress(byte[] data, int length) {
+		return factory.fastCompressor().compress(data, 0, length);
+	}
 	
     /**
      * Lz4 high compression
@@ -31,14 +34,25 @@ public class Lz4Utils {
      * @param length source array length
      * @return compressed array of bytes
      */
-	public static native byte[] compressHigh(byte[] data, int length);
+	public static byte[] compressHigh(byte[] data, int length) {
+		return factory.highCompressor().compress(data, 0, length);
+	}
 	
 	/**
      * Lz4 decompress
      * @param data compressed source array of bytes
      * @param length compressed source array length
      * @param maxDecompressedLength the maximum supposed length of the decompressed data
-     * @return decompressed array of bytes
+     * @return decompressed array of bytes, or null when the data is no valid block or would
+     *         decompress to more than maxDecompressedLength bytes
      */
-	public static native byte[] decompress(byte[] data, int length, int maxDecompressedLength);
+	public static byte[] decompress(byte[] data, int length, int maxDecompressedLength) {
+		byte[] out = new byte[maxDecompressedLength];
+		try {
+			int n = factory.safeDecompressor().decompress(data, 0, length, out, 0);
+			return Arrays.copyOf(out, n);
+		} catch (LZ4Exception e) {
+			return null;
+		}
+	}
 }

@@ -1,5 +1,7 @@
 package com.tencent.zebra.util.mail;
 
+import java.util.Properties;
+
 /**
  * The main recipient's settings plus recipients sent alongside it.
  */
@@ -8,9 +10,38 @@ public class LogPackage extends MailConfig
     /** Recipients added after the main one */
     private String[] extraRecipients;
     
+    /** Whether the connection is SSL from the start, as MailConfig sets it up */
+    private boolean ssl = true;
+    
     public String[] getExtraRecipients()
     {
         return extraRecipients;
+    }
+    
+    public void setSsl(boolean ssl)
+    {
+        this.ssl = ssl;
+    }
+    
+    /**
+     * The sender when none is given: the account that signs in to the server.
+     */
+    public String getDefaultFrom()
+    {
+        return getUsername();
+    }
+    
+    @Override
+    public Properties toProperties()
+    {
+        Properties p = super.toProperties();
+        if (!ssl)
+        {
+            p.remove("mail.smtp.socketFactory.port");
+            p.remove("mail.smtp.socketFactory.class");
+            p.remove("mail.smtp.socketFactory.fallback");
+        }
+        return p;
     }
     
 }

@@ -12,7 +12,7 @@ import com.tencent.zebra.data.database.ExtraConfig;
 import com.tencent.zebra.logic.action.AppServices;
 import com.tencent.zebra.logic.download.FontManager;
 import com.tencent.zebra.logic.impression.ImpressionManager;
-import com.tencent.zebra.logic.loader.ImageLoaderProvider;
+import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.DownloadState;
 import com.tencent.zebra.logic.mgr.FaceManager;
 import com.tencent.zebra.logic.mgr.LocationInfoManager;
@@ -138,7 +138,7 @@ public class WatermarkParser
    * 水印解析执行
    * @param msg
    */
-  private void handleParse(Message msg)
+  void handleParse(Message msg)
   {
     WaterMarkDomData watermark = (WaterMarkDomData)msg.obj;
     String sceneId = watermark.mSid;
@@ -171,7 +171,7 @@ public class WatermarkParser
         return;
       }
       // A face scene shows the face logo only while FaceManager has no flag for this scene id.
-      boolean isFacereuqestD = !FaceManager.getInstance().isEntryFlagged(sceneId);
+      boolean isFacereuqestD = !FaceManager.getInstance().isEntryFinished(sceneId);
       if ((sceneId.startsWith("face")) && (isFacereuqestD)) {
         parsedInfo.hasFaceLogo = true;
       }
@@ -1051,27 +1051,27 @@ public class WatermarkParser
         }
 
         ExtraConfig config = new ExtraConfig();
-        config.setSceneId(imageDir);
+        config.setWatermarkId(imageDir);
         config.setId(id);
         config.setText(text);
-        config.setImage(image);
+        config.setImagePath(image);
         config.setShareTopic(shareTopic);
         config.setOnlineUrl(onlineURL);
 
         if (!TextUtils.isEmpty(timeStartHour)) {
            // Range fields are comma lists, for example "6,12" gives the two entries "6" and "12".
-           config.setRangeHours(timeStartHour.split(","));
+           config.setHourValues(timeStartHour.split(","));
         }
         if (!TextUtils.isEmpty(timeStartWeek)) {
-           config.setRangeWeeks(timeStartWeek.split(","));
+           config.setWeekValues(timeStartWeek.split(","));
         }
         if (!TextUtils.isEmpty(timeStartMonth)) {
-           config.setRangeMonths(timeStartMonth.split(","));
+           config.setMonthValues(timeStartMonth.split(","));
         }
         list.add(config);
       }
-      // The list replaces the manager's items. The last datasource parsed in a scene wins.
-      WatermarkManager.getInstance().setItems(list);
+      // The entries are merged into the manager's cache, where choosers read them by sid.
+      WatermarkManager.getInstance().mergeCachedEntries(list);
     }
 
     JSONObject frame = object.optJSONObject("frame");
@@ -1599,19 +1599,19 @@ public class WatermarkParser
       Object background = object.opt("background");
       if ((background != null) && ((background instanceof JSONObject)))
           parseImageAttrs(extras, (JSONObject)background);
-      // Clickable text gets a TextElement summary built from the extras set above. visible is
+      // Clickable text gets a TextElement summary built from the extras set above. saveCustom is
       // false only when enterBackgroundSave is exactly "NO".
       if (clickType != -1) {
           TextElement tmp = new TextElement();
           tmp.keyName = keyname;
-          tmp.label = ElementProps.getString(extras, 300);
-          tmp.height = ElementProps.getIntOrDefault(extras, 320, -1);
-          tmp.spacing = ElementProps.getIntOrDefault(extras, 321, -1);
+          tmp.text = ElementProps.getString(extras, 300);
+          tmp.maxLength = ElementProps.getIntOrDefault(extras, 320, -1);
+          tmp.titleMaxLength = ElementProps.getIntOrDefault(extras, 321, -1);
           tmp.name = ElementProps.getString(extras, 313);
           tmp.clickType = clickType;
           tmp.url = locationType;
           String show = ElementProps.getString(extras, 316);
-          tmp.visible = (!"NO".equals(show));
+          tmp.saveCustom = (!"NO".equals(show));
 
           if (element != null)
               element.data = tmp;
@@ -1797,10 +1797,10 @@ public class WatermarkParser
       for (int i = 0; i < datasource.length(); i++) {
         JSONObject imagedata = datasource.optJSONObject(i);
         ExtraConfig exconfig = new ExtraConfig();
-        exconfig.setSceneId(sceneId);
+        exconfig.setWatermarkId(sceneId);
         exconfig.setId(imagedata.optString("id"));
         exconfig.setText(imagedata.optString("text"));
-        exconfig.setImage(imagedata.optString("image"));
+        exconfig.setImagePath(imagedata.optString("image"));
         String x = imagedata.optString("x");
         String y = imagedata.optString("y");
         String width = imagedata.optString("width");
@@ -1828,8 +1828,8 @@ public class WatermarkParser
         exconfig.setOnlineUrl(imagedata.optString("onlineURL"));
         exList.add(exconfig);
       }
-      // This also replaces the manager's items, like the image datasource above.
-      WatermarkManager.getInstance().setItems(exList);
+      // Merged into the manager's cache, like the image datasource above.
+      WatermarkManager.getInstance().mergeCachedEntries(exList);
     }
   }
 
@@ -1907,8 +1907,8 @@ public class WatermarkParser
 
     WatermarkConfig config = new WatermarkConfig(objectType);
     int priority = object.optInt("renderPriority");
-    // Priorities outside 1..MAX_PRIORITY, including a missing value (0), drop the element.
-    if ((priority >= 1) && (priority <= WatermarkSlotMap.MAX_PRIORITY))
+    // Priorities outside 1..MAX_SLOTS, including a missing value (0), drop the element.
+    if ((priority >= 1) && (priority <= WatermarkSlotMap.MAX_SLOTS))
     {
       String keyname = object.optString("keyname");
 

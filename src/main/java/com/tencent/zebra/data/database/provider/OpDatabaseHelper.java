@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Version 1 database. onCreate creates only the op table. onUpgrade does nothing, so schema
- * changes need a new path.
+ * Version 1 database. onCreate creates the op and op_detail tables. onUpgrade does nothing, so
+ * schema changes need a new path.
  */
 class OpDatabaseHelper extends SQLiteOpenHelper {
 	OpDatabaseHelper(Context context) {
@@ -15,6 +15,7 @@ class OpDatabaseHelper extends SQLiteOpenHelper {
 
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE IF NOT EXISTS op (_id INTEGER PRIMARY KEY, version INTEGER, key TEXT, value TEXT, command TEXT);");
+		db.execSQL("CREATE TABLE IF NOT EXISTS op_detail (_id INTEGER PRIMARY KEY, op_id TEXT, key TEXT, value TEXT);");
 	}
 
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {

@@ -67,7 +67,7 @@ public class VipManager {
                     return;
                 }
             }
-            stReqHeader sReqHeader = RequestHeaders.createHeader("QZVip", "QueryVipInfo", DisplayConfig.getInstance().getVersionCode(), DisplayConfig.getInstance().getImei());
+            stReqHeader sReqHeader = RequestHeaders.build("QZVip", "QueryVipInfo", DisplayConfig.getInstance().getVersionCode(), DisplayConfig.getInstance().getImei());
             UniPacket uniPacket = new UniPacket();
             uniPacket.setServantName("QZVip");
             uniPacket.setFuncName("QueryVipInfo");
@@ -75,7 +75,7 @@ public class VipManager {
             uniPacket.put("stReqHeader", sReqHeader);
             byte[] reqData=uniPacket.encode();
             callback = new VipQueryCallback(this);
-            String url = RequestHeaders.getUrl("QZVip", "QueryVipInfo");
+            String url = RequestHeaders.buildUrl("QZVip", "QueryVipInfo");
             Runnable task = new HttpRequestTask(url, callback, reqData);
             new Thread(task).start();
         }catch(Exception e){

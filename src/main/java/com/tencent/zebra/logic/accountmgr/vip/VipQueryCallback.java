@@ -20,7 +20,7 @@ class VipQueryCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception e, int id) {
+    public void onErrorWithCode(Exception e, int id) {
         manager.notifyFailure();
         manager.reportQueryResult(id);
     }

@@ -1,0 +1,51 @@
+package FileUpload;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * Reply to a finished picture upload; the app reads nothing from it.
+ */
+public final class UploadPicInfoRsp extends JceStruct implements Cloneable {
+
+    public String className() {
+        return "FileUpload.UploadPicInfoRsp";
+    }
+
+    public String fullClassName() {
+        return "FileUpload.UploadPicInfoRsp";
+    }
+
+    public UploadPicInfoRsp() {
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UploadPicInfoRsp;
+    }
+
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
+    @Override
+    public Object clone() {
+        Object o = null;
+        try {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
+            assert false;
+        }
+        return o;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in, under Robolectric, for the pay SDK's native library cftutils, which
+// com.tencent.zebra.ui.operation.QZoneOpenVIPActivity loads: written for this project. The pay
+// stand-in (stubs/java/com/pay) needs no native part, so nothing is loaded.
+package com.tencent.zebra.shadows;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+@Implements(className = "com.tencent.zebra.ui.operation.QZoneOpenVIPActivity", isInAndroidSdk = false)
+public class ShadowQZoneOpenVIPActivity {
+
+    /** The class init without the library load: the static fields get their values. */
+    @Implementation
+    protected static void __staticInitializer__() {
+        Class<?> c = ReflectionHelpers.loadClass(ShadowQZoneOpenVIPActivity.class.getClassLoader(),
+                "com.tencent.zebra.ui.operation.QZoneOpenVIPActivity");
+        ReflectionHelpers.setStaticField(c, "TAG", c.getSimpleName());
+        ReflectionHelpers.setStaticField(c, "sRunning", false);
+    }
+}
