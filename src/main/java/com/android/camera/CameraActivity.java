@@ -839,7 +839,7 @@ public class CameraActivity extends ActivityBase
 				ResolveInfo info = activityList.get(0);
 				// Only the first activity that resolves IMAGE_CAPTURE is considered. It is used
 				// only when it is not this app's own package.
-				if (!info.activityInfo.packageName.contains("com.tencent.zebra")) {
+				if (!info.activityInfo.packageName.contains(getPackageName())) {
 					contentLayout.setVisibility(View.GONE);
 					// Kill the other camera application's background
 					// process, then launch it

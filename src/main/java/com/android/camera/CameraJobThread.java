@@ -225,7 +225,7 @@ class CameraJobThread extends HandlerThread {
         }
     }
 
-    private void processBitmapMessage(Message msg) {
+    void processBitmapMessage(Message msg) {
 
         int i = msg.arg1;
         int j = msg.arg2;
@@ -238,11 +238,9 @@ class CameraJobThread extends HandlerThread {
         int i1 = i + j;
         int i2 = localBitmap1.getWidth();
         int i3 = localBitmap1.getHeight();
-        // Integer division runs before the float conversion, so the ratio is truncated to a whole
-        // number. With a 1080-pixel screen height, a 2000-pixel side gives 1, not 1.85. A bitmap
-        // smaller than the screen gives 0, which makes the sizes derived below divide by zero.
-        float f1 = Math.max(i2, i3) / DisplayConfig.getInstance().getLongSide();
-        float f2 = Math.min(i2, i3) / DisplayConfig.getInstance().getShortSide();
+        // Ratio of each side to the screen's; a 2000-pixel side on a 1080-pixel screen gives 1.85.
+        float f1 = (float) Math.max(i2, i3) / DisplayConfig.getInstance().getLongSide();
+        float f2 = (float) Math.min(i2, i3) / DisplayConfig.getInstance().getShortSide();
         // The larger ratio is used so both sides fit the screen while the aspect ratio is kept.
         float f3 = Math.max(f1, f2);
         int i4 = (int) (localBitmap1.getWidth() / f3);

@@ -47,7 +47,7 @@ class CameraNailListener extends ScreenNailBridge implements CameraScreenNail.Li
 
     @Override
     public boolean onTap(int i, int i2) {
-        return ActivityBase.access$2700(this.activity, i, i2);
+        return this.activity.onSingleTapUp(i, i2);
     }
 
     @Override

@@ -56,7 +56,7 @@ class PhotoSaveHandler extends Handler
       this.jobThread.saveImageSync();
       break;
     case 20:
-      CameraJobThread.access$3400(this.jobThread, msg);
+      this.jobThread.processBitmapMessage(msg);
       break;
     case 21:
       // Preview frames are dropped while frame processing is off; the message is still used up.
@@ -100,7 +100,7 @@ class PhotoSaveHandler extends Handler
       // The file path is resolved before the content entry is deleted, because after the delete
       // the uri can no longer be looked up.
       String oriImagePathName = FileUtil.getAbsoluteImagePath(this.jobThread.jobModule.context, oriUri);
-      CameraJobModule.access$3500(this.jobThread.jobModule, oriImagePathName);
+      this.jobThread.jobModule.onFilterResult(oriImagePathName);
       BitmapUtils.deleteContent(this.jobThread.jobModule.context, oriUri);
       break;
     }

@@ -43,9 +43,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
         module.mModuleView.getShutterMask().setVisibility(8);
         module.onCaptureDone();
         module.mCaptureState = 0;
-        // This compares references, not contents, so it only matches when mSceneMode holds the
-        // same string instance as the literal.
-        if (module.mSceneMode == "hdr") {
+        if ("hdr".equals(module.mSceneMode)) {
             module.mPictureProcessor.finishHdr();
             module.mPictureProcessor.setHdrFinished(true);
         }

@@ -230,6 +230,18 @@ public class CameraSettings {
 		return value;
 	}
 
+	/**
+	 * Writes an editor's changes in the background where the platform can (API 9 and up), else
+	 * commits them at once.
+	 */
+	public static void applyEditor(SharedPreferences.Editor editor) {
+		if (android.os.Build.VERSION.SDK_INT >= 9) {
+			editor.apply();
+		} else {
+			editor.commit();
+		}
+	}
+
 	public void setSetting(String key, Object value) {
 		settingValues.remove(key);
 		settingValues.put(key, value);

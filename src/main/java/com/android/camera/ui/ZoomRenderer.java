@@ -19,6 +19,17 @@ import com.tencent.gezebra.R;
  */
 public class ZoomRenderer extends OverlayRenderer implements
 		ScaleGestureDetector.OnScaleGestureListener {
+	/**
+	 * Told about a zoom drag and each value it sets.
+	 */
+	public interface OnZoomChangedListener {
+		void onZoomStart();
+
+		void onZoomEnd();
+
+		void onZoomValueChanged(int index);
+	}
+
 	public final static int ANI_DURATION = 400;
 	public final static int MSG_CANCELSCALE = 1;
 

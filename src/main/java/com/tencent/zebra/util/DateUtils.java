@@ -225,11 +225,17 @@ public class DateUtils {
     }
 
     /**
-     * True in the daytime: between today's sunrise and sunset at the current place.
+     * True in the daytime: between today's sunrise and sunset at the current place (in the
+     * device's time zone, where sunset may come before sunrise on the clock).
      */
     public static boolean isDayOrNight() {
         Calendar now = Calendar.getInstance();
         long mins = now.get(Calendar.HOUR_OF_DAY) * 60L + now.get(Calendar.MINUTE);
-        return mins >= getSunrizeMins() && mins <= getSunsetMins();
+        long sunrise = getSunrizeMins();
+        long sunset = getSunsetMins();
+        if (sunrise <= sunset) {
+            return mins >= sunrise && mins <= sunset;
+        }
+        return mins >= sunrise || mins <= sunset;
     }
 }

@@ -65,6 +65,19 @@ public class FileUtil {
     }
 
     /**
+     * Extension of the file without its dot, as written: "/a/b/c.JPG" gives "JPG"; "" when
+     * there is none.
+     */
+    public static String getExtensionName(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = path.substring(path.lastIndexOf(File.separatorChar) + 1);
+        int dot = name.lastIndexOf('.');
+        return dot >= 0 ? name.substring(dot + 1) : "";
+    }
+
+    /**
      * Name of the file without its folder and extension: "/a/b/c.jpg" gives "c".
      */
     public static String getFileName(String path) {

@@ -211,7 +211,7 @@ public class LunarCalendarUtil
 			sLunarDate += monString.charAt(mMonth - 1);
 		}
 		sLunarDate += "月";
-		sLunarDate += ((mDay < 11) ? "初" : ((mDay < 20) ? "十" : ((mDay < 30) ? "廿" : "三")));
+		sLunarDate += ((mDay < 11) ? "初" : ((mDay < 20) ? "十" : ((mDay == 20) ? "二" : ((mDay < 30) ? "廿" : "三"))));
 		// Day values of zero or below are mapped to a positive value before indexing numString.
 		if (mDay <= 0) {
 			if (mDay == 0){
@@ -361,14 +361,14 @@ public class LunarCalendarUtil
 					if (j >= i){
 						break;
 					}
-					JSONObject local_days = (JSONObject)folder_days.get(j);
+					JSONObject local_days = folder_days.optJSONObject(j);
 					Iterator<String> localIterator = local_days.keys();
 					while (true){
 						if (!localIterator.hasNext()){
 							break;
 						}
 						String key = (String)localIterator.next();
-						String value = local_days.getString(key);
+						String value = local_days.optString(key);
 						// Entries with empty keys or values are skipped.
 						if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)){
 							lunarTermMap.put(key, value);

@@ -29,13 +29,13 @@ public class Util {
     /** Picks the test hosts in AddressUtil; GalleryAppImpl sets it from a marker file at start. */
     public static boolean URL_TEST_MODE = false;
     /** Picks the experience (pre-release) host for the JCE services. */
-    public static boolean URL_EXPERIENCE_MODE = false;
+    public static final boolean URL_EXPERIENCE_MODE = false;
     /** Default of the file log switch and of the debug paths. */
-    public static boolean LOG_DEBUG_MODE = false;
+    public static final boolean LOG_DEBUG_MODE = false;
     /** Makes TimeCostLogger record its timings. */
-    public static boolean TIME_COST_DEBUG_MODE = false;
+    public static final boolean TIME_COST_DEBUG_MODE = false;
     /** Draws the touch areas of watermark buttons. */
-    public static boolean WM_BTN_DEBUG_MODE = false;
+    public static final boolean WM_BTN_DEBUG_MODE = false;
 
     private static final double EARTH_RADIUS = 6378137.0; // metres
 
@@ -72,12 +72,10 @@ public class Util {
     }
 
     /**
-     * Debug output; written only in LOG_DEBUG_MODE.
+     * Debug output to the log.
      */
     public static void DisplayInfo(String info) {
-        if (LOG_DEBUG_MODE) {
-            Log.d(TAG, String.valueOf(info));
-        }
+        Log.d(TAG, String.valueOf(info));
     }
 
     /**

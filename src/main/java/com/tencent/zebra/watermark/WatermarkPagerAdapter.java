@@ -91,4 +91,13 @@ public class WatermarkPagerAdapter extends PagerAdapter{
     @Override
     public void finishUpdate(View container) {
     }
+
+    /**
+     * Rebuilds every page: getItemPosition answers POSITION_NONE, so the pager instantiates each
+     * page again.
+     */
+    public void refresh()
+    {
+        notifyDataSetChanged();
+    }
 }

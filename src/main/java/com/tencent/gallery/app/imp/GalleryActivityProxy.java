@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.tencent.gallery.app.GalleryDelegate;
 import com.tencent.gallery.app.StateController;
 import com.tencent.gallery.util.RuntimeInit;
-import com.tencent.gallery.common.MathUtils;
+import com.tencent.gallery.util.MathUtils;
 import com.tencent.gallery.ui.GLRoot;
 import com.tencent.gezebra.R;
 

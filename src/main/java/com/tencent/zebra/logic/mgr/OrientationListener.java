@@ -6,7 +6,6 @@ import android.view.OrientationEventListener;
 
 import com.android.camera.CameraActivity;
 import com.android.camera.Util;
-import com.tencent.gallery.util.MathUtils;
 
 /**
  * 监听设备方向变化
@@ -25,7 +24,7 @@ class OrientationListener extends OrientationEventListener {
             // 方向未知时移除待处理的方向消息
             owner.handler.removeMessages(80005);
         } else if ((degress < 45 && degress >= 0) || (degress >= 225 && degress < 360)) {
-            owner.orientation = MathUtils.roundOrientation(degress, owner.orientation);
+            owner.orientation = Util.roundOrientation(degress, owner.orientation);
             // Adds the display rotation taken mod 360 to the rounded orientation; the sum itself is not wrapped,
             // so it can reach 360 or more.
             owner.rotation = owner.orientation + (Util.getDisplayRotation((CameraActivity) owner.context) % 360);

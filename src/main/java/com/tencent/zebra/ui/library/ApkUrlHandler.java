@@ -1,7 +1,5 @@
 package com.tencent.zebra.ui.library;
 
-import AndroidClientInterface.stVerifyBlackListReq;
-
 import QualaLio.stReqHeader;
 
 import android.os.Handler;
@@ -36,21 +34,18 @@ class ApkUrlHandler extends Handler {
                 WatermarkManager.getInstance().disableWatermark(item.getSid(), item.getTid());
             break;
 
-        // Message 16 builds a GetWmxjApk request with an empty model name, encodes it as UTF-8 and
-        // runs the HTTP task directly on this handler's thread.
+        // Message 16 builds a GetWmxjApk request, which carries only the header, encodes it as
+        // UTF-8 and runs the HTTP task directly on this handler's thread.
         case 16:
             try
             {
                 stReqHeader streqheader = RequestHeaders.build("Android", "GetWmxjApk", DisplayConfig.getInstance().getVersionCode(), DisplayConfig.getInstance().getImei());
-                stVerifyBlackListReq stverifyblacklistreq = new stVerifyBlackListReq();
-                stverifyblacklistreq.strModelName = "";
 
                 UniPacket unipacket = new UniPacket();
                 unipacket.setServantName("Android");
                 unipacket.setFuncName("GetWmxjApk");
                 unipacket.setEncodeName("UTF-8");
                 unipacket.put("stReqHeader", streqheader);
-                unipacket.put("stVerifyBlackListReq", stverifyblacklistreq);
                 
                 byte[] abyte0 = unipacket.encode();
                 HttpRequestTask httprequesttask = new HttpRequestTask(RequestHeaders.buildUrl("Android", "GetWmxjApk"), new PacketCallback(this), abyte0);

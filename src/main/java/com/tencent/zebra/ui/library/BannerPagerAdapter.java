@@ -35,13 +35,13 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
         this.activity = activity;
         // Caches are sized from bannerItems, so the list must be non-null when the adapter is
         // built, even though getCount accepts null later.
-        viewCache = new SparseArray<View>(activity.bannerItems.size());
-        titleCache = new SparseArray<String>(activity.bannerItems.size());
+        viewCache = new SparseArray<View>(activity.banners.size());
+        titleCache = new SparseArray<String>(activity.banners.size());
     }
 
     public int getCount() {
-      if(activity.bannerItems!= null){
-          return activity.bannerItems.size();
+      if(activity.banners!= null){
+          return activity.banners.size();
       }else{
           return 0;
       }
@@ -72,12 +72,12 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
         }
         
         // Positions past the item list get a bare page, so the pager always has a view to add.
-        if(activity.bannerItems== null || position>= activity.bannerItems.size()){
+        if(activity.banners== null || position>= activity.banners.size()){
             container.addView(v);
             return v;
         }
         
-        final WmAdItem item= (WmAdItem) activity.bannerItems.get(position);
+        final WmAdItem item= (WmAdItem) activity.banners.get(position);
         ImageView imageView= (ImageView) 
                 v.findViewById(R.id.gallery_banner_image);
         if(imageView!= null){
@@ -101,7 +101,7 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
         // local.
         switch(item.getMode()){
         case 2:
-            WatermarkItem wm= activity.findWatermarkItem(item);
+            WatermarkItem wm= activity.findItemDetail(item);
             boolean hasLocalFile= WatermarkUtils.hasLocalFile(wm);
             if(hasLocalFile){
                 progressBar.setVisibility(View.GONE);
@@ -117,9 +117,9 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
             break;
         }
         
-        if(activity.bannerImageLoader!= null){
+        if(activity.imageLoader!= null){
             //加载图片
-            activity.bannerImageLoader.loadImage(item.getCoverUrl(),imageView);
+            activity.imageLoader.loadImage(item.getCoverUrl(),imageView);
         }
         
         // Both caches are keyed by position; titleCache holds each page's watermark id.
@@ -188,9 +188,9 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
         // result hides the pager.
         WatermarkManager.getInstance().resetAdCount(item.getPositionId(), item.getMode());
         
-        activity.bannerItems = WatermarkManager.getInstance().getAdItems(new int[]{4});
+        activity.banners = WatermarkManager.getInstance().getAdItems(new int[]{4});
         
-        if(activity.bannerItems == null || activity.bannerItems.isEmpty()){
+        if(activity.banners == null || activity.banners.isEmpty()){
             activity.bannerPager.setVisibility(View.GONE);
         }else{
             activity.bannerPager.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
                     activity.startActivity(goQpIntent2);
                     break;
                 case 2:
-                    final WatermarkItem wi = activity.findWatermarkItem(item);
+                    final WatermarkItem wi = activity.findItemDetail(item);
                     if(wi== null){
                         return;
                     }
@@ -222,16 +222,16 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
                     //判断水印图片是否下载成功
                     boolean download = WatermarkUtils.hasLocalFile(wi);
                     if(download){
-                        activity.useWatermark(tid, sid);
+                        activity.finishWithResult(tid, sid);
                     }else{
                         // Static fields are set before the broadcast so receivers can read them
                         // alongside the extras.
-                        LibraryActivity.detailSid= sid;
-                        LibraryActivity.detailIndex = activity.pageAdapter.getPageIndex(tid);
-                        activity.watermarkPager.setCurrentPage(LibraryActivity.detailIndex);
+                        LibraryActivity.enabledSid= sid;
+                        LibraryActivity.currentPageIndex = activity.pagerAdapter.indexOfTid(tid);
+                        activity.tabIndicator.setCurrentTab(LibraryActivity.currentPageIndex);
                         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity.context);
                         Intent intent = new Intent("action_show_detail_dialog");
-                        intent.putExtra("index", LibraryActivity.detailIndex);
+                        intent.putExtra("index", LibraryActivity.currentPageIndex);
                         intent.putExtra("sid", sid);
                         localBroadcastManager.sendBroadcast(intent);
                     }

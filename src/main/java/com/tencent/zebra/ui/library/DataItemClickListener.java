@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.zebra.data.database.WatermarkItem;
 
 /**
- * Binds the item captured when the listener was built, not the item read at click time.
+ * Downloads the item captured when the listener was built, not the item read at click time.
  */
 class DataItemClickListener implements View.OnClickListener {
     final LibraryPagerFragment owner;
@@ -18,6 +18,6 @@ class DataItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.bindDetail(this.item);
+        this.owner.downloadItem(this.item);
     }
 }

@@ -14,6 +14,6 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.owner.activity.onDialogButtonClicked();
+        this.owner.activity.fetchGalleryUrl();
     }
 }

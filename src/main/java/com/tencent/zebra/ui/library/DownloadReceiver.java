@@ -51,10 +51,10 @@ class DownloadReceiver extends BroadcastReceiver {
             // Termination reports the same state 3 and progress -1 as a failure, but without a
             // toast.
             owner.onDownloadStateChanged(intent.getStringExtra("sid"), 3, -1);
-        } else if (action.equalsIgnoreCase("action_show_detail_dialog") && !TextUtils.isEmpty(LibraryActivity.pendingDetailId)) {
+        } else if (action.equalsIgnoreCase("action_show_detail_dialog") && !TextUtils.isEmpty(LibraryActivity.enabledSid)) {
             // Only the page currently shown by the activity reacts
-            if (owner.pageIndex == LibraryActivity.detailPageIndex) {
-                // Runs only while LibraryActivity.pendingDetailId is non-empty.
+            if (owner.pageIndex == LibraryActivity.currentPageIndex) {
+                // Runs only while LibraryActivity.enabledSid is non-empty.
                 owner.scrollToPendingItem();
             }
         }

@@ -28,7 +28,7 @@ class GridItemClickListener implements View.OnClickListener {
             if (!WatermarkUtils.isWithinLimit(itemviewtag.item)) {
                 gallery.showUpdateDialog();
             } else {
-                gallery.activity.showDetail(itemviewtag.item);
+                gallery.activity.onItemChosen(itemviewtag.item);
             }
             break;
 

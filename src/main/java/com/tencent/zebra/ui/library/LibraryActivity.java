@@ -82,6 +82,11 @@ public class LibraryActivity extends FragmentActivity implements VipListener{
 
     public static boolean pendingVipFlag = false;
 
+    /** Set once a page has asked for a reload to find enabledSid; cleared when it has looked again. */
+    public static boolean refreshRequested = false;
+    /** Set by refresh(): the pages are rebuilt when the new watermark database has arrived. */
+    public static boolean needsReload = false;
+
     private UpdateCheckThread galleryThread = null;
     Handler handler = null;
 
@@ -373,6 +378,19 @@ public class LibraryActivity extends FragmentActivity implements VipListener{
         }
     }
 
+    /**
+     * The title bar's refresh button: fetches the watermark database again; message 10001 then
+     * rebuilds the pages.
+     */
+    void refresh() {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, resources.getString(R.string.network_error), Toast.LENGTH_LONG).show();
+            return;
+        }
+        needsReload = true;
+        WatermarkManager.getInstance().downloadWatermarkDb(true);
+    }
+
     public RelativeLayout getLibraryLayout(){
 
         return libraryLayout;
@@ -510,7 +528,7 @@ public class LibraryActivity extends FragmentActivity implements VipListener{
     /**
      * Looks up the watermark for the ad's wm id. Returns null for a null ad or an unknown id.
      */
-    private WatermarkItem findItemDetail(WmAdItem item) {
+    WatermarkItem findItemDetail(WmAdItem item) {
         if (item != null) {
             String wid = item.getWmId();
 

@@ -37,22 +37,26 @@ class LibraryMessageHandler extends Handler {
 	            AccountManager mgr = AccountManager.getInstance();
 	            boolean isLongLogin = mgr.getUserInfo().isLoggedIn(); 
 			    if (!AccountManager.getInstance().getUserInfo().isVip() && isLongLogin) {
-			    	activity.titleBar.getRightView().setVisibility(View.VISIBLE);
+			    	activity.titleBar.getRightTextView().setVisibility(View.VISIBLE);
 			    } else {
-			    	activity.titleBar.getRightView().setVisibility(View.INVISIBLE);
+			    	activity.titleBar.getRightTextView().setVisibility(View.INVISIBLE);
 			    }
 			        
                 break;
             // Posted by PacketCallback when the apk URL request fails.
             case 10040:
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                    activity.progressDialog = null;
+                }
                 Toast.makeText(activity, activity.resources.getString(R.string.gallery_get_url_failed), Toast.LENGTH_LONG).show();
                 break;
             case 10041:
                 Toast.makeText(activity, activity.resources.getString(R.string.gallery_app_newest), Toast.LENGTH_LONG).show();
                 break;
             case 10046:
-            	if ( activity.listAdapter != null ) {
-            		activity.listAdapter.notifyDataSetChanged();
+            	if ( activity.pagerAdapter != null ) {
+            		activity.pagerAdapter.notifyDataSetChanged();
             	}
             	break;
             //自动滚动Banner
@@ -62,14 +66,14 @@ class LibraryMessageHandler extends Handler {
  				// needs non-null bannerItems.
  				if(activity.bannerPager!= null){
  					int currentItem= activity.bannerPager.getCurrentItem(); 	
- 					currentItem= currentItem>= activity.bannerItems.size()- 1? 0: ++currentItem;
+ 					currentItem= currentItem>= activity.banners.size()- 1? 0: ++currentItem;
  					activity.bannerPager.setCurrentItem(currentItem);
  					this.sendEmptyMessageDelayed(12, 3000);
  				}
  				break;
             case 20007:
                 if (activity.titleBar != null) {
-                    activity.titleBar.getTitleView().setText(activity.context.getResources().getString(R.string.nav_bar_loading));
+                    activity.titleBar.getCenterTextView().setText(activity.context.getResources().getString(R.string.nav_bar_loading));
                     activity.titleBar.showLoading();
                 }
                 break;
@@ -79,27 +83,27 @@ class LibraryMessageHandler extends Handler {
             	int value = message.arg1;
             	if (value == 10017) {
                     if (activity.titleBar != null) {
-                    	activity.titleBar.getTitleView().setText(activity.context.getResources().getString(R.string.nav_bar_lib));
+                    	activity.titleBar.getCenterTextView().setText(activity.context.getResources().getString(R.string.nav_bar_lib));
                     	activity.titleBar.hideLoading();
                     }
-                    if (LibraryActivity.needsReload && activity.watermarkPager != null
-                            && activity.pageAdapter != null) {
-                        // Pages are marked changed and notified before the pager reloads; the
-                        // loading flag is cleared last.
-                        activity.pageAdapter.setDataChanged(true);
-                        activity.pageAdapter.notifyDataSetChanged();
-                        activity.watermarkPager.reload();
-                        activity.pageAdapter.setLoading(false);
+                    if (LibraryActivity.needsReload && activity.tabIndicator != null
+                            && activity.pagerAdapter != null) {
+                        // Pages are rebuilt, dropping the old fragments, and notified before the
+                        // tabs are rebuilt; dropping on destroy is switched off last.
+                        activity.pagerAdapter.reload(true);
+                        activity.pagerAdapter.notifyDataSetChanged();
+                        activity.tabIndicator.populateTabs();
+                        activity.pagerAdapter.setRemoveOnDestroy(false);
                     }
                 } else if (value == 10016) {
                 	if (activity.titleBar != null) {
-                    	activity.titleBar.getTitleView().setText(activity.context.getResources().getString(R.string.nav_bar_disconnect));
+                    	activity.titleBar.getCenterTextView().setText(activity.context.getResources().getString(R.string.nav_bar_disconnect));
                     	activity.titleBar.hideLoading();
                     }
                 	DataReport.getInstance().report(ReportInfo.create(10, 38));
                 } else if (value == 10021) {
                 	if (activity.titleBar != null) {
-                    	activity.titleBar.getTitleView().setText(activity.context.getResources().getString(R.string.nav_bar_lib));
+                    	activity.titleBar.getCenterTextView().setText(activity.context.getResources().getString(R.string.nav_bar_lib));
                     	activity.titleBar.hideLoading();
                     }
                 }

@@ -71,7 +71,7 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter
         if(tids != null && position < tids.size())
         {
             String s = tids.get(position);
-            ArrayList<WatermarkItem> arraylist = WatermarkManager.getInstance().getUsableWatermarks(s, LibraryActivity.targetSid);
+            ArrayList<WatermarkItem> arraylist = WatermarkManager.getInstance().getUsableWatermarks(s, LibraryActivity.enabledSid);
             obj = LibraryPagerFragment.newInstance(s, position, arraylist, imageLoader);
         }
         return ((Fragment) (obj));

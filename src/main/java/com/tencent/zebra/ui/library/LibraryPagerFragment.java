@@ -99,9 +99,9 @@ public class LibraryPagerFragment extends Fragment
         inflater = layoutinflater;
         contentView = (FrameLayout)layoutinflater.inflate(R.layout.library_item, viewgroup, false);
         listView = (PullToRefreshListView)contentView.findViewById(R.id.gallery_pull_view);
-        detailLayout = activity.getDetailLayout();
-        detailWidth = activity.getDetailWidth();
-        detailHeight = activity.getDetailHeight();
+        detailLayout = activity.getDetailContainer();
+        detailWidth = activity.getItemWidth();
+        detailHeight = activity.getItemHeight();
         return contentView;
     }
 
@@ -140,8 +140,9 @@ public class LibraryPagerFragment extends Fragment
         listView.setAdapter(listAdapter);
         listView.getListView().setRecyclerListener(recycleListener);
         listView.setOnRefreshListener(new PullRefreshListener(this));
+        listView.setOnPullEventListener(new RefreshStateListener(this));
         // Jump to the requested watermark when this is the page the activity asked for
-        if(!TextUtils.isEmpty(LibraryActivity.targetSid) && pageIndex == LibraryActivity.selectedPage)
+        if(!TextUtils.isEmpty(LibraryActivity.enabledSid) && pageIndex == LibraryActivity.currentPageIndex)
             scrollToPendingItem();
     }
 
@@ -176,7 +177,7 @@ public class LibraryPagerFragment extends Fragment
      */
     final void scrollToPendingItem()
     {
-        int index = indexOfTid(LibraryActivity.targetSid);
+        int index = indexOfTid(LibraryActivity.enabledSid);
         // On the pass after a refresh the target is either shown or reported missing, then cleared
         // so no further refresh follows.
         if(LibraryActivity.refreshRequested)
@@ -189,15 +190,15 @@ public class LibraryPagerFragment extends Fragment
             {
                 Toast.makeText(context, resources.getString(R.string.gallery_wm_not_exist), 1).show();
             }
-            LibraryActivity.targetSid = null;
+            LibraryActivity.enabledSid = null;
             LibraryActivity.refreshRequested = false;
         } else
         if(index >= 0)
         {
             listView.getListView().setSelection(index + 1);
-            // deliverItem chooses between message 19 and handing the found item on with message
-            // 20, both after 500 ms.
-            if(!LibraryActivity.deliverItem)
+            // directDownloadItem chooses between downloading it with message 19 and handing the
+            // found item on to the detail view with message 20, both after 500 ms.
+            if(LibraryActivity.directDownloadItem)
                 uiHandler.sendEmptyMessageDelayed(19, 500L);
             else
             if(pendingItem != null)
@@ -205,7 +206,7 @@ public class LibraryPagerFragment extends Fragment
                 Message message = uiHandler.obtainMessage(20, pendingItem);
                 uiHandler.sendMessageDelayed(message, 500L);
             }
-            LibraryActivity.targetSid = null;
+            LibraryActivity.enabledSid = null;
         } else
         {
             // Not found yet: refresh the list once and try again afterwards
@@ -225,7 +226,7 @@ public class LibraryPagerFragment extends Fragment
         uiHandler = new LibraryHandler(this);
     }
 
-    private void downloadItem(WatermarkItem watermarkitem)
+    void downloadItem(WatermarkItem watermarkitem)
     {
         if(!NetworkUtils.isNetworkAvailable(context))
         {
@@ -252,7 +253,7 @@ public class LibraryPagerFragment extends Fragment
             view.getGlobalVisibleRect(rect);
         if(activity != null)
         {
-            RelativeLayout relativelayout = activity.getDetailFrame();
+            RelativeLayout relativelayout = activity.getLibraryLayout();
             if(relativelayout != null)
                 relativelayout.getGlobalVisibleRect(rect1, point);
         }
@@ -299,7 +300,7 @@ public class LibraryPagerFragment extends Fragment
         detailLayout.setOnClickListener(new ZoomClickListener(this, rect, scale));
     }
 
-    private void bindDetail(WatermarkItem watermarkitem)
+    void bindDetail(WatermarkItem watermarkitem)
     {
         if(watermarkitem == null)
             return;
@@ -426,7 +427,7 @@ public class LibraryPagerFragment extends Fragment
         }
     }
 
-    private void recycleViews(View view)
+    void recycleViews(View view)
     {
         CustomGridLayout customgridlayout = (CustomGridLayout)view.findViewById(R.id.gallery_grid_layout);
         if(customgridlayout == null)
@@ -455,6 +456,7 @@ public class LibraryPagerFragment extends Fragment
     int detailWidth;
     private FrameLayout contentView;
     LinearLayout emptyView;
+    RelativeLayout detailLayout;
     PullToRefreshListView listView;
     Animator runningAnimator;
     LayoutInflater inflater;

@@ -252,7 +252,7 @@ public class LibraryTabPageIndicator extends HorizontalScrollView implements Pag
             addTab(i, title, hasAvailableWatermark);
         }
 
-        if (selectedIndex > count) {
+        if (selectedIndex >= count) {
             selectedIndex = count - 1;
         }
 

@@ -26,6 +26,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
      */
     public void onPageSelected(int i) {
         WatermarkManager.getInstance().setOffset(i);
-        activity.watermarkPager.onPageSelected(i);
+        activity.tabIndicator.hideNewIndicator(i);
     }
 }

@@ -21,12 +21,12 @@ class TabClickListener implements View.OnClickListener {
         if (currentItem == width) {
             // The reselect callback fires only when the page was already current; the select
             // callback below fires on every click.
-            if (this.indicator.reselectedListener != null) {
-                this.indicator.reselectedListener.onPositionSelected(width);
+            if (this.indicator.tabPageListener != null) {
+                this.indicator.tabPageListener.onCountChanged(width);
             }
         }
-        if (this.indicator.selectedListener != null) {
-            this.indicator.selectedListener.onPositionSelected(width);
+        if (this.indicator.tabSelectListener != null) {
+            this.indicator.tabSelectListener.onPositionSelected(width);
         }
     }
 }

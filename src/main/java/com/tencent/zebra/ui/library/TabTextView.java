@@ -16,15 +16,15 @@ public class TabTextView extends TextView
     }
 
     /**
-     * A tab wider than maxTabWidth is measured again at exactly that width; zero or less means no
+     * A tab wider than tabWidth is measured again at exactly that width; zero or less means no
      * limit.
      */
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Clamp the tab to the indicator's maximum width
-        if(indicator.maxTabWidth > 0 && getMeasuredWidth() > indicator.maxTabWidth)
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec(indicator.maxTabWidth, 0x40000000), heightMeasureSpec);
+        if(indicator.tabWidth > 0 && getMeasuredWidth() > indicator.tabWidth)
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(indicator.tabWidth, 0x40000000), heightMeasureSpec);
     }
 
     public int getTextWidth()

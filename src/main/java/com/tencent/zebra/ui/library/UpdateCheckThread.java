@@ -35,10 +35,10 @@ class UpdateCheckThread extends HandlerThread
      */
     final void handleResponse(byte data[])
     {
-        if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
+        if(activity.progressDialog != null && activity.progressDialog.isShowing())
         {
-            activity.loadingDialog.dismiss();
-            activity.loadingDialog = null;
+            activity.progressDialog.dismiss();
+            activity.progressDialog = null;
         }
         try
         {
@@ -57,7 +57,7 @@ class UpdateCheckThread extends HandlerThread
                     // Open the download link only when the server offers a newer version
                     if(response.apkVersion <= Integer.parseInt(DisplayConfig.getInstance().getVersionCode()))
                     {
-                        activity.uiHandler.sendEmptyMessage(10041);
+                        activity.handler.sendEmptyMessage(10041);
                     } else
                     {
                         Uri apkUri = response.apkUrl != null ? Uri.parse(response.apkUrl.trim()) : null;
@@ -72,12 +72,12 @@ class UpdateCheckThread extends HandlerThread
                             activity.startActivity(intent);
                         } else
                         {
-                            activity.uiHandler.sendEmptyMessage(10040);
+                            activity.handler.sendEmptyMessage(10040);
                         }
                     }
                 } else
                 {
-                    activity.uiHandler.sendEmptyMessage(10040);
+                    activity.handler.sendEmptyMessage(10040);
                 }
             }
             return;

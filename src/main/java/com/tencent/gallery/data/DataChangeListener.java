@@ -1,0 +1,5 @@
+package com.tencent.gallery.data;
+
+public interface DataChangeListener {
+    void onDataChanged();
+}
