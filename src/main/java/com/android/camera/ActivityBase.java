@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.tencent.gallery.app.GalleryDelegate;
+import com.tencent.gallery.ui.ScreenNail;
 import com.tencent.zebra.util.StorageUtil;
 
 /**
@@ -30,7 +32,9 @@ public abstract class ActivityBase extends FragmentActivity {
     /** False when a device policy disables the camera. */
     protected boolean cameraEnabled = true;
     /** The preview screen nail, only made where SurfaceTexture exists. */
-    protected Object screenNail;
+    protected ScreenNail screenNail;
+    /** The gallery GL context whose root view draws the screen nail. */
+    protected GalleryDelegate renderContext;
     /** The view faded out by AnimationHideListener. */
     protected View overlayView;
     protected CameraControls cameraControls;
@@ -42,6 +46,7 @@ public abstract class ActivityBase extends FragmentActivity {
         DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(
                 Context.DEVICE_POLICY_SERVICE);
         cameraEnabled = dpm == null || !dpm.getCameraDisabled(null);
+        renderContext = new GalleryDelegate(this);
     }
 
     @Override

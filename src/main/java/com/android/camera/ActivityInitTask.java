@@ -39,7 +39,7 @@ class ActivityInitTask implements Runnable
     WatermarkManager.getInstance().downloadWatermarkDb(this.activity.hasSavedData);
     AdDataFetcher.fetchFastBusData(this.activity.stateListener);
     System.currentTimeMillis();
-    CameraActivity.access$6300(this.activity, this.activity.getIntent(), false);
+    this.activity.handleIntentExtras(this.activity.getIntent(), false);
     // Ids fall back in order: from the intent, then the last saved ones, then the defaults at
     // index 1.
     if (TextUtils.isEmpty(this.activity.watermarkId))

@@ -19,8 +19,8 @@ class AlbumClickListener
   @Override
   public void onClick(View view)
   {
-    if (this.cameraActivity.btPrimary != null) {
-      this.cameraActivity.btPrimary.performClick();
+    if (this.cameraActivity.albumButton != null) {
+      this.cameraActivity.albumButton.performClick();
     }
   }
 }

@@ -40,26 +40,26 @@ class AnimationEndListener implements Animation.AnimationListener {
         if (this.activity.thumbPager != null) {
             this.activity.thumbPager.setAdapter(null);
         }
-        // Each view is shown again only when access$7000 allows it for that view.
-        if (CameraActivity.access$7000(this.activity, this.activity.waterMarkBase)) {
+        // Each view is shown again only when isViewInvisible allows it for that view.
+        if (this.activity.isViewInvisible(this.activity.waterMarkBase)) {
             this.activity.waterMarkBase.setVisibility(0);
         }
         if (CameraActivity.isCaptureModeStatic()) {
-            if (CameraActivity.access$7000(this.activity, this.activity.leftPart)) {
+            if (this.activity.isViewInvisible(this.activity.leftPart)) {
                 this.activity.leftPart.setVisibility(0);
             }
-            if (CameraActivity.access$7000(this.activity, this.activity.rightPart)) {
+            if (this.activity.isViewInvisible(this.activity.rightPart)) {
                 this.activity.rightPart.setVisibility(0);
             }
         } else if (this.activity.isPickMode()) {
-            // The cosmetic part needs both the access$7000 check and Gingerbread MR1 or later;
+            // The cosmetic part needs both the isViewInvisible check and Gingerbread MR1 or later;
             // otherwise it stays gone.
-            if (CameraActivity.access$7000(this.activity, this.activity.cosmeticPart) && com.tencent.zebra.util.Util.hasGingerbreadMr1()) {
+            if (this.activity.isViewInvisible(this.activity.cosmeticPart) && com.tencent.zebra.util.Util.hasGingerbreadMr1()) {
                 this.activity.cosmeticPart.setVisibility(0);
             } else {
                 this.activity.cosmeticPart.setVisibility(8);
             }
-            if (CameraActivity.access$7000(this.activity, this.activity.restoreButton)) {
+            if (this.activity.isViewInvisible(this.activity.restoreButton)) {
                 this.activity.restoreButton.setVisibility(0);
             }
         }

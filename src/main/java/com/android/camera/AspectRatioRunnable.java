@@ -17,6 +17,6 @@ class AspectRatioRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // The cast keeps the division in floating point, so 4:3 gives 1.333 rather than 1.
-        this.module.previewFrameLayout.setAspectRatio((double) this.size.width / this.size.height);
+        this.module.previewSurface.setAspectRatio((double) this.size.width / this.size.height);
     }
 }

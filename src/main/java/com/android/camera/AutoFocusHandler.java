@@ -36,7 +36,7 @@ final class AutoFocusHandler implements Camera.AutoFocusCallback {
             if (this.module.handler.hasMessages(28)) {
                 this.module.handler.removeMessages(28);
             }
-            PhotoModule.access$3800(this.module, 1);
+            this.module.setCameraState(1);
             this.module.focusManager.onAutoFocus(z, this.module.shutterButton.isPressed());
         }
     }

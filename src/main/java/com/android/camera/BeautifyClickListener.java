@@ -24,9 +24,9 @@ class BeautifyClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     if (DeviceUtils.isAppVersionInstalled(this.activity.appContext, "com.tencent.ttpic", 10))
-      CameraActivity.access$8600(this.activity, this.activity.appContext, this.activity.gotoFaceBeautyAction);
+      this.activity.openFaceBeauty(this.activity.appContext, this.activity.gotoFaceBeautyAction);
     else
-      CameraActivity.access$9400(this.activity, AddressUtil.RISED_BY_BEAUTYFY_DOWNLOAD_TTPIC_URL);
+      this.activity.showDownloadDialog(AddressUtil.RISED_BY_BEAUTYFY_DOWNLOAD_TTPIC_URL);
     // Reported on every click with a 500 ms delay.
     ReportInfo info = ReportInfo.create(5, 61);
     DataReport.getInstance().reportDelay(info, 500);

@@ -22,7 +22,7 @@ final class BurstPictureCallback
   @Override
   public void onPictureTaken(byte[] data, Camera camera)
   {
-    this.module.burstPictureTime = System.currentTimeMillis();
+    this.module.mPostViewTime = System.currentTimeMillis();
     if ((data != null) && (data.length > 0))
     {
       Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromByteArray(data, Integer.MAX_VALUE, Integer.MAX_VALUE);

@@ -52,7 +52,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.camera.ui.CameraSwitcher$CameraSwitchListener;
+import com.android.camera.ui.CameraSwitcher;
 import com.android.camera.ui.RotateImageView;
 import com.android.camera.ui.WaterMarkBtnSwitch;
 import com.android.camera_sdk.CameraHolder;
@@ -128,6 +128,8 @@ import com.tencent.zebra.util.Util;
 import com.tencent.zebra.util.kapalaiadapter.KapalaiAdapterUtil;
 import com.tencent.zebra.util.qqface.QQFaceInfo;
 import com.tencent.zebra.util.qqface.QQFaceNode;
+import com.tencent.zebra.watermark.ConfigCache;
+import com.tencent.zebra.watermark.WatermarkRenderer;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -144,11 +146,11 @@ import org.json.JSONException;
 
 public class CameraActivity extends ActivityBase
 		implements DialogInterface.OnCancelListener,
-		View.OnClickListener, CameraSwitcher$CameraSwitchListener,
+		View.OnClickListener, CameraSwitcher.CameraSwitchListener,
 		VipListener, PathCallback, SelectionListener {
 
 	public static Vibrator vibrator;
-	public static boolean globalFlag;
+	public static boolean isVibrateEnabled;
 	private static final String TAG = CameraActivity.class.getSimpleName();
 	static int launchMode = -1;
 
@@ -236,7 +238,7 @@ public class CameraActivity extends ActivityBase
 	AdDialog adDialog;
 	private TextView downloadTextSecond;
 	private TextView downloadButton;
-	Dialog stopDialog;
+	Dialog mStopDialog;
 	private ProgressDialog loadingDialog;
 	private ProgressDialog upgradeDialog;
 	private ProgressDialog photoLoadingDialog;
@@ -881,7 +883,7 @@ public class CameraActivity extends ActivityBase
 
 	public void setupFlashSelection(String currentMode, String[] modes,
 			Camera.Parameters params,
-			CameraPreference$OnPreferenceChangedListener listener,
+			CameraPreference.OnPreferenceChangedListener listener,
 			ComboPreferences comboPreferences) {
 		flashSelectionView.intial(currentMode, modes, params, listener,
 				comboPreferences);
@@ -1135,7 +1137,7 @@ public class CameraActivity extends ActivityBase
 	/**
 	 * Jump to the TTPic module with photo filter function.
 	 */
-	private void openPhotoFilter(Context context, String clickedFilterId) {
+	void openPhotoFilter(Context context, String clickedFilterId) {
 		boolean useSourceBitmap = true;
 		if (!isHandlingResult) {
 			// The flag blocks a second launch until onActivityResult for request 1008 or 1009
@@ -1202,7 +1204,7 @@ public class CameraActivity extends ActivityBase
 	/**
 	 * Jump to the TTPic module with face beauty function.
 	 */
-	private void openFaceBeauty(Context context, String clickedFilterId) {
+	void openFaceBeauty(Context context, String clickedFilterId) {
 		if (!isHandlingResult) {
 			isHandlingResult = true;
 			int size = filterList.size();
@@ -1258,7 +1260,7 @@ public class CameraActivity extends ActivityBase
 	/**
 	 * Show the dialog offering to install or update the TTPic app.
 	 */
-	private void showDownloadDialog(String url) {
+	void showDownloadDialog(String url) {
 		if (downloadDialog == null) {
 			downloadDialog = new DownloadTtpicDialog(this);
 			View view = LayoutInflater.from(this).inflate(
@@ -1402,7 +1404,7 @@ public class CameraActivity extends ActivityBase
 	/**
 	 * Start the self update, either the save update or the common one.
 	 */
-	private void startSelfUpdate(boolean isDialog) {
+	void startSelfUpdate(boolean isDialog) {
 		try {
 			if (isDialog) {
 				TMSelfUpdateSDK.getInstance().startSaveUpdate(this);
@@ -1484,7 +1486,7 @@ public class CameraActivity extends ActivityBase
 	 * 
 	 * @param cameraId
 	 */
-	private void onCameraSwitched(int cameraId) {
+	void onCameraSwitched(int cameraId) {
 		OrientationManager.getInstance().getDisplayOrientation();
 		OrientationManager.getInstance().setDisplayOrientation(cameraId);
 		flashSelectionView.updateCameraFlashIcon();
@@ -1946,7 +1948,7 @@ public class CameraActivity extends ActivityBase
 		}
 		super.onStop();
 
-		dismissDialog(stopDialog);
+		dismissManagedDialog(mStopDialog);
 
 		LogUtil.printProfile("onStop", time);
 	}
@@ -2169,7 +2171,7 @@ public class CameraActivity extends ActivityBase
 		return (view != null && view.getVisibility() == View.VISIBLE);
 	}
 
-	private boolean isViewInvisible(View view) {
+	boolean isViewInvisible(View view) {
 		return (view != null && view.getVisibility() == View.INVISIBLE);
 	}
 
@@ -2178,14 +2180,14 @@ public class CameraActivity extends ActivityBase
 	}
 
 	@Override
-	public void onVipStatusChanged() {
+	public void onSuccess() {
 		if (AccountManager.getInstance().getUserInfo().isVip()) {
 			handler.sendEmptyMessage(800028);
 		}
 	}
 
 	@Override
-	public void onOpenVipRequested() {
+	public void onFailure() {
 		if (!AccountManager.getInstance().getUserInfo().isVip()) {
 			Intent intent = new Intent(appContext, QZoneOpenVIPActivity.class);
 			appContext.startActivity(intent);
@@ -2275,19 +2277,19 @@ public class CameraActivity extends ActivityBase
 		return false;
 	}
 
-	private void dismissDialog(Dialog dialog) {
+	void dismissManagedDialog(Dialog dialog) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
 	}
 
-	private void showDialog(Dialog dialog) {
+	void showManagedDialog(Dialog dialog) {
 		if (dialog != null && isResumed) {
 			dialog.show();
 		}
 	}
 
-	private void showCompelShareDialog(String path) {
+	void showCompelShareDialog(String path) {
 		if (!TextUtils.isEmpty(CameraJobModule.getInstance().savedPath)) {
 			DialogUtils.showCompelShareDialog(appContext,
 					CameraJobModule.getInstance().savedPath, path);
@@ -2302,7 +2304,7 @@ public class CameraActivity extends ActivityBase
 		}
 	}
 
-	private void shareImage(String filePath) {
+	void openSavedPicture(String filePath) {
 		if (galleryApp.isProxyLaunch()) {
 			try {
 				// A "weixin" platform extra replies to the chat app with the saved path. Any other
@@ -2335,7 +2337,7 @@ public class CameraActivity extends ActivityBase
 		}
 	}
 
-	private void finishWeixinShare(String path, Bundle bundle) {
+	void finishWeixinShare(String path, Bundle bundle) {
 		ShareManager.getInstance().replyToWeChat(path, bundle);
 		finish();
 	}
@@ -3188,7 +3190,7 @@ public class CameraActivity extends ActivityBase
 	 * @param requestCode
 	 *            Activity request code
 	 */
-	private void openImagePicker(int requestCode) {
+	void openImagePicker(int requestCode) {
 		Intent intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -3196,6 +3198,28 @@ public class CameraActivity extends ActivityBase
 				Intent.createChooser(intent,
 						resources.getString(R.string.choose_picture)),
 				requestCode);
+	}
+
+	/**
+	 * An editor dialog is not opened while the screen is in the background or a save runs.
+	 */
+	final boolean shouldSkipDialog(Message message) {
+		return !isResumed || isSaving;
+	}
+
+	/** A captured or pending picture is being turned into the edit view. */
+	final boolean isCapturing() {
+		return isTakingPhoto;
+	}
+
+	/** Another app launched this screen to get a picture back. */
+	final boolean isCaptureIntent() {
+		return galleryApp.isProxyLaunch();
+	}
+
+	/** The shutter fired: the time to the shown picture starts now. */
+	final void onPictureTaken() {
+		TimeCostLogger.getInstance().startTiming("total_photo_time");
 	}
 
 	public boolean isResumedCameraMode() {
@@ -3247,11 +3271,11 @@ public class CameraActivity extends ActivityBase
 		String timeStr = DateUtils.DATE_YY_MM_DD_HHMMSS_FORMAT.format(date);
 		showTipText(refreshedText + "\n" + timeStr, false, false, View.VISIBLE);
 		if (hintText != null) {
-			hintText.postDelayed(new ListHeaderItem(this), 3000L);
+			hintText.postDelayed(new HintClearTask(this), 3000L);
 		}
 	}
 
-	private void showTopTip(String text) {
+	void showRefreshFailedTip(String text) {
 		showTipText(text, false, true, View.VISIBLE);
 		if (hintText != null) {
 			hintText.postDelayed(new HintClearTask(this), 2000L);
@@ -3267,6 +3291,10 @@ public class CameraActivity extends ActivityBase
 
 	final void showLoadingTip() {
 		showTipText(refreshingText, false, true, View.VISIBLE);
+	}
+
+	final void hideLoadingTip() {
+		showFirstTip();
 	}
 
 	private void showTipText(String text, boolean needsNotice,
@@ -3333,7 +3361,7 @@ public class CameraActivity extends ActivityBase
 	 * @param newMode
 	 *            Camera launch mode.
 	 */
-	private static void setLaunchMode2(int newMode) {
+	static void setLaunchMode2(int newMode) {
 		launchMode = newMode;
 	}
 
@@ -3396,7 +3424,7 @@ public class CameraActivity extends ActivityBase
 	}
 
 	public void showGuideTouch() {
-		if (!GuideOverlay.touchGuideShown) {
+		if (!GuideOverlay.clickGuideShown) {
 			// Guide coordinates are laid out for a content width of 320. For example, a width of
 			// 640 gives a ratio of 2 and a touch point of (90, 650).
 			float ratio = DisplayConfig.getInstance()
@@ -3490,7 +3518,7 @@ public class CameraActivity extends ActivityBase
 		}
 	}
 
-	private void handleUriParams(Uri data, boolean shouldCacheSelection,
+	void handleUriParams(Uri data, boolean shouldCacheSelection,
 			boolean useInputTitle) {
 		if (data != null) {
 			data.getScheme();
@@ -3518,7 +3546,7 @@ public class CameraActivity extends ActivityBase
 
 	}
 
-	private void handleIntentExtras(Intent intent, boolean shouldCacheSelection) {
+	void handleIntentExtras(Intent intent, boolean shouldCacheSelection) {
 		handleLaunchIntent(intent);
 		if (galleryApp.isProxyLaunch()) {
 			ProxyDataManager.getInstance().isEnabled = true;
@@ -3737,7 +3765,7 @@ public class CameraActivity extends ActivityBase
 	/**
 	 * Show a dialog to upgrade a new version of the APK.
 	 */
-	private void showUpdateDialog(FaceRecord task) {
+	void showUpdateDialog(FaceRecord task) {
 		// A return of 0 offers save-update and plain cancel. Any other value replaces the cancel
 		// label with the common-update option.
 		int ret = TMSelfUpdateSDK.getInstance().checkYYBInstalled();
@@ -3767,7 +3795,7 @@ public class CameraActivity extends ActivityBase
 		}
 	}
 
-	protected void dismissCurrentDialog() {
+	public void onCancel(DialogInterface dialogInterface) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 			dialog = null;
@@ -3854,7 +3882,7 @@ public class CameraActivity extends ActivityBase
 		}
 	}
 
-	private void handleFaceMessage(Message message) {
+	void handleFaceMessage(Message message) {
 		isBusy = false;
 		// In capture mode the face result is discarded. Otherwise the held message is sent once
 		// and then cleared.

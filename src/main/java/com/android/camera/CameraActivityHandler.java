@@ -84,7 +84,7 @@ class CameraActivityHandler
     {
     case 10005: 
     case 10006: 
-      this.cameraActivity.refreshWatermarkInfo();
+      this.cameraActivity.showRefreshedTip();
       LocationInfoManager.getInstance().setLastUpdateTime(System.currentTimeMillis());
       com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
       // Most UI branches drop the current track from the finished paths, so a later save is
@@ -240,16 +240,16 @@ class CameraActivityHandler
     case 10038: 
       // The default entrance stays hidden while a proxy action is pending.
       if (TextUtils.isEmpty(ProxyDataManager.getInstance().pendingPicPath)) {
-        this.cameraActivity.showDefaultEntrance();
+        this.cameraActivity.showUpgradeDialog();
       }
       break;
     case 10039: 
-      this.cameraActivity.hideDefaultEntrance();
+      this.cameraActivity.dismissUpgradeDialog();
       break;
     case 10043: 
     {
       Intent intent = new Intent();
-      AvatarManagerFragment.isDiyAvatar = false;
+      AvatarManagerFragment.isDiy = false;
       intent.setClass(this.cameraActivity, AvatarMgrActivity.class);
       this.cameraActivity.startActivity(intent);
       SaveShareActivity.finishedPaths.remove(currentTrack);
@@ -316,13 +316,13 @@ class CameraActivityHandler
       {
         // In multi-select the old current bitmap is recycled before it is replaced; outside
         // multi-select it is kept, since it may still be shared.
-        if (this.cameraActivity.mIsMultiSelect)
+        if (this.cameraActivity.multiSelected)
         {
-          this.cameraActivity.mIsMultiSelect = false;
+          this.cameraActivity.multiSelected = false;
           BitmapUtils.tryRecycle(CameraJobModule.getInstance().currentBitmap);
         }
         CameraJobModule.getInstance().currentBitmap = bitmap;
-        this.cameraActivity.edittingController.setImageBitmap(CameraJobModule.getInstance().currentBitmap);
+        this.cameraActivity.previewImage.setImageBitmap(CameraJobModule.getInstance().currentBitmap);
         SaveShareActivity.finishedPaths.remove(currentTrack);
         this.cameraActivity.updateRestoreButton();
       }
@@ -331,7 +331,7 @@ class CameraActivityHandler
         // A null result restores the previous bitmap, so the editor never shows nothing after a
         // failed load.
         CameraJobModule.getInstance().currentBitmap = CameraJobModule.getInstance().previousBitmap;
-        this.cameraActivity.edittingController.setImageBitmap(CameraJobModule.getInstance().currentBitmap);
+        this.cameraActivity.previewImage.setImageBitmap(CameraJobModule.getInstance().currentBitmap);
       }
       // The busy dialog is dismissed on both the success and the fallback path.
       this.cameraActivity.dismissBusyDialog();
@@ -340,7 +340,7 @@ class CameraActivityHandler
     case 10053: 
     {
       Intent intent = new Intent();
-      AvatarManagerFragment.isDiyAvatar = true;
+      AvatarManagerFragment.isDiy = true;
       intent.setClass(this.cameraActivity, AvatarMgrActivity.class);
       this.cameraActivity.startActivity(intent);
       SaveShareActivity.finishedPaths.remove(currentTrack);
@@ -352,7 +352,7 @@ class CameraActivityHandler
       }
       break;
     case 20005: 
-      this.cameraActivity.refreshWatermarkPanel();
+      this.cameraActivity.refreshWatermarkSelection();
       break;
     case 20006: 
       this.cameraActivity.dismissBusyDialog();
@@ -361,11 +361,11 @@ class CameraActivityHandler
       break;
     case 20008: 
       if (!this.cameraActivity.isCapturing()) {
-        this.cameraActivity.startCapture();
+        this.cameraActivity.showLoadingPhotoDialog();
       }
       break;
     case 20009: 
-      this.cameraActivity.cancelCapture();
+      this.cameraActivity.dismissLoadingPhotoDialog();
       break;
     case 80000: 
       Toast.makeText(this.cameraActivity, this.cameraActivity.resources.getString(R.string.picture_cannot_used), 1).show();
@@ -396,11 +396,11 @@ class CameraActivityHandler
       if ((this.cameraActivity.pendingState != orientation) && (!this.cameraActivity.photoModule.isLocked()))
       {
         this.cameraActivity.pendingState = orientation;
-        if (!this.cameraActivity.mPaused)
+        if (!this.cameraActivity.isPaused)
         {
           WatermarkRenderer.getInstance().changeOrientation(this.cameraActivity.pendingState);
           System.currentTimeMillis();
-          this.cameraActivity.rotateUi(this.cameraActivity.pendingState);
+          this.cameraActivity.setOrientation2(this.cameraActivity.pendingState);
           System.currentTimeMillis();
           if (this.cameraActivity.photoModule != null) {
             // The photo module gets 270 for the stored 90, so its orientation runs the opposite
@@ -425,7 +425,7 @@ class CameraActivityHandler
       Util.notifyNewPicture(this.cameraActivity, CameraJobModule.getInstance().savedPath);
       String extra = WatermarkManager.getInstance().getExtra(currentTrack);
       if (!TextUtils.isEmpty(extra)) {
-        this.cameraActivity.applyExtraConfig(extra);
+        this.cameraActivity.showCompelShareDialog(extra);
       }
       CameraJobModule.getInstance().clearPendings();
       RecentSearchCache.getInstance().loadRecent();
@@ -483,7 +483,7 @@ class CameraActivityHandler
           // URI is left untouched.
           if ((platform != null) && (platform.equals("weixin")))
           {
-            this.cameraActivity.shareToWeixin(path, this.cameraActivity.initialIntent.getExtras());
+            this.cameraActivity.finishWeixinShare(path, this.cameraActivity.initialIntent.getExtras());
             break;
           }
           ProxyDataManager.getInstance().setOutputUri(null);
@@ -560,8 +560,8 @@ class CameraActivityHandler
       int state = message.arg1;
       // State 1 shows the placeholder and hides the avatar; every other state shows the avatar. 8
       // is View.GONE.
-      this.cameraActivity.avatarView.setVisibility(state != 1 ? 0 : 8);
-      this.cameraActivity.avatarPlaceholder.setVisibility(state == 1 ? 0 : 8);
+      this.cameraActivity.todayRecommendView.setVisibility(state != 1 ? 0 : 8);
+      this.cameraActivity.cateHidePart.setVisibility(state == 1 ? 0 : 8);
       if (state == 4)
       {
         String fileName = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getSplashResName();
@@ -572,14 +572,14 @@ class CameraActivityHandler
           {
             stream = this.cameraActivity.appContext.openFileInput(fileName);
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
-            if ((this.cameraActivity.avatarView != null) && (bitmap != null))
+            if ((this.cameraActivity.todayRecommendView != null) && (bitmap != null))
             {
-              Drawable drawable = this.cameraActivity.avatarView.getDrawable();
+              Drawable drawable = this.cameraActivity.todayRecommendView.getDrawable();
               // The decoded avatar is scaled to the current drawable's intrinsic size, so the view
               // keeps its slot size.
               int intrinsicHeight = drawable.getIntrinsicHeight();
               Bitmap scaled = BitmapUtils.scaleBitmap(bitmap, drawable.getIntrinsicWidth(), intrinsicHeight, true);
-              this.cameraActivity.avatarView.setImageBitmap(scaled);
+              this.cameraActivity.todayRecommendView.setImageBitmap(scaled);
             }
           }
           catch (FileNotFoundException e)
@@ -609,26 +609,26 @@ class CameraActivityHandler
       if ((uriObject instanceof Uri))
       {
         Uri uri = (Uri)uriObject;
-        this.cameraActivity.loadPicture(uri, true, true);
+        this.cameraActivity.handleUriParams(uri, true, true);
       }
       break;
     }
     case 80020: 
-      this.cameraActivity.refreshThumbnail();
+      this.cameraActivity.setThumbOffscreenLimit();
       break;
     case 800021: 
-      if (CameraJobModule.getInstance().pendingResult != null) {
-        this.cameraActivity.handlePendingResult(CameraJobModule.getInstance().pendingResult);
+      if (CameraJobModule.getInstance().pendingFaceMessage != null) {
+        this.cameraActivity.handleFaceMessage(CameraJobModule.getInstance().pendingFaceMessage);
       }
       break;
     case 800022: 
     {
-      this.cameraActivity.resetFaceView();
-      if (CameraActivity.isFaceDetectionOff())
+      this.cameraActivity.hideScanning();
+      if (CameraActivity.isCaptureModeStatic())
       {
         FaceManager.getInstance().setFaceInfo(null);
         FaceManager.getInstance().setFaceNodes(null);
-        this.cameraActivity.resetFaceView();
+        this.cameraActivity.hideScanning();
         AppServices.getInstance().updateFaceState(false, null);
         break;
       }
@@ -647,26 +647,26 @@ class CameraActivityHandler
     case 800024: 
     {
       Bitmap bitmap = (Bitmap)message.obj;
-      if (this.cameraActivity.btPrimary != null) {
-        this.cameraActivity.btPrimary.setImageBitmap(bitmap);
+      if (this.cameraActivity.albumButton != null) {
+        this.cameraActivity.albumButton.setImageBitmap(bitmap);
       }
-      this.cameraActivity.btSecondary = ((RotateImageView)this.cameraActivity.findViewById(R.id.album_border));
-      if (this.cameraActivity.btSecondary != null) {
-        this.cameraActivity.btSecondary.setVisibility(0);
+      this.cameraActivity.secondaryButton = ((RotateImageView)this.cameraActivity.findViewById(R.id.album_border));
+      if (this.cameraActivity.secondaryButton != null) {
+        this.cameraActivity.secondaryButton.setVisibility(0);
       }
       break;
     }
     case 800025: 
-      if (this.cameraActivity.btPrimary != null)
+      if (this.cameraActivity.albumButton != null)
       {
-        this.cameraActivity.btPrimary.setVisibility(8);
-        this.cameraActivity.btPrimary = ((RotateImageView)this.cameraActivity.findViewById(R.id.album));
-        // The album view is swapped back in and gets its click handling again; btSecondary is
+        this.cameraActivity.albumButton.setVisibility(8);
+        this.cameraActivity.albumButton = ((RotateImageView)this.cameraActivity.findViewById(R.id.album));
+        // The album view is swapped back in and gets its click handling again; secondaryButton is
         // cleared in every case.
-        this.cameraActivity.btPrimary.setOnClickListener(new SdcardCheckClickListener(this));
-        this.cameraActivity.btPrimary.setVisibility(0);
+        this.cameraActivity.albumButton.setOnClickListener(new SdcardCheckClickListener(this));
+        this.cameraActivity.albumButton.setVisibility(0);
       }
-      this.cameraActivity.btSecondary = null;
+      this.cameraActivity.secondaryButton = null;
       break;
     case 800026: 
       this.cameraActivity.photoModule.setFaceNodes((QQFaceNode[])message.obj);

@@ -21,8 +21,8 @@ import android.text.TextUtils;
 
 import com.tencent.gezebra.R;
 import com.tencent.stat.StatService;
+import com.tencent.zebra.data.database.LocationInfo;
 import com.tencent.zebra.data.database.WatermarkItem;
-import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
 import com.tencent.zebra.logic.mgr.FaceManager;
@@ -35,6 +35,7 @@ import com.tencent.zebra.logic.action.AppServices;
 import com.tencent.zebra.util.BitmapUtils;
 import com.tencent.zebra.util.DateUtils;
 import com.tencent.zebra.util.ExifUtil;
+import com.tencent.zebra.util.SosoMapLocation;
 import com.tencent.zebra.util.StorageUtil;
 import com.tencent.zebra.util.WatermarkXMLUtils;
 import com.tencent.zebra.util.kapalaiadapter.KapalaiAdapterUtil;
@@ -510,8 +511,8 @@ class CameraJobThread extends HandlerThread {
                 CameraJobModule localCameraJobModule = this.jobModule;
                 String str = this.jobModule.originalImagePath;
                 Location localLocation = LocationInfoManager.getInstance().getLocation();
-                boolean bool = DataPrefs.isLocationEnabled();
-                ExifUtil.copyExif(str, localCameraJobModule.savedImagePath, localLocation, bool);
+                boolean bool = SosoMapLocation.isLocationEnabled(this.jobModule.context);
+                copyExif(str, localCameraJobModule.savedImagePath, localLocation, bool);
                 String str2 = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
                 if (!TextUtils.isEmpty(str2)) {
                     if (str2.startsWith("face")) {
@@ -578,8 +579,8 @@ class CameraJobThread extends HandlerThread {
                 CameraJobModule localCameraJobModule = this.jobModule;
                 String str = this.jobModule.originalImagePath;
                 Location localLocation = LocationInfoManager.getInstance().getLocation();
-                boolean bool = DataPrefs.isLocationEnabled();
-                ExifUtil.copyExif(str, localCameraJobModule.savedImagePath, localLocation, bool);
+                boolean bool = SosoMapLocation.isLocationEnabled(this.jobModule.context);
+                copyExif(str, localCameraJobModule.savedImagePath, localLocation, bool);
                 String str2 = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
                 if (!TextUtils.isEmpty(str2)) {
                     if (str2.startsWith("face")) {
@@ -735,6 +736,24 @@ class CameraJobThread extends HandlerThread {
         return str1;
     }
 
+    /**
+     * Copies the EXIF data of the captured picture onto a saved file; the place and altitude go in
+     * only when location is on.
+     */
+    private static void copyExif(String from, String to, Location location, boolean withLocation) {
+        LocationInfo info = null;
+        double altitude = -10000;
+        if (withLocation && location != null) {
+            info = new LocationInfo();
+            info.setLatitude(location.getLatitude());
+            info.setLongitude(location.getLongitude());
+            if (location.hasAltitude()) {
+                altitude = location.getAltitude();
+            }
+        }
+        ExifUtil.copyExif(from, to, info, altitude);
+    }
+
     private boolean deleteFile(String fileName) {
 
         boolean bool = false;
@@ -785,10 +804,10 @@ class CameraJobThread extends HandlerThread {
             try {
                 String str1 = this.jobModule.originalImagePath;
                 Location localLocation = LocationInfoManager.getInstance().getLocation();
-                boolean bool = DataPrefs.isLocationEnabled();
-                ExifUtil.copyExif(str1, str, localLocation, bool);
-            } catch (CloneNotSupportedException localCloneNotSupportedException) {
-                localCloneNotSupportedException.printStackTrace();
+                boolean bool = SosoMapLocation.isLocationEnabled(this.jobModule.context);
+                copyExif(str1, str, localLocation, bool);
+            } catch (Exception localException) {
+                localException.printStackTrace();
             }
         }
         WatermarkManager.getInstance().originalFilePath = str;

@@ -57,7 +57,7 @@ class CameraNailListener extends ScreenNailBridge implements CameraScreenNail.Li
 
     @Override
     public void requestRender() {
-        this.activity.renderContext.getRenderView().requestRenderForced();
+        this.activity.renderContext.getRootView().requestRenderForced();
     }
 
     @Override

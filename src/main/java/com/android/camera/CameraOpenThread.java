@@ -27,8 +27,8 @@ class CameraOpenThread extends Thread {
         try {
             // Cancel is checked between stages, so a stage already running is allowed to finish.
             if (!this.cancelled) {
-                this.module.cameraDevice = Util.openCamera(this.module.hostActivity, this.module.cameraId);
-                this.module.parameters = this.module.cameraDevice.getParameters();
+                this.module.cameraDevice = Util.openCamera(this.module.activity, this.module.cameraId);
+                this.module.cameraParams = this.module.cameraDevice.getParameters();
                 // Waits here until previewCondition opens before capabilities and focus are set
                 // up.
                 this.module.previewCondition.block();

@@ -31,9 +31,9 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
     private float alpha = 1f;
 
     public interface Listener {
-        void onSwitchStart();
-        void onCaptureStart();
-        void onFrameReady();
+        void onPreviewCopied();
+        void onCaptureCopied();
+        void requestRender();
     };
 
     private Listener listener;
@@ -192,7 +192,7 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
     public void startSwitchAnim() {
         synchronized (lock) {
             // Requests a frame so drawFrame runs and captures the snapshot for the switch.
-            listener.onFrameReady();
+            listener.requestRender();
             animState = ANIM_SWITCH;
         }
     }
@@ -242,7 +242,7 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
                 // is not blank, and it keeps asking for frames.
                 if ((animState == ANIM_SWITCH_START || animState == ANIM_SWITCH_SNAPSHOT_DISPLAYED)) {
                     switchAnim.drawSnapshot(canvas, x, y, width, height, snapshot);
-                    listener.onFrameReady();
+                    listener.requestRender();
                 }
                 return;
             }
@@ -266,7 +266,7 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
                     // The snapshot is sized to the camera texture, not to the drawing rectangle.
                     snapshot = new RenderTargetTexture(getBaseWidth(), getBaseHeight(), true);
                     drawSnapshot(canvas);
-                    listener.onCaptureStart();
+                    listener.onCaptureCopied();
                     captureAnim.startAnim(x, y, width, height);
                     animState = ANIM_CAPTURE_START;
                     break;
@@ -276,7 +276,7 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
                     snapshot = new RenderTargetTexture(getBaseWidth(), getBaseHeight(), true);
                     drawSnapshot(canvas);
                     switchAnim.setDrawingSize(width, height);
-                    listener.onSwitchStart();
+                    listener.onPreviewCopied();
                     // No break: the switch case falls through and shows the new snapshot in this
                     // same frame.
                     animState = ANIM_SWITCH_START;
@@ -286,7 +286,7 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
                     // Takes in the pending camera frame while only the snapshot is shown.
                     input.updateTexImage();
                     switchAnim.drawSnapshot(canvas, x, y, width, height, snapshot);
-                    listener.onFrameReady();
+                    listener.requestRender();
                     break;
                 }
                 case ANIM_SWITCH_SNAPSHOT_DRAWN_ONCE: {
@@ -307,7 +307,7 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
                     needRender = this.snapshot == null ? false : switchAnim.drawAnimation(canvas, x, y, width, height, this, this.snapshot);
                 }
                 if (needRender) {
-                    listener.onFrameReady();
+                    listener.requestRender();
                 } else {
                     animState = ANIM_NONE;
                     releaseSnapshotTexture();
@@ -379,7 +379,7 @@ public class CameraScreenNail extends SurfaceTextureScreenNail {
                     if (animState == ANIM_SWITCH_SNAPSHOT_DISPLAYED) {
                         animState = ANIM_SWITCH_SNAPSHOT_DRAWN_ONCE;
                     }
-                    listener.onFrameReady();
+                    listener.requestRender();
                 }
             }
         }

@@ -2,6 +2,8 @@ package com.android.camera;
 
 import android.content.SharedPreferences;
 
+import com.tencent.camera.CameraSettings;
+
 import java.util.Set;
 
 /**

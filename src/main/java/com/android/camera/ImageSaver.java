@@ -79,7 +79,7 @@ class ImageSaver extends Thread
           if (this.pendingCallback != null)
           {
             // A pending callback is posted only once the queue has drained.
-            this.module.mainHandler.post(this.pendingCallback);
+            this.module.handler.post(this.pendingCallback);
             this.pendingCallback = null;
           }
           // Wakes up waitUntilEmpty and finish when the queue is empty.
@@ -101,7 +101,7 @@ class ImageSaver extends Thread
       }
       saveImage(payload.jpeg, payload.thumbnail, payload.uri, payload.title, payload.location, payload.width, payload.height, payload.orientation);
       if (payload.callback != null)
-        this.module.mainHandler.post(payload.callback);
+        this.module.handler.post(payload.callback);
       synchronized (this)
       {
         this.requests.remove(0);
@@ -168,7 +168,7 @@ class ImageSaver extends Thread
     // Nothing to save: message 32 goes to the main handler and no media entry is made.
     if (tempBitmap == null)
     {
-      this.module.mainHandler.sendEmptyMessage(32);
+      this.module.handler.sendEmptyMessage(32);
       return;
     }
     String path = StorageUtil.generateFilePath(title);
@@ -202,8 +202,8 @@ class ImageSaver extends Thread
         synchronized (this.module)
         {
           this.module.lastSavedUri = uri;
-          this.module.mainHandler.removeMessages(30);
-          this.module.mainHandler.sendEmptyMessage(30);
+          this.module.handler.removeMessages(30);
+          this.module.handler.sendEmptyMessage(30);
         }
       }
       else

@@ -22,7 +22,7 @@ class LocationClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (CameraActivity.launchSource == 1 || this.activity.photoModule.cameraState != 4 && this.activity.photoModule.cameraState != 3) {
+        if (CameraActivity.launchMode == 1 || this.activity.photoModule.cameraState != 4 && this.activity.photoModule.cameraState != 3) {
             DataReport.getInstance().report(ReportInfo.createWithCurrentWatermarkInfo(5, 20));
             Intent intent = new Intent();
             String currentTrack = WatermarkManager.getInstance().getCurrentTrack();

@@ -4,7 +4,7 @@ import com.tencent.zebra.logic.advert.AdDialog;
 import com.tencent.zebra.logic.advert.AdLoadCallback;
 
 /**
- * When ads finish loading, binds the ad views, but only for the main action on a fresh start.
+ * When ads finish loading, shows the ad dialog, but only for the main action on a fresh start.
  */
 class PanelStateListener
   implements AdLoadCallback
@@ -22,9 +22,9 @@ class PanelStateListener
     if ((this.activity.isMainAction()) && (!this.activity.hasSavedData))
     {
       // The AdDialog is made once and reused on later calls.
-      if (this.activity.mediaListener == null)
-        this.activity.mediaListener = new AdDialog(this.activity, this.activity.callbackListener);
-      this.activity.mediaListener.bindViews(this.activity.rootLayout);
+      if (this.activity.adDialog == null)
+        this.activity.adDialog = new AdDialog(this.activity, this.activity.callbackListener);
+      this.activity.adDialog.showAd(false);
     }
   }
 }

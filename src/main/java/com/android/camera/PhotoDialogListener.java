@@ -3,7 +3,7 @@ package com.android.camera;
 import android.content.DialogInterface;
 
 /**
- * Button handler that calls access$5400 on the module of the owning message handler, whichever
+ * Button handler that restarts the camera of the owning message handler's module, whichever
  * button is pressed.
  */
 class PhotoDialogListener implements DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ class PhotoDialogListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        PhotoModule.access$5400(this.messageHandler.module);
+        this.messageHandler.module.restartCamera();
     }
 }

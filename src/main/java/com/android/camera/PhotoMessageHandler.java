@@ -37,7 +37,7 @@ class PhotoMessageHandler extends Handler {
                 this.module.activity.getWindow().clearFlags(128);
                 return;
             case 4:
-                PhotoModule.access$3400(this.module, 0);
+                this.module.setCameraParametersWhenIdle(0);
                 return;
             case 5:
                 // The orientation is reset only when the display rotation has actually changed.
@@ -57,7 +57,7 @@ class PhotoMessageHandler extends Handler {
                 this.module.restartCamera();
                 return;
             case 8:
-                ((CameraScreenNail) this.module.activity.screenNail).animateSwitchCamera();
+                ((CameraScreenNail) this.module.activity.screenNail).startSwitchAnim();
                 return;
             case 9:
                 // Sent by the open thread once parameters are set; 20005 then tells the activity
@@ -68,21 +68,21 @@ class PhotoMessageHandler extends Handler {
             case 10:
                 // Clearing openThread marks the open as finished, whether it worked or failed.
                 this.module.openThread = null;
-                PhotoModule.access$3800(this.module, 1);
+                this.module.setCameraState(1);
                 if (!ApiHelper.HAS_SURFACE_TEXTURE) {
                     try {
                         // Without SurfaceTexture the preview needs the surface holder; if that
                         // fails, message 31 ends the activity.
-                        this.module.cameraDevice.setPreviewDisplayAsync(this.module.surfaceHolder);
+                        this.module.cameraDevice.setPreviewDisplayAsync(this.module.previewHolder);
                     } catch (Exception e) {
                         this.module.handler.sendEmptyMessage(31);
                     }
                 }
-                PhotoModule.access$5200(this.module);
+                this.module.startFaceDetection();
                 if (!ApiHelper.HAS_SURFACE_TEXTURE) {
                     if (!PhoneProperty.instance().isCloseFrontFilter()) {
                     }
-                    this.module.ui.onPreviewReady();
+                    this.module.photoUi.onPreviewReady();
                     return;
                 }
                 return;
@@ -121,29 +121,29 @@ class PhotoMessageHandler extends Handler {
             default:
                 return;
             case 22:
-                this.module.ui.showReviewImage(null, false);
+                this.module.photoUi.showReviewImage(null, false);
                 // Case 22 goes to the front camera and case 23 leaves it; each switches only if
                 // needed before capture mode.
                 if (this.module.cameraId != CameraHolder.instance().getFrontCameraId()) {
                     this.module.onSwitchCamera();
                 }
-                this.module.ui.getControlBar().setVisibility(0);
+                this.module.photoUi.getControlBar().setVisibility(0);
                 this.module.activity.getShutterSwitcher().setVisibility(8);
-                this.module.ui.refreshControls();
+                this.module.photoUi.refreshControls();
                 this.module.enterCaptureMode();
                 return;
             case 23:
-                this.module.ui.showReviewImage(null, false);
+                this.module.photoUi.showReviewImage(null, false);
                 if (this.module.cameraId == CameraHolder.instance().getFrontCameraId()) {
                     this.module.onSwitchCamera();
                 }
-                this.module.ui.getControlBar().setVisibility(0);
+                this.module.photoUi.getControlBar().setVisibility(0);
                 this.module.activity.getShutterSwitcher().setVisibility(8);
-                this.module.ui.refreshControls();
+                this.module.photoUi.refreshControls();
                 this.module.enterCaptureMode();
                 return;
             case 26:
-                PhotoModule.access$4200(this.module, message.arg1);
+                this.module.onOrientationChanged(message.arg1);
                 return;
             case 27:
                 // Without a focus view, message 27 is ignored.
@@ -166,7 +166,7 @@ class PhotoMessageHandler extends Handler {
             case 28:
                 // Handles the delayed autofocus result sent by AutoFocusHandler; arg1 1 means
                 // focus succeeded.
-                PhotoModule.access$3800(this.module, 1);
+                this.module.setCameraState(1);
                 if (message.arg1 == 1) {
                     this.module.focusManager.onAutoFocus(true, this.module.shutterButton.isPressed());
                     return;

@@ -32,7 +32,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
         now = System.currentTimeMillis();
         // A picture arriving after pause is dropped, but the watermark gate is reopened and
         // capturing cleared so the next capture does not wait forever.
-        if (module.mPaused) {
+        if (module.paused) {
             WatermarkManager.getInstance().getWatermarksReady().open();
             module.setCapturing(false);
             return;
@@ -40,14 +40,14 @@ final class PictureTakenCallback implements Camera.PictureCallback {
         TimeCostLogger.getInstance().endTiming("take_photo_time");
         TimeCostLogger.getInstance().startTiming("pic_show_time");
         module.mPictureReceived = true;
-        module.mModuleView.getShutterMask().setVisibility(8);
+        module.photoUi.getShutterMask().setVisibility(8);
         module.onCaptureDone();
         module.mCaptureState = 0;
         if ("hdr".equals(module.mSceneMode)) {
             module.mPictureProcessor.finishHdr();
             module.mPictureProcessor.setHdrFinished(true);
         }
-        module.mCaptureStats.setJpegReceived(true);
+        module.mPictureProcessor.setJpegReceived(true);
         // Timing falls back to mRawTime when no postview time was recorded; mPostViewTime of 0
         // means none arrived.
         if (module.mPostViewTime != 0L) {
@@ -68,7 +68,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
         byte copy[] = (byte[]) data.clone();
         module.mPictureProcessor.sendRawPicture(10, copy);
         // Orientation is reduced modulo 360 before the rotation lookup, e.g. 450 becomes 90.
-        int jpegRotation = Util.getJpegRotation(module.mCameraId, module.mOrientation % 360);
+        int jpegRotation = Util.getJpegRotation(module.cameraId, module.mOrientation % 360);
         rotateDegree = KapalaiAdapterUtil.getKAUInstance().getBackPhotoRotateDegree_0(jpegRotation);
         System.currentTimeMillis();
         // rotate the jpeg only when the device needs an extra rotation
@@ -81,7 +81,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
             }
         }
         System.currentTimeMillis();
-        if (CameraHolder.isFrontCamera(module.mCameraId)) {
+        if (CameraHolder.isFrontCamera(module.cameraId)) {
             // Flipping needs all three conditions: the phone property, the user's mirror setting
             // and the adapter's flag.
             if (PhoneProperty.instance().getFrontNeedFlip() && module.isFrontMirror() && KapalaiAdapterUtil.getKAUInstance().getFrontNeedFlip()) {
@@ -98,13 +98,13 @@ final class PictureTakenCallback implements Camera.PictureCallback {
         // Message 11 is sent only when the original picture option equals 1 and the data is
         // non-empty.
         if (GlobalConfigPrefs.getOriginalPic() == 1 && data != null && data.length > 0)
-            module.mPictureProcessor.sendPicture(11, module.mCameraId, 0, data);
+            module.mPictureProcessor.sendPicture(11, module.cameraId, 0, data);
         System.currentTimeMillis();
         module.mPictureProcessor.startProcessing();
         module.mPictureProcessor.setWaiting(false);
         // Any pending message 30 is removed first so only the newest JPEG is queued.
-        module.mHandler.removeMessages(30);
-        Message message = module.mHandler.obtainMessage(30);
+        module.handler.removeMessages(30);
+        Message message = module.handler.obtainMessage(30);
         message.obj = data;
         message.sendToTarget();
     }

@@ -14,10 +14,10 @@ class ReleaseRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Locks on the module so lastSavedPath cannot change between the null check and the copy.
+        // Locks on the module so lastSavedUri cannot change between the null check and the copy.
         synchronized (this.module) {
-            if (this.module.lastSavedPath != null) {
-                ShareUtil.copyPathToClipboard(this.module.hostActivity, this.module.lastSavedPath);
+            if (this.module.lastSavedUri != null) {
+                ShareUtil.copyPathToClipboard(this.module.activity, this.module.lastSavedUri);
             }
         }
     }

@@ -17,8 +17,8 @@ class ReleaseRunnableAlt implements Runnable {
     public void run() {
         // The null check and the copy happen under one lock so the path cannot change in between.
         synchronized (this.module) {
-            if (this.module.lastSavedPath != null) {
-                ShareUtil.copyPathToClipboard(this.module.hostActivity, this.module.lastSavedPath);
+            if (this.module.lastSavedUri != null) {
+                ShareUtil.copyPathToClipboard(this.module.activity, this.module.lastSavedUri);
             }
         }
     }

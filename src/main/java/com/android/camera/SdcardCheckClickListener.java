@@ -24,8 +24,8 @@ class SdcardCheckClickListener implements View.OnClickListener
       return;
     // The album button is disabled until the capture flow enables it again.
     this.owner.cameraActivity.albumButton.setClickable(false);
-    CameraActivity.access$10400(2);
+    CameraActivity.setLaunchMode2(2);
     this.owner.cameraActivity.reportLocation();
-    CameraActivity.access$6100(this.owner.cameraActivity, 1004);
+    this.owner.cameraActivity.openImagePicker(1004);
   }
 }

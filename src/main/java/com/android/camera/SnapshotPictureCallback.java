@@ -22,7 +22,7 @@ final class SnapshotPictureCallback
   @Override
   public void onPictureTaken(byte[] data, Camera camera)
   {
-    this.module.snapshotPictureTime = System.currentTimeMillis();
+    this.module.mRawTime = System.currentTimeMillis();
     if ((data != null) && (data.length > 0))
     {
       // Integer.MAX_VALUE for both sizes sets no limit on the decoded size.

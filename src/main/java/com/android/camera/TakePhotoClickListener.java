@@ -24,8 +24,8 @@ class TakePhotoClickListener implements View.OnClickListener
       return;
     // The album button is disabled so it cannot be clicked during the capture.
     this.activity.albumButton.setClickable(false);
-    CameraActivity.access$10400(2);
+    CameraActivity.setLaunchMode2(2);
     this.activity.reportLocation();
-    CameraActivity.access$6100(this.activity, 1004);
+    this.activity.openImagePicker(1004);
   }
 }

@@ -24,9 +24,9 @@ class TtpicFilterClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     if (DeviceUtils.isAppVersionInstalled(this.activity.appContext, "com.tencent.ttpic", 10))
-      CameraActivity.access$6200(this.activity, this.activity.appContext, this.activity.gotoPhotoFilterAction);
+      this.activity.openPhotoFilter(this.activity.appContext, this.activity.gotoPhotoFilterAction);
     else
-      CameraActivity.access$9400(this.activity, AddressUtil.RISED_BY_FILTER_DOWNLOAD_TTPIC_URL);
+      this.activity.showDownloadDialog(AddressUtil.RISED_BY_FILTER_DOWNLOAD_TTPIC_URL);
     // The click is always reported, with a 500 ms delay, whichever branch ran.
     ReportInfo info = ReportInfo.create(5, 62);
     DataReport.getInstance().reportDelay(info, 500);

@@ -17,7 +17,7 @@ import android.view.Surface;
 
 import com.android.camera_sdk.CameraHardwareException;
 import com.android.camera_sdk.CameraHolder;
-import com.tencent.zebra.ui.avatar.AvatarFileManager;
+import com.tencent.zebra.util.StorageUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,11 +30,8 @@ import java.io.IOException;
  */
 public class Util {
 
-    private static final String TAG = "Util";
-
     /** The broadcasts other apps listen to for a new picture. */
     public static final String ACTION_NEW_PICTURE = "android.hardware.action.NEW_PICTURE";
-    public static final String REVIEW_ACTION = "com.android.camera.action.REVIEW";
     private static final String ACTION_NEW_PICTURE_OLD = "com.android.camera.NEW_PICTURE";
 
     /** Orientation changes smaller than this past the 45 degree boundary are ignored. */
@@ -43,31 +40,29 @@ public class Util {
     private static final int JPEG_QUALITY = 95;
 
     private static FileNameFormatter imageFileNamer;
-    private static float pixelDensity = 1;
+
+    /** The folders AvatarFileManager lists avatars and signatures from, and their temp folders. */
+    private static final String AVATAR_DIR = StorageUtil.ZEBRA_APP_DIR + File.separator + "Avatar";
+    private static final String DIY_DIR = StorageUtil.ZEBRA_APP_DIR + File.separator + "Diy";
+    private static final String AVATAR_TEMP_DIR = StorageUtil.ZEBRA_APP_DIR + File.separator + "Avatar_Temp";
+    private static final String DIY_TEMP_DIR = StorageUtil.ZEBRA_APP_DIR + File.separator + "Diy_Temp";
 
     /**
-     * Must run once before createTitle; GalleryAppImpl calls it at start.
+     * Sets up the picture titles; GalleryAppImpl calls it at start.
      */
     public static void initialize(Context context) {
-        pixelDensity = context.getResources().getDisplayMetrics().density;
         imageFileNamer = new FileNameFormatter("'IMG'_yyyyMMdd_HHmmss");
     }
 
-    public static int dpToPixel(int dp) {
-        return Math.round(pixelDensity * dp);
-    }
-
     /**
-     * Opens the camera through CameraHolder unless device policy has disabled it. The result is
-     * what CameraHolder.open gives, typed as the caller's field.
+     * Opens the camera unless device policy has disabled it.
      */
-    @SuppressWarnings("unchecked")
-    public static <T> T openCamera(Activity activity, int cameraId) throws CameraHardwareException {
+    public static CameraHolder.CameraProxy openCamera(Activity activity, int cameraId) throws CameraHardwareException {
         DevicePolicyManager dpm = (DevicePolicyManager) activity.getSystemService(Context.DEVICE_POLICY_SERVICE);
         if (dpm != null && dpm.getCameraDisabled(null)) {
-            throw new IllegalStateException("camera disabled by device policy");
+            throw new CameraHardwareException(new IllegalStateException("camera disabled by device policy"));
         }
-        return (T) CameraHolder.instance().open(cameraId);
+        return CameraHolder.instance().open(cameraId);
     }
 
     /**
@@ -186,7 +181,7 @@ public class Util {
     }
 
     public static boolean isFrontCamera(int cameraId) {
-        return getCameraInfo(cameraId).facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        return CameraHolder.isFrontCamera(cameraId);
     }
 
     /**
@@ -261,7 +256,7 @@ public class Util {
      * file's path.
      */
     public static String a(Bitmap bitmap, boolean isDiy) throws IOException {
-        File dir = new File(isDiy ? AvatarFileManager.DIY_DIR : AvatarFileManager.AVATAR_DIR);
+        File dir = new File(isDiy ? DIY_DIR : AVATAR_DIR);
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
@@ -282,7 +277,7 @@ public class Util {
      * isDiy, the signature) temp folder; the file is created when create is set.
      */
     public static String a(boolean create, boolean isDiy) throws IOException {
-        File dir = new File(isDiy ? AvatarFileManager.DIY_TEMP_DIR : AvatarFileManager.AVATAR_TEMP_DIR);
+        File dir = new File(isDiy ? DIY_TEMP_DIR : AVATAR_TEMP_DIR);
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }

@@ -26,8 +26,8 @@ class ZoomChangeListener implements ZoomRenderer.OnZoomChangedListener {
         // camera and its parameters exist.
         if (!this.module.paused) {
             this.module.zoomValue = i;
-            if (this.module.parameters != null && this.module.cameraDevice != null) {
-                PhotoModule.access$3400(this.module, 2);
+            if (this.module.cameraParams != null && this.module.cameraDevice != null) {
+                this.module.setCameraParametersWhenIdle(2);
             }
         }
     }

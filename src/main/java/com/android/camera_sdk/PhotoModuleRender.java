@@ -10,6 +10,14 @@ public interface PhotoModuleRender {
 
     interface PhotoModuleRenderListener {
         void onFilterBitmap(Bitmap bitmap);
+
+        /** Frames per second of the preview; a listener that shows none ignores it. */
+        default void onFps(int fps) {
+        }
+
+        /** The frame taken by snapShot; a listener that takes none ignores it. */
+        default void onSnapBitmap(Bitmap bitmap) {
+        }
     }
 
     void setPhotoModuleRenderListener(PhotoModuleRenderListener listener);

@@ -57,7 +57,12 @@ public class CameraPreview_23 extends GLCameraPreview {
 					mHaveFrameCount = 0;
 				}
 				mHaveFrame = true;
-				queueEvent(new CameraPreview_23$1(this));
+				// Queued on the GL thread for each accepted preview frame; its body does nothing.
+				queueEvent(new Runnable() {
+					public void run()
+					{
+					}
+				});
 				requestRender();
 				mWillDrawing = true;
 			}

@@ -72,7 +72,43 @@ public class CameraPreview_40 extends GLCameraPreview
 				mHaveFrame = false; 
 				surfaceTexture = surfacetexture;
 				camera.setPreviewTexture(surfacetexture);
-				surfacetexture.setOnFrameAvailableListener(new CameraPreview_40$2(this));
+				// Called for each new camera frame. It marks that a frame exists and schedules a
+				// latch and a render.
+				surfacetexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
+					public final void onFrameAvailable(SurfaceTexture surfacetexture) {
+						// Frames that arrive while paused are dropped, so the view keeps its last image.
+						if (mPausePreview) {
+							return;
+						}
+
+						// On the first frame after a reset, start the black-frame delay count from zero.
+						if (mHaveFrame == false) {
+							mHaveFrameCount = 0;
+						}
+						mHaveFrame = true;
+
+						// Runs on the GL thread for each available frame. It latches the image and
+						// pushes the texture transform to the native renderer.
+						queueEvent(new Runnable() {
+							public final void run() {
+								try {
+									// The texture may have been cleared between the frame callback and this task running.
+									if (surfaceTexture != null)
+									{
+										surfaceTexture.updateTexImage();
+										surfaceTexture.getTransformMatrix(transformMatrix);
+										GLSLRender.nativeUpdateMatrix(transformMatrix);
+									}
+								} catch (Exception exception) {
+									exception.printStackTrace();
+								}
+								return;
+							}
+						});
+						requestRender();
+						return;
+					}
+				});
 			}
 			catch (Exception exception)
 			{

@@ -781,4 +781,16 @@ public class PhoneProperty {
     public void setDisenableCancelAutoFocus(boolean value) {
         disenableCancelAutoFocus = value;
     }
+
+    // 美颜曲线类型（0: 默认）
+    private int faceBeautyType = 0;
+    public int getFaceBeautyType() {
+        return faceBeautyType;
+    }
+
+    // 是否关闭美颜的眼袋提亮与祛痘
+    private boolean closeFaceBeautyLightPouchAndRemoveMoles = false;
+    public boolean isCloseFaceBeautyLightPouchAndRemoveMoles() {
+        return closeFaceBeautyLightPouchAndRemoveMoles;
+    }
 }

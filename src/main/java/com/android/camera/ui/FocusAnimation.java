@@ -2,12 +2,12 @@ package com.android.camera.ui;
 
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.tencent.gallery.anim.Animation;
+import com.tencent.gallery.anim.CanvasAnimation;
 
 /**
  * Each step replaces mShowRect with the rect for the eased progress.
  */
-class FocusAnimation extends Animation {
+class FocusAnimation extends CanvasAnimation {
 	final FocusRenderer focusRenderer;
 	private float startScale = 1f;
 	private float endScale = 1f;

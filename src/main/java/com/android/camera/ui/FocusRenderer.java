@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.tencent.gallery.anim.AnimationListener;
+import com.tencent.gallery.anim.AnimationEndAction;
 import com.tencent.gallery.anim.CanvasAnimation;
 import com.tencent.gezebra.R;
 
@@ -50,7 +50,7 @@ public class FocusRenderer extends OverlayRenderer implements FocusIndicator {
     private long mAnimationStartTime; // 动画开始时间
 
     private FocusAnimation mAnimation;
-    private AnimationListener mEndAction;
+    private AnimationEndAction mEndAction;
     private int mFocusX;
     private int mFocusY;
     private Interpolator mInterpolator;

@@ -18,6 +18,39 @@ public class PreviewSurfaceView extends SurfaceView {
         this.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
+    /** Long side over short side of the camera preview; 0 while unknown. */
+    private double aspectRatio;
+
+    /**
+     * Keeps the view at the camera preview's ratio, inside the space it is given.
+     */
+    public void setAspectRatio(double ratio) {
+        if (ratio > 0 && aspectRatio != ratio) {
+            aspectRatio = ratio;
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        if (aspectRatio <= 0 || width <= 1 || height <= 1) {
+            return;
+        }
+        // The preview is landscape from the sensor and shown turned, so the ratio is kept between
+        // the longer and the shorter side, whichever way the view stands.
+        if (width < height) {
+            height = Math.min(height, (int) Math.round(width * aspectRatio));
+            width = Math.min(width, (int) Math.round(height / aspectRatio));
+        } else {
+            width = Math.min(width, (int) Math.round(height * aspectRatio));
+            height = Math.min(height, (int) Math.round(width / aspectRatio));
+        }
+        setMeasuredDimension(width, height);
+    }
+
     /**
      * One pixel rather than zero keeps the surface alive while hiding it.
      */

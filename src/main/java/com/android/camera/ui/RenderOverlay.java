@@ -61,7 +61,7 @@ public class RenderOverlay extends FrameLayout {
         renderer.setOverlay(null);
     }
 
-    final void adjustPosition() {
+    public void adjustPosition() {
         getLocationInWindow(mPosition);
     }
 

@@ -66,6 +66,7 @@ public class UploadService {
 	
 	public void addAdapter2Compress(UploadImageTaskAdapter adapter) {
 		synchronized (compressList) {
+			adapter.compressed = false;
 			compressList.add(adapter);
 		}
 	}
@@ -89,6 +90,9 @@ public class UploadService {
 	}
 
 	public void addQueue(UploadBaseTaskAdapter adapter) {
+		if (adapter instanceof UploadImageTaskAdapter) {
+			addAdapter2Compress((UploadImageTaskAdapter) adapter);
+		}
 		synchronized (queueList) {
 			queueList.addLast(adapter);
 		}
@@ -98,6 +102,9 @@ public class UploadService {
 	public void addQueueList(ArrayList<UploadBaseTaskAdapter> adapters) {
 		synchronized (queueList) {
 			for (UploadBaseTaskAdapter adapter : adapters) {
+				if (adapter instanceof UploadImageTaskAdapter) {
+					addAdapter2Compress((UploadImageTaskAdapter) adapter);
+				}
 				queueList.addLast(adapter);
 			}
 			
@@ -125,7 +132,7 @@ public class UploadService {
 		return adapter;
 	}
 
-	private void start() {
+	private synchronized void start() {
 		// Spawns at most two workers in total: the loop stops once threadCount reaches 2, and it
 		// starts no more threads than there are queued adapters. A worker decrements the count in
 		// removeTask when its thread stops.
@@ -141,7 +148,7 @@ public class UploadService {
 	}
 
 	private void removeTask(UploadTask task) {
-		synchronized (threadCount) {
+		synchronized (this) {
 			threadCount--;
 		}
 	}
@@ -287,8 +294,8 @@ public class UploadService {
 					taskConnectErrorCount = 0;
 					setTaskState(TASKSTATE_CONTROL);
 					// Busy-waits in 100 ms steps until the compress thread has run this adapter's
-					// start() and set compressed. An adapter that was never passed to
-					// addAdapter2Compress blocks this worker here.
+					// start() and set compressed. Only image adapters go to the compress thread
+					// (addQueue hands them on); the others are compressed from the start.
 					while (!adapter.compressed) {
 						try {
 							Thread.sleep(100);

@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
  * Stops the icon's frame animation, then refreshes the title bar progress state.
  */
 class AnimatedTitlebarTask implements Runnable {
-	final ImageLoadListener listener;
+	final GridImageLoadListener listener;
 
-	AnimatedTitlebarTask(ImageLoadListener imageloadlistener) {
+	AnimatedTitlebarTask(GridImageLoadListener imageloadlistener) {
 		listener = imageloadlistener;
 	}
 

@@ -37,7 +37,7 @@ final class AnniversaryPickerClickListener implements android.view.View.OnClickL
 		TitleDialog titledialog = new TitleDialog(context, 33);
 		titledialog.setBackgroundColor(context.getResources().getColor(
 				R.color.watermark_chooser_bg));
-		titledialog.setLeftButtonListener(new CancelClickListener2(this, titledialog));
+		titledialog.setLeftButtonListener(new PickerDismissListener(this, titledialog));
 		titledialog.getTitleBar().setTitles(
 				context.getString(R.string.anniversary_record),
 				context.getString(R.string.anniversary_title_text), null,
@@ -54,7 +54,7 @@ final class AnniversaryPickerClickListener implements android.view.View.OnClickL
 			if (memorialdayhistoryitem != null) {
 				AnniversaryHeaderItem anniversaryheaderitem;
 				anniversaryheaderitem = new AnniversaryHeaderItem();
-				anniversaryheaderitem.title = context.getString(
+				anniversaryheaderitem.name = context.getString(
 						R.string.anni_record_list_header_recent);
 				arraylist.add(anniversaryheaderitem);
 				arraylist.add(memorialdayhistoryitem);
@@ -64,14 +64,14 @@ final class AnniversaryPickerClickListener implements android.view.View.OnClickL
 		// appear.
 		if (list != null && list.size() > 0) {
 			AnniversaryHeaderItem anniversaryheaderitem1 = new AnniversaryHeaderItem();
-			anniversaryheaderitem1.title = context.getString(
+			anniversaryheaderitem1.name = context.getString(
 					R.string.anni_record_list_header_used);
 			arraylist.add(anniversaryheaderitem1);
 			arraylist.addAll(list);
 		}
 		listview.setAdapter(new AnniversaryListAdapter(context, arraylist,
 				context));
-		listview.setOnItemClickListener(new ItemSelectClickListener(this, titledialog));
+		listview.setOnItemClickListener(new PickerItemClickListener(this, titledialog));
 		// The content width is MATCH_PARENT and the height is WRAP_CONTENT.
 		titledialog.addContentView(layout, new android.widget.LinearLayout.LayoutParams(-1, -2));
 		titledialog.getWindow().setWindowAnimations(R.style.animRightInAndOut);

@@ -27,7 +27,7 @@ class ColorLimitTextWatcher implements TextWatcher {
 	 * Recolouring starts once the text reaches maxLength, not only when it exceeds it.
 	 */
 	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-		if (owner.languageShowCount
+		if (owner.languageWholeShow
 				&& charsequence.length() >= owner.languageLimit.maxLength)
 			DialogUtils.changeTextColor(owner.context, charsequence,
 					owner.languageLimit.maxLength, editText,
@@ -39,9 +39,9 @@ class ColorLimitTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable editable) {
-		// Any edit marks the caption for owner.key with "1", even when counting is off.
-		WatermarkManager.getInstance().putCaption(owner.key, "1");
-		if (owner.languageShowCount)
+		// Any edit marks the caption for owner.sentenceHint with "1", even when counting is off.
+		WatermarkManager.getInstance().putCaption(owner.sentenceHint, "1");
+		if (owner.languageWholeShow)
 			DialogUtils.updateLengthTip(owner.languageLimit, editText,
 					tipView, "#DD4F4F");
 	}

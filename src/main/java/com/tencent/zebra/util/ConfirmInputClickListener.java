@@ -23,7 +23,7 @@ class ConfirmInputClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Listeners are notified only when the update call reports a change.
 		if (DialogUtils.updateCostomizeTextLoginData(this.owner.text,
-				this.inputView.getText().toString(), this.owner.footer, true)) {
+				this.inputView.getText().toString(), this.owner.prefix, true)) {
 			WatermarkManager.getInstance().notifyDataChanged();
 		}
 		this.dialog.dismiss();

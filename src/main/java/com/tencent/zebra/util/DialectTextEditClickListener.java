@@ -49,7 +49,7 @@ final class DialectTextEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TitleDialog titleDialog = new TitleDialog(this.context, 545);
         titleDialog.setBackgroundColor(this.context.getResources().getColor(R.color.watermark_chooser_bg));
-        titleDialog.getTitleBar().setTitleAndButtons(this.context.getString(R.string.wm_chooser_dialect_text_title_edit), this.context.getString(R.string.wm_chooser_dialect_text_edit_left), this.context.getString(R.string.com_complete), ColorType.BACK, ColorType.BLUE);
+        titleDialog.getTitleBar().setTitles(this.context.getString(R.string.wm_chooser_dialect_text_title_edit), this.context.getString(R.string.wm_chooser_dialect_text_edit_left), this.context.getString(R.string.com_complete), ColorType.BACK, ColorType.BLUE);
         // Gives the underlying chooser dialog the editor's background color.
         this.dialog.setBackgroundColor(this.context.getResources().getColor(R.color.watermark_chooser_bg));
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.wm_chooser_dialect_text_edit, (ViewGroup) null);

@@ -92,8 +92,8 @@ public final class DialogUtils
     localTextView1.setVisibility(8);
     localTextView2.setText(str1);
     localTextView3.setText(str2);
-    localTextView3.setOnClickListener(new FontDownloadClickListener(localTitleDialog, paramContext, paramInt));
-    localTextView4.setOnClickListener(new FontDialogCancelClickListener(localTitleDialog));
+    localTextView3.setOnClickListener(new FontSettingClickListener(localTitleDialog, paramContext, paramInt));
+    localTextView4.setOnClickListener(new DialogDismissListener(localTitleDialog));
     return localTitleDialog;
   }
 
@@ -108,7 +108,7 @@ public final class DialogUtils
     ImageView localImageView = (ImageView)localView.findViewById(R.id.btn_clear);
     ImageButton localImageButton1 = (ImageButton)localView.findViewById(R.id.cancel);
     ImageButton localImageButton2 = (ImageButton)localView.findViewById(R.id.confirm);
-    localImageView.setOnClickListener(new EditorClearClickListener(localEditText));
+    localImageView.setOnClickListener(new ClearTextOnClick(localEditText));
     boolean bool1 = true;
     TextElement localTextElement;
     int i;
@@ -131,8 +131,8 @@ public final class DialogUtils
     else
       bool2 = false;
     // The stored limit carries a +1000 flag: 1012 means a 12-character limit with the tip shown.
-    // The 1000 is subtracted even when the flag is absent, so an unflagged 12 becomes -988 here.
-    localLengthConfig.maxLength -= 1000;
+    if (bool2)
+      localLengthConfig.maxLength -= 1000;
     if (!bool2)
       localTextView1.setVisibility(4);
     String str2 = WatermarkManager.getInstance().getCurrentTrack();
@@ -145,7 +145,7 @@ public final class DialogUtils
     if ((TextUtils.isEmpty(str4)) && (localTextElement != null))
       str4 = localTextElement.text;
     if (!TextUtils.isEmpty(str4))
-      str4.replaceAll("\n", "");
+      str4 = str4.replaceAll("\n", "");
     // str4 is dereferenced without a null check. It is null when getHint returns empty and the
     // argument is not a TextElement.
     int j = str4.length();
@@ -179,7 +179,7 @@ public final class DialogUtils
     // the user changed it.
     localEditText.setOnEditorActionListener(new LoginTextEditorActionListener(str4, localEditText, str3, bool1, localTitleDialog));
     localEditText.addTextChangedListener(new TextLengthWatcher(bool2, localLengthConfig, paramContext, localEditText, localTextView1, localImageView));
-    localImageButton1.setOnClickListener(new DismissClickListener(localTitleDialog));
+    localImageButton1.setOnClickListener(new DialogDismissListener(localTitleDialog));
     localImageButton2.setOnClickListener(new TextEditConfirmListener(i, str3, localEditText, str2, str4, bool1, localTitleDialog));
     localTitleDialog.addContentView(localView, new ViewGroup.LayoutParams(-1, -2));
     localTitleDialog.getWindow().setWindowAnimations(R.style.animBottomInAndOut);
@@ -200,10 +200,10 @@ public final class DialogUtils
     {
       localTextElement = null;
     }
-    // The same +1000 flag as in the text editor applies here. The 1000 is subtracted
-    // unconditionally, so a limit without the flag turns negative.
+    // The same +1000 flag as in the text editor applies here.
     boolean bool = localLengthConfig.maxLength > 1000;
-    localLengthConfig.maxLength -= 1000;
+    if (bool)
+      localLengthConfig.maxLength -= 1000;
     String str2;
     if (localTextElement == null)
       str2 = "";
@@ -213,7 +213,7 @@ public final class DialogUtils
     if (localTextElement != null)
       str1 = localTextElement.text;
     if (!TextUtils.isEmpty(str1))
-      str1.replaceAll("\n", "");
+      str1 = str1.replaceAll("\n", "");
     int j = str1.length() < 0 ? 0 : str1.length();
     String str3 = WatermarkManager.getInstance().getCurrentTrack();
     // The key of the edited element picks the suggestion list shown in the chooser. An empty key
@@ -370,7 +370,7 @@ public final class DialogUtils
         localGridView.setSelection(k);
       localGridView.setAdapter(localGridChooserAdapter);
       localGridView.setOnItemClickListener(new WatermarkItemClickListener(localArrayList, str1, localTitleDialog, paramContext, j, bool, arrayOfString, str2));
-      localTitleDialog.setRightButtonListener(new GridCancelClickListener(localTitleDialog));
+      localTitleDialog.setRightButtonListener(new DialogDismissListener(localTitleDialog));
       localTitleDialog.addContentView(localView, localLayoutParams);
       localTitleDialog.setOnDismissListener(new PlayerOnDismissListener());
       localTitleDialog.getWindow().setWindowAnimations(R.style.animBottomInAndOut);
@@ -502,8 +502,7 @@ public final class DialogUtils
       bool = true;
     else
       bool = false;
-    // Unlike the editor dialogs, this one subtracts the +1000 flag only when the flag is present,
-    // so a plain limit stays positive.
+    // The +1000 flag is subtracted only when it is present, so a plain limit stays positive.
     if (bool)
       localLengthConfig.maxLength -= 1000;
     String str1;
@@ -515,7 +514,7 @@ public final class DialogUtils
     if (localTextElement != null)
       str2 = localTextElement.text;
     if (!TextUtils.isEmpty(str2))
-      str2.replaceAll("\n", "");
+      str2 = str2.replaceAll("\n", "");
     int j = str2.length() < 0 ? 0 : str2.length();
     String str3 = WatermarkManager.getInstance().getCurrentTrack();
     // localTextElement is dereferenced here without a null check. A non-TextElement argument
@@ -601,7 +600,7 @@ public final class DialogUtils
     else
       str2 = "";
     if (!TextUtils.isEmpty(str2))
-      str2.replaceAll("\n", "");
+      str2 = str2.replaceAll("\n", "");
     int k = str2.length() < 0 ? 0 : str2.length();
     String str3 = WatermarkManager.getInstance().getCurrentTrack();
     ArrayList<String> localArrayList1 = WatermarkManager.getInstance().buildItemList(str3, "", str1, localTextElement);
@@ -727,13 +726,13 @@ public final class DialogUtils
       MemorialDayHistoryItem localMemorialDayHistoryItem = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getMemorialDay(i, paramString);
       localTitleDialog = new TitleDialog(paramContext, 33);
       localTitleDialog.setBackgroundColor(paramContext.getResources().getColor(R.color.watermark_chooser_bg));
-      localTitleDialog.setLeftButtonListener(new AnniversaryCancelClickListener(localTitleDialog));
+      localTitleDialog.setLeftButtonListener(new DialogDismissListener(localTitleDialog));
       localTitleDialog.getTitleBar().setTitles(paramContext.getString(R.string.anniversary_title_text), paramContext.getString(R.string.com_cancel), paramContext.getString(R.string.com_complete), ColorType.BLACK, ColorType.BLUE);
       View localView = LayoutInflater.from(paramContext).inflate(R.layout.wm_chooser_anniversary, null);
       EditText localEditText = (EditText)localView.findViewById(R.id.event_edit_text);
       TextView localTextView1 = (TextView)localView.findViewById(R.id.date_text_view);
       TextView localTextView2 = (TextView)localView.findViewById(R.id.event_record);
-      localTitleDialog.setRightButtonListener(new AnniversarySaveClickListener(localEditText, localTextView1, i, paramString, localTitleDialog));
+      localTitleDialog.setRightButtonListener(new EntrySaveClickListener(localEditText, localTextView1, i, paramString, localTitleDialog));
       if (com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getMemorialDays().size() > 0)
         localTextView2.setVisibility(0);
       else
@@ -752,8 +751,8 @@ public final class DialogUtils
         str2 = localMemorialDayHistoryItem.date;
       if (!TextUtils.isEmpty(str2))
         localTextView1.setText(str2);
-      localTextView1.setOnClickListener(new AnniversaryDateClickListener(str2, paramContext, localTextView1));
-      localTextView2.setOnClickListener(new AnniversaryRecordClickListener(paramContext, i, localEditText, localTextView1));
+      localTextView1.setOnClickListener(new DatePickerClickListener(str2, paramContext, localTextView1));
+      localTextView2.setOnClickListener(new AnniversaryPickerClickListener(paramContext, i, localEditText, localTextView1));
       localTitleDialog.addContentView(localView, new LinearLayout.LayoutParams(-1, -2));
       localTitleDialog.getWindow().setWindowAnimations(R.style.animBottomInAndOut);
     }
@@ -1006,8 +1005,8 @@ public final class DialogUtils
     localTitleDialog.setContentView(localView, new ViewGroup.LayoutParams(-1, -2));
     TextView localTextView1 = (TextView)localView.findViewById(R.id.btn_left);
     TextView localTextView2 = (TextView)localView.findViewById(R.id.btn_right);
-    localTextView1.setOnClickListener(new ExitConfirmClickListener(paramContext, localTitleDialog));
-    localTextView2.setOnClickListener(new ExitCancelClickListener(localTitleDialog));
+    localTextView1.setOnClickListener(new CameraExitDialogListener(paramContext, localTitleDialog));
+    localTextView2.setOnClickListener(new DialogDismissListener(localTitleDialog));
     return localTitleDialog;
   }
 

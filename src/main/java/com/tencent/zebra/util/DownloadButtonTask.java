@@ -22,14 +22,14 @@ class DownloadButtonTask implements Runnable {
 
 	@Override
 	public void run() {
-		holder.request.downloadButton.setText(R.string.download);
+		holder.card.subtitle.setText(R.string.download);
 		// The current animated background is stopped before it is replaced by the static icon.
-		Drawable drawable = holder.request.downloadButton.getBackground();
+		Drawable drawable = holder.card.subtitle.getBackground();
 		if (drawable != null && (drawable instanceof AnimationDrawable))
 			((AnimationDrawable) drawable).stop();
-		holder.request.downloadButton.setBackgroundResource(R.drawable.btn_icon_download);
+		holder.card.subtitle.setBackgroundResource(R.drawable.btn_icon_download);
 		// A retry listener is attached so the user can tap to download again.
-		holder.request.downloadButton.setOnClickListener(new RetryDownloadClickListener(this));
-		holder.request.downloadButton.setVisibility(View.VISIBLE);
+		holder.card.subtitle.setOnClickListener(new RetryDownloadClickListener(this));
+		holder.card.subtitle.setVisibility(View.VISIBLE);
 	}
 }

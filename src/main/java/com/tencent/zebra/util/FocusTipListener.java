@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Refreshes the length tip for owner.limit when the input gains focus.
+ * Refreshes the length tip for owner.sentenceLimit when the input gains focus.
  */
 class FocusTipListener implements View.OnFocusChangeListener {
     final DialectTextEditClickListener owner;
@@ -23,7 +23,7 @@ class FocusTipListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         // Checks the actual focus state. Losing focus does nothing.
         if (view.isFocused()) {
-            DialogUtils.updateLengthTip(owner.limit, input, tipView,
+            DialogUtils.updateLengthTip(owner.sentenceLimit, input, tipView,
                     "#DD4F4F");
         }
     }

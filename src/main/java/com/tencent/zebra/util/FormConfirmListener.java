@@ -34,7 +34,7 @@ class FormConfirmListener implements View.OnClickListener {
 
         // The animation is set before dismissing so the parent dialog leaves with the
         // right-in-and-out style.
-        form.dialog.getWindow().setWindowAnimations(R.style.animRightInAndOut);
-        form.dialog.dismiss();
+        form.editor.getWindow().setWindowAnimations(R.style.animRightInAndOut);
+        form.editor.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.zebra.foundation.widget.TitleDialog;
 
 /**
- * Dismisses only this dialog. form.dialog stays open.
+ * Dismisses only this dialog. form.editor stays open.
  */
 class FormDismissListener implements View.OnClickListener {
     final LongTextEditClickListener form;

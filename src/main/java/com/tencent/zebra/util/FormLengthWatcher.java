@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.zebra.watermark.WatermarkManager;
 
 /**
- * Long-text input watcher. Counter work happens only when form.showCount is set, but the caption
+ * Long-text input watcher. Counter work happens only when form.showNumber is set, but the caption
  * mark and clear button always update.
  */
 class FormLengthWatcher implements TextWatcher {
@@ -30,7 +30,7 @@ class FormLengthWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence cs, int start, int before, int count) {
-        if (!form.showCount) {
+        if (!form.showNumber) {
             return;
         }
         // Recoloring starts once the length reaches the limit.
@@ -48,10 +48,10 @@ class FormLengthWatcher implements TextWatcher {
     public void afterTextChanged(Editable arg0) {
         // Marks this caption key as edited on every change, even when the counter is hidden.
         WatermarkManager.getInstance().putCaption(
-                form.key, "1");
+                form.keyHint, "1");
         form.limit.modified = false;
         int currentLength = input.getText().length();
-        if (form.showCount) {
+        if (form.showNumber) {
             if (currentLength >= 0) {
                 String num = Integer.toString(currentLength);
                 // Only the count turns red, and only past the limit. With a limit of 12, a length

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds the views of one group row for LyricsChooserAdapter.
  */
 class GroupViewHolder {
-    TextView title;
+    TextView textView;
     ViewGroup container;
 
     final LyricsChooserAdapter owner;

@@ -15,8 +15,8 @@ class HideProgressTask implements Runnable {
 	}
 
 	public void run() {
-		holder.request.downloadButton.setVisibility(View.GONE);
-		Drawable drawable = holder.request.downloadButton.getBackground();
+		holder.card.subtitle.setVisibility(View.GONE);
+		Drawable drawable = holder.card.subtitle.getBackground();
 		// Only an animated background has a stop method to call.
 		if (drawable != null && (drawable instanceof AnimationDrawable))
 			((AnimationDrawable) drawable).stop();

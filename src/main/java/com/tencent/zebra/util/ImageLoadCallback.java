@@ -16,14 +16,14 @@ class ImageLoadCallback
   implements ImageLoadListener
 {
   final ItemAdapter adapter;
-  final CardViewHolder holder;
-  final ExtraConfig extraConfig;
+  final CardViewHolder card;
+  final ExtraConfig item;
 
   ImageLoadCallback(ItemAdapter paramItemAdapter, CardViewHolder paramCardViewHolder, ExtraConfig paramExtraConfig)
   {
     this.adapter = paramItemAdapter;
-    this.holder = paramCardViewHolder;
-    this.extraConfig = paramExtraConfig;
+    this.card = paramCardViewHolder;
+    this.item = paramExtraConfig;
   }
 
   @Override

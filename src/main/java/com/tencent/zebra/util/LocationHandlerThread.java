@@ -8,7 +8,7 @@ import android.os.HandlerThread;
  */
 class LocationHandlerThread extends HandlerThread {
 	Handler handler;
-	final SosoMapLocation location;
+	final SosoMapLocation locationHelper;
 
 	/**
 	 * The handler is created here because the looper is ready only at this point; message 0 starts
@@ -21,6 +21,6 @@ class LocationHandlerThread extends HandlerThread {
 
 	public LocationHandlerThread(SosoMapLocation sosomaplocation, String s) {
 		super(s);
-		location = sosomaplocation;
+		locationHelper = sosomaplocation;
 	}
 }

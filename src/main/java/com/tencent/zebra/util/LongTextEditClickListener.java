@@ -44,7 +44,7 @@ final class LongTextEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TitleDialog titleDialog = new TitleDialog(this.context, 545);
         titleDialog.setBackgroundColor(this.context.getResources().getColor(R.color.watermark_chooser_bg));
-        titleDialog.getTitleBar().setTitleAndButtons(this.context.getString(R.string.wm_chooser_long_text_title_edit), this.title, this.context.getString(R.string.com_complete), ColorType.BACK, ColorType.BLUE);
+        titleDialog.getTitleBar().setTitles(this.context.getString(R.string.wm_chooser_long_text_title_edit), this.title, this.context.getString(R.string.com_complete), ColorType.BACK, ColorType.BLUE);
         // Gives the underlying chooser dialog the same background as the new editor.
         this.editor.setBackgroundColor(this.context.getResources().getColor(R.color.watermark_chooser_bg));
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.wm_chooser_long_text_edit, (ViewGroup) null);

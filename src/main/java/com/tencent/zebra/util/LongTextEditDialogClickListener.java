@@ -19,7 +19,7 @@ import com.tencent.zebra.foundation.widget.TitleDialog;
 final class LongTextEditDialogClickListener
   implements View.OnClickListener
 {
-  final TextLimit config;
+  final LengthConfig config;
   final Context context;
   final String initialText;
   final TitleDialog dialog;
@@ -32,7 +32,7 @@ final class LongTextEditDialogClickListener
   int lineBreaks;
   private int charCount;
 
-  LongTextEditDialogClickListener(TextLimit paramTextLimit, Context paramContext, String paramString1, TitleDialog paramTitleDialog, String paramString2, int paramInt, boolean paramBoolean, String paramString3, String paramString4)
+  LongTextEditDialogClickListener(LengthConfig paramTextLimit, Context paramContext, String paramString1, TitleDialog paramTitleDialog, String paramString2, int paramInt, boolean paramBoolean, String paramString3, String paramString4)
   {
     this.config = paramTextLimit;
     this.context = paramContext;
@@ -76,7 +76,7 @@ final class LongTextEditDialogClickListener
   {
     TitleDialog editDialog = new TitleDialog(this.context, 545);
     editDialog.setBackgroundColor(this.context.getResources().getColor(R.color.watermark_chooser_bg));
-    editDialog.getTitleBar().setup(this.context.getString(R.string.wm_chooser_long_text_title_edit), this.initialText, this.context.getString(R.string.com_complete), ColorType.BACK, ColorType.BLUE);
+    editDialog.getTitleBar().setTitles(this.context.getString(R.string.wm_chooser_long_text_title_edit), this.initialText, this.context.getString(R.string.com_complete), ColorType.BACK, ColorType.BLUE);
     this.dialog.setBackgroundColor(this.context.getResources().getColor(R.color.watermark_chooser_bg));
     View localView = LayoutInflater.from(this.context).inflate(R.layout.wm_chooser_long_text_edit, null);
     EditText localEditText = (EditText)localView.findViewById(R.id.edit_text);

@@ -62,11 +62,11 @@ class LyricsChooserAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
-        LyricsRowHolder holder;
+        GroupViewHolder holder;
         // Recycled views come only from the same view type, so a header holder is never given to a
         // lyric row.
         if (convertView == null) {
-            holder = new LyricsRowHolder(this);
+            holder = new GroupViewHolder(this);
             View itemView;
             if (getItemViewType(position) == 0) {
                 itemView = this.inflater.inflate(R.layout.wm_chooser_lyrics_list_header, null);
@@ -79,7 +79,7 @@ class LyricsChooserAdapter extends BaseAdapter {
             itemView.setTag(holder);
             convertView = itemView;
         } else {
-            holder = (LyricsRowHolder) convertView.getTag();
+            holder = (GroupViewHolder) convertView.getTag();
         }
         if (getItemViewType(position) == 0) {
             holder.textView.setText(R.string.wm_chooser_recommend_lyrics);

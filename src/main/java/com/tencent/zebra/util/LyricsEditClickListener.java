@@ -114,9 +114,9 @@ final class LyricsEditClickListener implements android.view.View.OnClickListener
 				edittext2, textview1));
 		edittext2.addTextChangedListener(new ClearButtonWatcher(this, edittext2,
 				textview1, imageview));
-		editDialog.setLeftButtonListener(new LyricsCancelClickListener(this,
+		editDialog.setLeftButtonListener(new DismissClickListener2(this,
 				editDialog));
-		editDialog.setRightButtonListener(new LyricsSaveClickListener(this,
+		editDialog.setRightButtonListener(new ConfirmClickListener(this,
 				edittext1, edittext2, editDialog));
 		// The content width is MATCH_PARENT (-1) and the height is WRAP_CONTENT (-2).
 		editDialog.addContentView(layout,

@@ -3,17 +3,17 @@ package com.tencent.zebra.util;
 import android.widget.TextView;
 
 /**
- * Row holder for TwoLineTextAdapter, caching the two text views of a row.
+ * Row holder for AnniversaryListAdapter, caching the two text views of a row.
  */
 class LyricsItemHolder {
 
-    TextView primaryText;
+    TextView titleView;
 
-    TextView secondaryText;
+    TextView subtitleView;
 
-    final TwoLineTextAdapter owner;
+    final AnniversaryListAdapter owner;
 
-    LyricsItemHolder(TwoLineTextAdapter adapter) {
+    LyricsItemHolder(AnniversaryListAdapter adapter) {
         this.owner = adapter;
     }
 }

@@ -29,7 +29,7 @@ class SaveLoginClickListener implements android.view.View.OnClickListener {
 		// Both updates always run, so the second one must not be short-circuited by the first
 		// result.
 		boolean nameChanged = DialogUtils.updateCostomizeTextLoginData(
-				owner.text, nameInput.getText().toString(), owner.languageKey,
+				owner.sentenceText, nameInput.getText().toString(), owner.languageHint,
 				true);
 		// One notification is sent if either value changed.
 		if (DialogUtils.updateCostomizeTextLoginData(owner.languageText,

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Refreshes the tip against languageLimit, not limit, when the input gains focus.
+ * Refreshes the tip against languageLimit, not sentenceLimit, when the input gains focus.
  */
 class TipFocusListener implements View.OnFocusChangeListener {
     final DialectTextEditClickListener owner;

@@ -9,7 +9,7 @@ import com.tencent.zebra.watermark.WatermarkManager;
 
 /**
  * Dialect input watcher. The caption is always marked as edited, but counter work happens only
- * when showCount is set.
+ * when sentenceWholeShow is set.
  */
 class TipTextWatcher implements TextWatcher {
     final DialectTextEditClickListener owner;
@@ -25,13 +25,13 @@ class TipTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence cs, int start, int before, int count) {
-        if (!owner.showCount) {
+        if (!owner.sentenceWholeShow) {
             return;
         }
         // Recoloring starts once the length reaches the limit.
-        if (cs.length() >= owner.limit.maxLength) {
+        if (cs.length() >= owner.sentenceLimit.maxLength) {
             DialogUtils.changeTextColor(owner.context, cs,
-                    owner.limit.maxLength, input, owner.limit);
+                    owner.sentenceLimit.maxLength, input, owner.sentenceLimit);
         }
     }
 
@@ -43,9 +43,9 @@ class TipTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable arg0) {
         // Every edit marks the caption key, even when the counter is hidden.
         WatermarkManager.getInstance().putCaption(
-                owner.key, "1");
-        if (owner.showCount) {
-            DialogUtils.updateLengthTip(owner.limit, input, tipView,
+                owner.sentenceHint, "1");
+        if (owner.sentenceWholeShow) {
+            DialogUtils.updateLengthTip(owner.sentenceLimit, input, tipView,
                     "#DD4F4F");
         }
     }

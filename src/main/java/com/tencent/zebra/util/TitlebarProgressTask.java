@@ -4,9 +4,9 @@ package com.tencent.zebra.util;
  * Runnable that refreshes the title bar progress state for the loading adapter.
  */
 class TitlebarProgressTask implements Runnable {
-	final ImageLoadListener listener;
+	final GridImageLoadListener listener;
 
-	TitlebarProgressTask(ImageLoadListener imageloadlistener) {
+	TitlebarProgressTask(GridImageLoadListener imageloadlistener) {
 		listener = imageloadlistener;
 	}
 

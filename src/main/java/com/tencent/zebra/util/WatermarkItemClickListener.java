@@ -74,10 +74,8 @@ final class WatermarkItemClickListener implements AdapterView.OnItemClickListene
                         } else {
                             // pick a random blessing text for the chosen scene
                             String[][] blessings = BlessingText.blessings;
-                            int length = blessings.length;
-                            // random is in [0, length), so random % length equals random. The
-                            // column is chosen using the row count; for 5 rows, columns 0 to 4 of
-                            // row i are used.
+                            // the column is bounded by the length of row i
+                            int length = blessings[i].length;
                             int random = (int) (length * Math.random());
                             ConfigCache.getInstance().putAttr(next, blessings[i][random % length]);
                         }

@@ -46,9 +46,9 @@ class WordCountWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Any edit marks the caption as user-changed and clears the default flag.
-		WatermarkManager.getInstance().putCaption(this.owner.hint, "1");
-		this.owner.config.isDefault = false;
+		// Any edit marks the caption as user-changed and lets changeTextColor recolor again.
+		WatermarkManager.getInstance().putCaption(this.owner.key, "1");
+		this.owner.config.modified = false;
 		int length = this.inputView.getText().length();
 		if (this.owner.showCount && length >= 0) {
 			// Line breaks are excluded from the count, so 12 characters with 2 breaks shows

@@ -36,14 +36,18 @@ public class UploadTestDemoActivity extends Activity {
         // the process.
         NetworkState.g().setContext(this.getApplicationContext());
         UploadService.g().setContext(this.getApplicationContext());
-        UploadService.g().setHost("203.0.113.25");
+        // The system property upload.demo.host points the demo at another server (runs and tests
+        // set it to 127.0.0.1).
+        UploadService.g().setHost(System.getProperty("upload.demo.host", "203.0.113.25"));
         UploadService.g().setPort(8080, 8080);
         // Upload results go to DefaultUploadImageReport, which buffers them until batchComplate
         // posts them.
         UploadService.g().registerReportCallback(new DefaultUploadImageReport());
 
 
-        Button btn = null;
+        Button btn = new Button(this);
+        btn.setText("上传");
+        setContentView(btn);
 
         // Queues two test image uploads on click
         btn.setOnClickListener(new View.OnClickListener() {

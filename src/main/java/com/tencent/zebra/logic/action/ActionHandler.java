@@ -18,8 +18,6 @@ import com.tencent.zebra.watermark.ConfigCache;
 import com.tencent.zebra.watermark.WatermarkManager;
 import com.tencent.zebra.watermark.data.WaterMarkDomData;
 
-import java.util.Date;
-
 /**
  * Runs each request on this handler's looper, dispatching on message.what and acting on the owner
  * reached through host.
@@ -50,10 +48,7 @@ class ActionHandler extends Handler {
                 com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().notifyDataChanged();
                 break;
             case 3:
-                // A date set earlier is kept; a new one is created only when none exists yet.
-                if (host.owner.date == null) {
-                    host.owner.date = new Date();
-                }
+                // The date is left as it is: null keeps the clock live, a fixed one stays fixed.
                 // With no current track, nothing is applied and no change notification is sent.
                 if (!TextUtils.isEmpty(curTrack)) {
                     host.owner.applyWatermark(curTrack);

@@ -1873,9 +1873,9 @@ public class AppServices implements DataChangeListener {
             JSONObject object = new JSONObject(json);
             nickName = object.optString("nickName");
             accountIndex = object.optInt("account_index");
-            accountType = object.optString(SettingProfileActivity.ACCOUNT_KEYS[accountIndex]);
+            accountType = object.optString(SettingProfileActivity.accountKeys[accountIndex]);
             pageIndex = object.optInt("page_index");
-            pageType = object.optString(SettingProfileActivity.PAGE_KEYS[pageIndex]);
+            pageType = object.optString(SettingProfileActivity.pageKeys[pageIndex]);
             avatar = object.optString("avatar");
             diy = object.optString("diy");
             qq = object.optString("account_qq");

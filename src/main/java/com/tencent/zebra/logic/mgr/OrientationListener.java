@@ -25,8 +25,8 @@ class OrientationListener extends OrientationEventListener {
             owner.handler.removeMessages(80005);
         } else if ((degress < 45 && degress >= 0) || (degress >= 225 && degress < 360)) {
             owner.orientation = Util.roundOrientation(degress, owner.orientation);
-            // Adds the display rotation taken mod 360 to the rounded orientation; the sum itself is not wrapped,
-            // so it can reach 360 or more.
+            // Adds the display rotation taken mod 360 to the rounded orientation; the sum itself is
+            // not wrapped, so it can reach 360 or more.
             owner.rotation = owner.orientation + (Util.getDisplayRotation((CameraActivity) owner.context) % 360);
 
             // notify UI, to rotate the UI

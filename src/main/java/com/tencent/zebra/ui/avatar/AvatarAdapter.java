@@ -45,7 +45,7 @@ class AvatarAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return position <= items.size() ? items.get(position) : null;
+		return position < items.size() ? items.get(position) : null;
 	}
 
 	public long getItemId(int position) {

@@ -295,9 +295,9 @@ public class AvatarManagerFragment extends Fragment {
 			} else {
 				//校验图片
 				BitmapUtils.BitmapSize size = BitmapUtils.getBmpSizeFromPath(path);
-				// A zero or negative size means the file could not be decoded, so message 110
-				// shows a toast and no crop starts.
-				if (size.height <= 0 || size.width <= 0) {
+				// A missing file or a zero or negative size means the picture could not be
+				// decoded, so message 110 shows a toast and no crop starts.
+				if (size == null || size.height <= 0 || size.width <= 0) {
 					handler.sendEmptyMessage(110);
 					return;
 				}
@@ -446,19 +446,20 @@ public class AvatarManagerFragment extends Fragment {
 		List<ResolveInfo> activities = packageManager.queryIntentActivities(i,
 				PackageManager.MATCH_DEFAULT_ONLY);
 		File file = new File(tempPath);
-		// At most one match counts as no camera. The remaining count should be at least 1 after
-		// this app is excluded, because remove(0) below would fail on an empty list.
-		if ((activities == null) || (activities.size() <= 1)) {
+		if (activities != null) {
+			for (ResolveInfo element : activities) {
+				Intent extractedIntent = buildCaptureIntent(file);
+				if (!element.activityInfo.packageName.equalsIgnoreCase(getActivity()
+						.getPackageName())) {
+					extractedIntent.setPackage(element.activityInfo.packageName);
+					intents.add(extractedIntent);
+				}
+			}
+		}
+		// No camera app other than this one counts as no camera.
+		if (intents.isEmpty()) {
 			Toast.makeText(this.getActivity(), "没有安装相机程序", 0).show();
 			return;
-		} 
-		for (ResolveInfo element : activities) {
-			Intent extractedIntent = buildCaptureIntent(file);
-			if (!element.activityInfo.packageName.equalsIgnoreCase(getActivity()
-					.getPackageName())) {
-				extractedIntent.setPackage(element.activityInfo.packageName);
-				intents.add(extractedIntent);
-			}
 		}
 		
 		// The first intent becomes the chooser target and the rest become extra initial choices.

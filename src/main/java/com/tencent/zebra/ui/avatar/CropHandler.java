@@ -26,7 +26,7 @@ class CropHandler extends Handler {
 			Intent intent = new Intent();
 
 			intent.putExtra("key_crop_avatar_path", path);
-			intent.putExtra("key_is_capture_img", activity.isCapture);
+			intent.putExtra("key_is_capture_img", activity.fromCapture);
 
 			activity.setResult(Activity.RESULT_OK, intent);
 

@@ -207,13 +207,13 @@ public class CropImageView extends SurfaceView implements SurfaceHolder.Callback
 
 			// The context must be the DiyCropActivity or AvatarCropActivity matching isDiy, or
 			// this cast throws.
-			viewWidth = ((DiyCropActivity) context).getViewWidth();
-			viewHeight = ((DiyCropActivity) context).getViewHeight();
+			viewWidth = ((DiyCropActivity) context).getImageWidth();
+			viewHeight = ((DiyCropActivity) context).getImageHeight();
 
 		} else {
 
-			viewWidth = ((AvatarCropActivity) context).getViewWidth();
-			viewHeight = ((AvatarCropActivity) context).getViewHeight();
+			viewWidth = ((AvatarCropActivity) context).getImageWidth();
+			viewHeight = ((AvatarCropActivity) context).getImageHeight();
 
 		}
 

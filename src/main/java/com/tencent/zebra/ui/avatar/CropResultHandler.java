@@ -25,10 +25,10 @@ class CropResultHandler extends Handler
     case 2:
     }
     // Only message 2 reaches here. Every other code returns above.
-    String str = this.activity.cropper.getCroppedPath();
+    String str = this.activity.cropView.saveCrop();
     Intent localIntent = new Intent();
     localIntent.putExtra("key_crop_diy_path", str);
-    localIntent.putExtra("key_is_capture_img", this.activity.isCaptureImage);
+    localIntent.putExtra("key_is_capture_img", this.activity.fromCapture);
     // -1 is Activity.RESULT_OK, which AvatarManagerFragment requires before handling the
     // request-13 result.
     this.activity.setResult(-1, localIntent);

@@ -71,10 +71,9 @@ public final class ThumbChildFragment2 extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The page number is restored only when the "Content" key is present, which
-		// onSaveInstanceState never writes.
+		// The page number is restored from the key onSaveInstanceState writes.
 		if (savedInstanceState != null
-				&& savedInstanceState.containsKey("ThumbParentFragment:Content")) {
+				&& savedInstanceState.containsKey("ThumbParentFragment:PageNum")) {
 			pageNum = savedInstanceState.getInt("ThumbParentFragment:PageNum");
 		}
 

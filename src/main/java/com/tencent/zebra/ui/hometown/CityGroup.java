@@ -3,11 +3,11 @@ package com.tencent.zebra.ui.hometown;
 import java.util.List;
 
 /**
- * Ordered city name to CityItem within one group. A city's details are filed under the most recent
- * name added.
+ * Ordered city name to HometownRecord within one group. A city's details are filed under the
+ * most recent name added.
  */
 public class CityGroup {
-    private OrderedMap<String, CityItem> cityMap = new OrderedMap<String, CityItem>();
+    private OrderedMap<String, HometownRecord> cityMap = new OrderedMap<String, HometownRecord>();
 
     public void addCityName(String cityName) {
         cityMap.addKey(cityName);
@@ -17,7 +17,7 @@ public class CityGroup {
         return cityMap.lastKey();
     }
 
-    public void putCity(String cityName, CityItem item) {
+    public void putCity(String cityName, HometownRecord item) {
         cityMap.putValue(cityName, item);
     }
 
@@ -25,7 +25,7 @@ public class CityGroup {
         return cityMap.getKeys();
     }
 
-    public CityItem getCity(String cityName) {
+    public HometownRecord getCity(String cityName) {
         return cityMap.getValue(cityName);
     }
 }

@@ -55,7 +55,7 @@ public class HometownActivity extends Activity {
      */
     private ExpandableListView expandableList;
 
-    private TextInputDialog groupAdapter;
+    private HometownListAdapter groupAdapter;
     HometownFilterAdapter filterAdapter;
     private SideBar sideBar;
     private TextView positionView;
@@ -85,9 +85,12 @@ public class HometownActivity extends Activity {
         Intent testIntent=getIntent();
         if(null!=testIntent){
             Bundle extras=testIntent.getExtras();
-            // The value is turned into a string, so a missing "sid" extra becomes the text "null".
-            // That text is not "longDistance", so selections are then stored as the lover city.
-            sid=String.valueOf(extras.get("sid"));
+            // The value is turned into a string, so a missing "sid" extra becomes the text "null",
+            // and without any extras sid stays "". Neither is "longDistance", so selections are
+            // then stored as the lover city.
+            if(null!=extras){
+                sid=String.valueOf(extras.get("sid"));
+            }
         }
         setContentView(R.layout.hometown);
         initViews();
@@ -104,7 +107,7 @@ public class HometownActivity extends Activity {
         sideBar.setContext(this);
         sideBar.setHintView(positionView);
 
-        groupAdapter = new TextInputDialog(this);
+        groupAdapter = new HometownListAdapter(this);
         filterAdapter = new HometownFilterAdapter(this);
         // If any adapter or list is missing, setup stops here and no click listeners are attached
         // at all.
@@ -145,11 +148,11 @@ public class HometownActivity extends Activity {
         // A sid of "longDistance" selects the hometown slot. Any other value, including "null",
         // selects the lover-city slot.
         boolean isHometown=sid.equals("longDistance");
-        CityItem hometown = null;
+        HometownRecord hometown = null;
         if(filtered) {
-            hometown = (CityItem) filterAdapter.getItem(childPos);
+            hometown = (HometownRecord) filterAdapter.getItem(childPos);
         } else {
-            hometown = (CityItem) groupAdapter.getChild(groupPos, childPos);
+            hometown = (HometownRecord) groupAdapter.getChild(groupPos, childPos);
         }
 
         hometown.getValue("province");

@@ -56,7 +56,7 @@ public class HometownData {
                         String name = subNode.getFirstChild().getNodeValue();
                         city.addCityName(name);
                     } else if (subNode.getNodeName().equals("dict")) { // 城市信息
-                        CityItem item = new CityItem();
+                        HometownRecord item = new HometownRecord();
                         String name = null, val = null;
                         Node subSubNode = subNode.getFirstChild();
                         while (subSubNode != null) {
@@ -114,8 +114,8 @@ public class HometownData {
     }
 
     public void reload() {
-        mainCities = new ArrayList<CityItem>();
-        allCities = new ArrayList<CityItem>();
+        mainCities = new ArrayList<HometownRecord>();
+        allCities = new ArrayList<HometownRecord>();
         cityIndex = new OrderedMap<String, Integer>();
 
         if(cityGroups!=null) {
@@ -128,7 +128,7 @@ public class HometownData {
                 CityGroup cityGroup = cityGroups.getGroup(groupName);
                 if(cityGroup != null) {
                     for (String cityName : cityGroup.getCityNames()) {
-                        CityItem item = cityGroup.getCity(cityName);
+                        HometownRecord item = cityGroup.getCity(cityName);
                         if(item != null) {
                             allCities.add(item);
 
@@ -162,8 +162,8 @@ public class HometownData {
         tabTitles.add("所有城市");
     }
 
-    public List<CityItem> mainCities = null;
-    public List<CityItem> allCities = null;
+    public List<HometownRecord> mainCities = null;
+    public List<HometownRecord> allCities = null;
     public List<String> tabTitles = null;
     public OrderedMap<String, Integer> cityIndex = null;
 }

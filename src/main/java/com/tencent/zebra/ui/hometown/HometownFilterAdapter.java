@@ -19,7 +19,7 @@ import java.util.List;
 public class HometownFilterAdapter extends BaseAdapter {
     private String keyword = "";
     private HometownData cities = null;
-    private List<CityItem> filteredCities = null;
+    private List<HometownRecord> filteredCities = null;
     private Context context;
 
     public HometownFilterAdapter(Context context) {
@@ -45,8 +45,8 @@ public class HometownFilterAdapter extends BaseAdapter {
                 filteredCities = null;
             } else {
                 if(cities.allCities!=null) {
-                    filteredCities = new ArrayList<CityItem>();
-                    for (CityItem city : cities.allCities) {
+                    filteredCities = new ArrayList<HometownRecord>();
+                    for (HometownRecord city : cities.allCities) {
                         String str = city.getValue("name");
                         // The match is case-sensitive. A city without a "name" value would throw
                         // here.

@@ -86,10 +86,10 @@ public class HometownListAdapter extends BaseExpandableListAdapter {
 		// When the group's list is null, a recycled view keeps the text it showed before.
 		if (groupPosition == 0 && localItems != null) {
 			HometownRecord record = localItems.get(childPosition);		    
-			groupHolder.label.setText(record.get("name"));		
+			groupHolder.label.setText(record.getValue("name"));		
 		} else if (groupPosition == 1 && nativeItems != null) {
 			HometownRecord record = nativeItems.get(childPosition);		    
-			groupHolder.label.setText(record.get("name"));
+			groupHolder.label.setText(record.getValue("name"));
 		}
 
 		return convertView;		

@@ -20,10 +20,10 @@ public class HometownRecord {
 	}
 	
 	/**
-	 * Passes the key on to the backing map.
+	 * Adds a key, whose value putValue sets later.
 	 * @param key
 	 */
-	public void remove(String key) {
+	public void addKey(String key) {
 		values.addKey(key);
 	}
 	
@@ -32,7 +32,7 @@ public class HometownRecord {
 	 * @param key
 	 * @return value
 	 */
-	public String get(String key) {
+	public String getValue(String key) {
 		return values.getValue(key);
 	}
 	
@@ -41,7 +41,7 @@ public class HometownRecord {
 	 * @param key
 	 * @param value
 	 */
-	public void put(String key, String value) {
+	public void putValue(String key, String value) {
 		values.putValue(key, value);
 	}
 	

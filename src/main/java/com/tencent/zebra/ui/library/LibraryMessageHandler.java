@@ -89,11 +89,13 @@ class LibraryMessageHandler extends Handler {
                     if (LibraryActivity.needsReload && activity.tabIndicator != null
                             && activity.pagerAdapter != null) {
                         // Pages are rebuilt, dropping the old fragments, and notified before the
-                        // tabs are rebuilt; dropping on destroy is switched off last.
+                        // tabs are rebuilt; dropping on destroy is switched off last, and the
+                        // request is done.
                         activity.pagerAdapter.reload(true);
                         activity.pagerAdapter.notifyDataSetChanged();
                         activity.tabIndicator.populateTabs();
                         activity.pagerAdapter.setRemoveOnDestroy(false);
+                        LibraryActivity.needsReload = false;
                     }
                 } else if (value == 10016) {
                 	if (activity.titleBar != null) {

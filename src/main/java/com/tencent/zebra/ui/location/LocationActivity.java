@@ -78,13 +78,7 @@ public class LocationActivity extends Activity {
         }
         this.listView.a(new RefreshListener(this));
         this.locationType = getIntent().getStringExtra("location_type");
-        try {
-            // A clone failure leaves locationData null, so locations stays null and the adapter
-            // shows no rows.
-            this.locationData = LocationInfoManager.getInstance().getNearbyLocationsByName(this.locationType);
-        } catch (CloneNotSupportedException e) {
-            this.locationData = null;
-        }
+        this.locationData = LocationInfoManager.getInstance().getNearbyLocationsByName(this.locationType);
         // Locations must be loaded before the adapter is built so it starts with the current list.
         loadLocations();
         this.adapter = new LocationAdapter(this, this, this.locations);

@@ -50,36 +50,36 @@ class LocationFilter extends Filter {
             matchList.add(item);
 
             if (localList != null && localList.size() > 0) {
+                String key = constraintString.toLowerCase(Locale.CHINA);
                 LocNameAndType loc;
                 for (int n = 0; n < localList.size(); n++) {
                     loc = localList.get(n);
-                    // Only the stored name is lowercased; the constraint is compared as typed, so
-                    // uppercase input never matches.
+                    // Name and typed text are both compared in lower case.
                     match = loc.name.toLowerCase(Locale.CHINA);
                     switch (adapter.selectedPosition) {
                         // The three tests overlap, and the else-if chain keeps a location from
                         // being added more than once.
                         case -1: // begin, end or anywhere
-                            if (match.startsWith(constraintString)) {
+                            if (match.startsWith(key)) {
                                 matchList.add(loc);
-                            } else if (match.endsWith(constraintString)) {
+                            } else if (match.endsWith(key)) {
                                 matchList.add(loc);
-                            } else if (match.indexOf(constraintString) != -1){
+                            } else if (match.indexOf(key) != -1){
                                 matchList.add(loc);
                             }
                             break;
                         case 0: // begin
-                            if (match.startsWith(constraintString)) {
+                            if (match.startsWith(key)) {
                                 matchList.add(loc);
                             }
                             break;
                         case 1: // end
-                            if (match.endsWith(constraintString)) {
+                            if (match.endsWith(key)) {
                                 matchList.add(loc);
                             }
                             break;
                         case 2: // anywhere
-                            if (match.indexOf(constraintString) != -1) {
+                            if (match.indexOf(key) != -1) {
                                 matchList.add(loc);
                             }
                             break;

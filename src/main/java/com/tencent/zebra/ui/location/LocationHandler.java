@@ -21,11 +21,7 @@ class LocationHandler extends Handler {
             // search or show the full list.
             case 10005:
                 Editable text;
-                try {
-                    this.activity.locationData = LocationInfoManager.getInstance().getNearbyLocationsByName(this.activity.locationType);
-                } catch (CloneNotSupportedException e) {
-                    this.activity.locationData = null;
-                }
+                this.activity.locationData = LocationInfoManager.getInstance().getNearbyLocationsByName(this.activity.locationType);
                 this.activity.loadLocations();
                 if (this.activity.state == LocationState.STATE_SEARCH_LOCATION) {
                     text = this.activity.searchInput.getText();

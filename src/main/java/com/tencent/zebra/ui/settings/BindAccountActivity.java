@@ -119,9 +119,8 @@ public class BindAccountActivity extends Activity implements OnClickListener {
 
 	private void setListeners() {
 		bindQqLayout.setOnClickListener(this);
-		// titleBar is dereferenced before its null check, so a missing title bar fails here first.
-		titleBar.setLeftClickListener(new BindAccountTitleBarListener(this));
 		if (titleBar != null) {
+			titleBar.setLeftClickListener(new BindAccountTitleBarListener(this));
 			titleBar.setOnClickListener(new BindAccountTitleClickListener(this));
 		}
 	}

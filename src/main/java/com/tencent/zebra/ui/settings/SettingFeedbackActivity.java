@@ -27,8 +27,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
- * Feedback form; the submit action is bound to the title's centre text and its right side is
- * disabled until content is typed.
+ * Feedback form; the title's right button submits it and stays disabled until content is typed,
+ * and taps on the centre title switch the log.
  */
 public class SettingFeedbackActivity extends Activity {
     TitleBarView titleBar;
@@ -72,7 +72,7 @@ public class SettingFeedbackActivity extends Activity {
      * Old log files are deleted whether logging is being switched on or off, so each switch starts
      * without earlier logs.
      */
-    private void applyLogSwitch(boolean isOpen) {
+    void applyLogSwitch(boolean isOpen) {
         // 删除log文件
         File logDir = new File(QZLog.LOG_DIR);
         if (logDir.exists()) {
@@ -85,7 +85,7 @@ public class SettingFeedbackActivity extends Activity {
             QZLog.switchDisable();
 
         }
-        GlobalConfigPrefs.setNewWatermarkNotify(isOpen);
+        GlobalConfigPrefs.setDebugMode(isOpen);
     }
 
     void deleteRecursively(File target) {
@@ -105,7 +105,7 @@ public class SettingFeedbackActivity extends Activity {
         handler = new FeedbackHandler(this);
     }
 
-    private void submitFeedback(WatermarkManager sdk) {
+    void submitFeedback(WatermarkManager sdk) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // Any JSON error stops filling fields, and the partly filled object is still sent.
         JSONObject json = new JSONObject();

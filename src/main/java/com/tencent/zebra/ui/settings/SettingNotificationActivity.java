@@ -1,11 +1,11 @@
 package com.tencent.zebra.ui.settings;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.CheckBox;
 
 import com.tencent.gezebra.R;
+import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
 import com.tencent.zebra.foundation.widget.TitleBarView;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
 
@@ -39,10 +39,9 @@ public class SettingNotificationActivity extends Activity {
         watermarkCheck = (CheckBox) findViewById(R.id.setting_watermark_notify_check);
 
         /* isNewWatermarkNotify default is true */
-        SharedPreferences sp = getSharedPreferences("setting_infos", MODE_PRIVATE);
-        // A missing key counts as true, so new-watermark notifications are on until the user turns
-        // them off.
-        boolean isNewWatermarkNotify = sp.getBoolean("isNewWatermarkNotify", true);
+        // The same setting as the main settings screen; a missing key counts as true, so
+        // new-watermark notifications are on until the user turns them off.
+        boolean isNewWatermarkNotify = GlobalConfigPrefs.getNewWatermarkNotify(true);
         watermarkCheck.setChecked(isNewWatermarkNotify);
 
         watermarkCheck.setOnCheckedChangeListener(new WatermarkCheckListener(this));

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.foundation.widget.TitleBarView;
+import com.tencent.zebra.ui.avatar.AvatarManagerFragment;
 import com.tencent.zebra.ui.avatar.AvatarMgrActivity;
-import com.tencent.zebra.ui.avatar.AvatarState;
 import com.tencent.zebra.util.DialogUtils;
 
 import org.json.JSONException;
@@ -41,8 +41,8 @@ public class SettingProfileActivity extends Activity implements View.OnClickList
 	private TextView schoolText;
 	boolean fromSettingAction = false;
 
-	public static final String[] ACCOUNT_KEYS = { "account_qq", "account_wechat", "account_phone" };
-	public static final String[] PAGE_KEYS = { "page_qzone", "page_tWeibo", "page_sWeibo", "page_taobao", "page_other" };
+	public static final String[] accountKeys = { "account_qq", "account_wechat", "account_phone" };
+	public static final String[] pageKeys = { "page_qzone", "page_tWeibo", "page_sWeibo", "page_taobao", "page_other" };
 	private View mainView;
 
 	private DialogInterface.OnDismissListener dismissListener = new ProfileDismissListener(this);
@@ -151,16 +151,16 @@ public class SettingProfileActivity extends Activity implements View.OnClickList
 				// throws ArrayIndexOutOfBoundsException, which the JSONException catch does not
 				// stop.
 				int pageIndex = jsonObject.optInt("page_index");
-				hostPage = jsonObject.optString(PAGE_KEYS[pageIndex]);
+				hostPage = jsonObject.optString(pageKeys[pageIndex]);
 				avatarUrl = jsonObject.optString("avatar");
 				signature = jsonObject.optString("signature");
 				company = jsonObject.optString("company");
 				school = jsonObject.optString("school");
 
 				// Same rule as the page index: missing means 0, and only 0..2 are valid indexes
-				// into ACCOUNT_KEYS.
+				// into accountKeys.
 				int accountIndex = jsonObject.optInt("account_index");
-				account = jsonObject.optString(ACCOUNT_KEYS[accountIndex]);
+				account = jsonObject.optString(accountKeys[accountIndex]);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -190,7 +190,7 @@ public class SettingProfileActivity extends Activity implements View.OnClickList
 			Intent intent = new Intent();
 			intent.putExtra("flag_start_from_setting_page", true);
 			// Cleared before opening the avatar manager so it starts in the non-DIY mode.
-			AvatarState.isDiy = false;
+			AvatarManagerFragment.isDiy = false;
 			intent.setClass(this, AvatarMgrActivity.class);
 			startActivity(intent);
 			break;

@@ -34,7 +34,10 @@ import com.tencent.zebra.util.DeviceUtils;
 import com.tencent.zebra.util.StorageUtil;
 import com.tencent.zebra.util.Util;
 
+import org.apache.http.NameValuePair;
 import org.json.JSONException;
+
+import java.util.List;
 
 /**
  * Main settings screen; it only opens when the watermark database exists, and most rows just start
@@ -328,7 +331,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		try {
 			// If building the parameters fails, the request is never sent and the progress dialog
 			// stays until the user cancels it.
-			java.util.List<org.apache.http.NameValuePair> params = Util.generateUpdateAppParams(this);
+			List<NameValuePair> params = Util.generateUpdateAppParams(this);
 			WatermarkManager.getInstance().checkUpdate(params, new UpdateCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();

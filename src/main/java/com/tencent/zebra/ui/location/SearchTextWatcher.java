@@ -1,0 +1,33 @@
+package com.tencent.zebra.ui.location;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Watches the search box: the clear button shows only while there is text, and each change
+ * filters the list by the trimmed text.
+ */
+class SearchTextWatcher implements TextWatcher {
+    final LocationActivity activity;
+
+    SearchTextWatcher(LocationActivity locationActivity) {
+        this.activity = locationActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String keyword = s == null ? "" : s.toString().trim();
+        this.activity.clearButton.setVisibility(TextUtils.isEmpty(keyword) ? View.GONE : View.VISIBLE);
+        this.activity.filterLocations(keyword);
+    }
+}
