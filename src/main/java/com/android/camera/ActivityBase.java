@@ -2,6 +2,8 @@ package com.android.camera;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,8 +17,10 @@ import com.tencent.zebra.util.StorageUtil;
  * hooks the camera screen and its preview bridge call.
  */
 public abstract class ActivityBase extends FragmentActivity {
-    /** Set by ActivityFlagReceiver when its broadcast arrives. */
+    /** Set by ActivityFlagReceiver when the screen turns off. */
     static volatile boolean broadcastReceived;
+    /** Registered once, on the application context, by the first camera screen. */
+    private static ActivityFlagReceiver flagReceiver;
 
     /**
      * Controls of a running camera session that the screen stops on onStop and resets on a new
@@ -47,6 +51,11 @@ public abstract class ActivityBase extends FragmentActivity {
                 Context.DEVICE_POLICY_SERVICE);
         cameraEnabled = dpm == null || !dpm.getCameraDisabled(null);
         renderContext = new GalleryDelegate(this);
+        if (flagReceiver == null) {
+            flagReceiver = new ActivityFlagReceiver();
+            getApplicationContext().registerReceiver(flagReceiver,
+                    new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        }
     }
 
     @Override

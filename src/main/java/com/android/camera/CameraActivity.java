@@ -1533,7 +1533,7 @@ public class CameraActivity extends ActivityBase
 			WatermarkRenderer.getInstance().mode = systemOrientation;
 			// The value is kept below 180. For example, 270 + 0 gives 90.
 			WatermarkRenderer.getInstance().screenRotation = (orientation + finalCompensation) % 180;
-			WatermarkRenderer.getInstance().getViewPager().getCurrentPage().refresh();
+			WatermarkRenderer.getInstance().refresh();
 		}
 	}
 
@@ -3803,6 +3803,14 @@ public class CameraActivity extends ActivityBase
 	}
 
 	public boolean isActivityActive() {
+		return isResumed;
+	}
+
+	/**
+	 * Whether a touch on the watermark holds its refresh (WatermarkRenderer.ready): only while this
+	 * screen is in front.
+	 */
+	public boolean isPlusOneTouching() {
 		return isResumed;
 	}
 

@@ -558,8 +558,8 @@ class CameraActivityHandler
     case 80018: 
     {
       int state = message.arg1;
-      // State 1 shows the placeholder and hides the avatar; every other state shows the avatar. 8
-      // is View.GONE.
+      // The ad state: 1 (no ads) shows the category part and hides the recommendation; every other
+      // state shows the recommendation. 8 is View.GONE.
       this.cameraActivity.todayRecommendView.setVisibility(state != 1 ? 0 : 8);
       this.cameraActivity.cateHidePart.setVisibility(state == 1 ? 0 : 8);
       if (state == 4)
@@ -575,7 +575,7 @@ class CameraActivityHandler
             if ((this.cameraActivity.todayRecommendView != null) && (bitmap != null))
             {
               Drawable drawable = this.cameraActivity.todayRecommendView.getDrawable();
-              // The decoded avatar is scaled to the current drawable's intrinsic size, so the view
+              // The decoded ad image is scaled to the current drawable's intrinsic size, so the view
               // keeps its slot size.
               int intrinsicHeight = drawable.getIntrinsicHeight();
               Bitmap scaled = BitmapUtils.scaleBitmap(bitmap, drawable.getIntrinsicWidth(), intrinsicHeight, true);
@@ -584,7 +584,7 @@ class CameraActivityHandler
           }
           catch (FileNotFoundException e)
           {
-            // no avatar saved yet
+            // no ad image saved yet
           }
           finally
           {

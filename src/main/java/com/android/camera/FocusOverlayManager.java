@@ -3,6 +3,7 @@ package com.android.camera;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.android.camera.ui.FocusRenderer;
 
@@ -38,7 +39,8 @@ public class FocusOverlayManager {
     }
 
     private final Listener listener;
-    private final Handler handler = new Handler();
+    /** The manager is made on the camera open thread; its timer runs on the UI thread. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
     /** Gives the focus spot back to the camera some time after a tapped focus. */
     private final Runnable resetTouchFocus = new Runnable() {
         @Override

@@ -126,7 +126,6 @@ public abstract class PhotoModule implements SurfaceHolder.Callback,
     volatile android.net.Uri lastSavedUri;
     /** Beauty of the live preview; null where no preview renderer does it. */
     BeautyController beautyController;
-    private QQFaceNode[] faceNodes;
 
     /**
      * Turns the beauty filter of the live preview on and off.
@@ -229,7 +228,8 @@ public abstract class PhotoModule implements SurfaceHolder.Callback,
         if (orientationListener != null) {
             orientationListener.disable();
         }
-        for (int what = 1; what <= 32; what++) {
+        // Camera steps still queued are dropped; a taken picture (30) and a finish (31, 32) are not.
+        for (int what = 1; what < 30; what++) {
             handler.removeMessages(what);
         }
         resetScreenOn();
@@ -527,7 +527,9 @@ public abstract class PhotoModule implements SurfaceHolder.Callback,
     void setDisplayOrientation() {
         displayRotation = Util.getDisplayRotation(activity);
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(cameraId, info);
+        if (cameraId < CameraHolder.instance().getNumberOfCameras()) {
+            Camera.getCameraInfo(cameraId, info);
+        }
         screenRotation = (360 - displayRotation) % 360;
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             sensorRotation = (360 - info.orientation + cameraRotation) % 360;
@@ -715,8 +717,8 @@ public abstract class PhotoModule implements SurfaceHolder.Callback,
         }
     }
 
+    /** Faces found in the preview, for the face watermarks; null clears them. */
     public void setFaceNodes(QQFaceNode[] nodes) {
-        faceNodes = nodes;
         FaceManager.getInstance().setFaceNodes(nodes);
     }
 
@@ -841,11 +843,11 @@ public abstract class PhotoModule implements SurfaceHolder.Callback,
         photoUi.getShutterMask().setVisibility(View.VISIBLE);
         // The watermark is put on only once the picture is shown.
         com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getWatermarksReady().close();
-        device.getCamera().takePicture(null, new SnapshotPictureCallback(this),
-                new BurstPictureCallback(this),
-                new PictureTakenCallback(this, LocationInfoManager.getInstance().getLocation()));
+        // The state is set first: a camera may call the callbacks before takePicture returns.
         setCameraState(SNAPSHOT_IN_PROGRESS);
         activity.handler.sendEmptyMessage(80001);
+        device.takePicture(null, new SnapshotPictureCallback(this),
+                new PictureTakenCallback(this, LocationInfoManager.getInstance().getLocation()));
         return true;
     }
 

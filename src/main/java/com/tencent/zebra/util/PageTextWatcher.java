@@ -34,9 +34,11 @@ class PageTextWatcher implements TextWatcher {
 		View clear = card != null ? card.pageClearBtn : page.clearButton;
 		clear.setVisibility(editable.length() != 0 ? View.VISIBLE : View.INVISIBLE);
 		if (card != null && card.pageIndex == 0 && card.pageEdit.hasFocus()) {
-			// only typing in the field counts, not the template or the bare prefix being shown
+			// only typing in the field counts, not the template, the bare prefix or the stored link
+			// being shown
 			String s = editable.toString();
-			if (!s.equals(card.pageLinks[0]) && !s.equals(card.pageDomains[0]))
+			if (!s.equals(card.pageLinks[0]) && !s.equals(card.pageDomains[0])
+					&& !s.equals(card.pageValues[0].toString()))
 				card.useDefaultLink = false;
 		}
 	}

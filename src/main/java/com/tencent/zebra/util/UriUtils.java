@@ -2,6 +2,7 @@ package com.tencent.zebra.util;
 
 import android.net.Uri;
 
+import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -15,7 +16,7 @@ public class UriUtils {
      * Decoded names of the query parameters of a hierarchical uri, in their order; empty for
      * an opaque uri (such as "watermark:abc") or one without a query.
      */
-    public static Set<String> getQueryParameterNames(Uri uri) {
+    public static Set<String> getQueryParameterNames(Uri uri) throws UnsupportedEncodingException {
         if (uri == null || uri.isOpaque()) {
             return Collections.emptySet();
         }

@@ -18,6 +18,7 @@ import com.tencent.zebra.logic.accountmgr.vip.VipManager;
 import com.tencent.zebra.logic.cache.ImageLoaderProvider;
 import com.tencent.zebra.logic.mgr.DisplayConfig;
 import com.tencent.zebra.logic.report.DataReport;
+import com.tencent.zebra.logic.servermanager.PushService;
 import com.tencent.zebra.util.QZLog;
 import com.tencent.zebra.util.StorageUtil;
 
@@ -84,6 +85,7 @@ public class GalleryAppImpl extends Application  {
 
         long deviceMatchParseEnd = System.currentTimeMillis();
         DataReport.getInstance().init(appContext);
+        PushService.startPushService(appContext);
         long readPersistEnd = System.currentTimeMillis();
 
         ChooserItemHolder holder = new ChooserItemHolder(this);

@@ -495,13 +495,8 @@ public class DataReport {
                     + folder);
             if (!file.exists()) {
                 File dir = new File(file.getParent());
-                boolean success = false;
+                boolean success = dir.exists() || dir.mkdirs();
 
-                if (!dir.exists()) {
-                    success = dir.mkdirs();
-                }
-
-                // only written when the folder had to be created and the file is new
                 if (success && file.createNewFile()) {
                     byte[] buffer = content.getBytes("UTF-8");
                     output = new FileOutputStream(file, false);

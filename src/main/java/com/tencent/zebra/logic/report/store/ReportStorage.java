@@ -123,6 +123,7 @@ public class ReportStorage {
             file.delete();
         }
         try {
+            file.getParentFile().mkdirs();
             if (!file.createNewFile()) {
                 return;
             }
