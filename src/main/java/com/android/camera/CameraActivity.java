@@ -3217,9 +3217,10 @@ public class CameraActivity extends ActivityBase
 		return galleryApp.isProxyLaunch();
 	}
 
-	/** The shutter fired: the time to the shown picture starts now. */
+	/** The shutter fired: the screen turns to the edit controls, and the time to the shown picture starts now. */
 	final void onPictureTaken() {
 		TimeCostLogger.getInstance().startTiming("total_photo_time");
+		showPreviewState();
 	}
 
 	public boolean isResumedCameraMode() {

@@ -5,10 +5,11 @@ package com.tencent.zebra.shadows;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 @Implements(className = "com.tencent.zebra.ui.operation.QZoneOpenVIPActivity", isInAndroidSdk = false)
-public class ShadowQZoneOpenVIPActivity {
+public class ShadowQZoneOpenVIPActivity extends ShadowActivity {
 
     /** The class init without the library load: the static fields get their values. */
     @Implementation

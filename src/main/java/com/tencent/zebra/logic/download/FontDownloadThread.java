@@ -1,5 +1,6 @@
 package com.tencent.zebra.logic.download;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -100,9 +101,12 @@ public class FontDownloadThread extends Thread {
                         task.reporter.sendUrlEvent("action_download_complete", url);
                         onFinished();
 
-                        Looper.prepare();
-                        Toast.makeText(WatermarkManager.getInstance().getContext(), "下载完成！", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(WatermarkManager.getInstance().getContext(), "下载完成！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                         File fontZip = new File(task.filePath);
                         if (fontZip.exists()) fontZip.delete();

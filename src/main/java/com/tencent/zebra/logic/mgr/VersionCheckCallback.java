@@ -77,7 +77,9 @@ class VersionCheckCallback implements ResponseCallback {
 
 	@Override
 	public void onErrorWithCode(Exception exception, int code) {
-
+		if (callback != null) {
+			callback.onError(exception);
+		}
 	}
 
 }

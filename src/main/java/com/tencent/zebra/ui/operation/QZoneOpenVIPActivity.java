@@ -108,11 +108,12 @@ public class QZoneOpenVIPActivity extends Activity  implements AccountListener, 
                 // 无网络，提示无网络
                 if(!NetworkUtils.isNetworkAvailable(this)) {
                     Toast.makeText(this, "网络无连接", Toast.LENGTH_SHORT).show();
-                    // Message 3 cancels any login in progress; this instance is not finished here.
+                    // Message 3 shows the VIP prompt; this instance is not finished here.
                     handler.sendEmptyMessage(3);
                     sRunning = false;
                 } else {
-                    // 不是VIP时重新登录
+                    // 不是VIP时重新登录; the answer can come before onResume adds the listener
+                    VipManager.getInstance().addListener(this);
                     loginHelper.login();
                     // Returns early; the result arrives through the account or VIP listeners.
                     return;
@@ -147,7 +148,7 @@ public class QZoneOpenVIPActivity extends Activity  implements AccountListener, 
 
 
     final void returnVipStatus() {
-        // A non-VIP user on a live activity gets a login cancel instead of a result; otherwise the
+        // A non-VIP user on a live activity gets the VIP prompt instead of a result; otherwise the
         // level and VIP flag are returned.
         if (!isFinishing() && !AccountManager.getInstance().getUserInfo().isVip()) {
             handler.obtainMessage(3).sendToTarget();

@@ -53,8 +53,8 @@ class VipMessageHandler extends Handler {
 
                 // Needs loginHelper, which is set only when onCreate passes the running check.
                 case 3:
-                    // cancel login here
-                    activity.loginHelper.cancelLogin(activity.context);
+                    // not VIP: the prompt offers to open it (its buttons answer with message 4)
+                    activity.loginHelper.showVipPrompt(activity.context);
                     break;
 
                 case 4:

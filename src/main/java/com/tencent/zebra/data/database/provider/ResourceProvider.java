@@ -26,12 +26,11 @@ public class ResourceProvider extends ContentProvider {
 	/**
 	 * The authority is rebuilt from the package name, so authoritySuffix must be set before
 	 * OpTableColumns and OpDetailTableColumns are first loaded. Those classes copy it into their
-	 * URIs once. The matcher and suffix are static, so a second onCreate in the same process would
-	 * prefix the package name again.
+	 * URIs once. A second onCreate in the same process builds the same authority again.
 	 */
 	public boolean onCreate() {
 		dbHelper = new OpDatabaseHelper(getContext());
-        authoritySuffix = getContext().getPackageName() + authoritySuffix;
+        authoritySuffix = getContext().getPackageName() + ".provider.ResourceProvider";
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI(authoritySuffix, "op", 33);
         uriMatcher.addURI(authoritySuffix, "op/*", 34);

@@ -97,11 +97,13 @@ public class VipManager {
             stRspHeader  sRspHeader  = (stRspHeader)uniPacket.get("stRspHeader");
             stQueryQZVipInfoRsp queryQZVipInfo = (stQueryQZVipInfoRsp)uniPacket.get("stQueryQZVipInfoRsp");
             if(sRspHeader==null || sRspHeader.iRet != 0){
+                notifyFailure();
                 reportQueryResult(4);
                 return;
             }
             
             if(queryQZVipInfo ==null){
+                notifyFailure();
                 reportQueryResult(4);
             }else{
                 AccountManager.getInstance().updateVipInfo(queryQZVipInfo);

@@ -1,0 +1,180 @@
+package com.tencent.gezebra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import standin.server.StandInServer;
+
+/** The device the app runs on under Robolectric: cameras, storage, MediaStore, the servers' stand-in. */
+public final class Device {
+    /** The colour of every picture the camera sensor takes. */
+    public static final int SCENE = Color.rgb(40, 90, 160);
+
+    private Device() {
+    }
+
+    /** Back and front camera, mounted external storage with DCIM, a media provider; starts the server. */
+    public static StandInServer setUp() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, info(Camera.CameraInfo.CAMERA_FACING_BACK, 90));
+        ShadowCamera.addCameraInfo(1, info(Camera.CameraInfo.CAMERA_FACING_FRONT, 270));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File root = Environment.getExternalStorageDirectory();
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
+        ShadowStatFs.registerStats(root, 1 << 20, 1 << 19, 1 << 19);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        return new StandInServer().start();
+    }
+
+    private static Camera.CameraInfo info(int facing, int orientation) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = orientation;
+        return info;
+    }
+
+    /** Starts the manifest's MAIN/LAUNCHER activity as the launcher does, and lets the screen settle. */
+    public static Activity launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        String name = found.get(0).activityInfo.name;
+        main.setClassName(app.getPackageName(), name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), main);
+        controller.setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Runs the main looper (its clock too) until nothing new has come to it for a second (at most 10 s). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 20 && System.currentTimeMillis() < end) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Robolectric's camera, whose sensor delivers a real JPEG of the picture size. */
+    @Implements(Camera.class)
+    public static class Sensor extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+        private String applied = "";
+
+        /** The value of key in the parameters last given to the camera. */
+        public String applied(String key) {
+            for (String pair : applied.split(";")) {
+                if (pair.startsWith(key + "=")) {
+                    return pair.substring(key.length() + 1);
+                }
+            }
+            return null;
+        }
+
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            super.setParameters(parameters);
+            applied = parameters.flatten();
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback jpeg) {
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            Camera.Size size = getParameters().getPictureSize();
+            Bitmap picture = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(SCENE);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            if (jpeg != null) {
+                jpeg.onPictureTaken(out.toByteArray(), camera);
+            }
+        }
+    }
+
+    /** The device's MediaStore images table, in memory. */
+    public static class MediaProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
+                    + " datetaken INTEGER, date_added INTEGER, date_modified INTEGER, width INTEGER,"
+                    + " height INTEGER, title TEXT, _display_name TEXT, mime_type TEXT, orientation INTEGER,"
+                    + " _size INTEGER, latitude REAL, longitude REAL, bucket_id TEXT, bucket_display_name TEXT)");
+            return true;
+        }
+
+        private static String where(Uri uri, String selection) {
+            String id = uri.getPathSegments().size() > 3 ? uri.getLastPathSegment() : null;
+            return id == null ? selection
+                    : "_id=" + Long.parseLong(id) + (selection == null ? "" : " AND (" + selection + ")");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("images", projection, where(uri, selection), args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update("images", values, where(uri, selection), args);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete("images", where(uri, selection), args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+    }
+}
