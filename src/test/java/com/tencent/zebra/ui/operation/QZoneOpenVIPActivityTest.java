@@ -18,6 +18,7 @@ import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
 import com.tencent.zebra.logic.accountmgr.AccountManager;
 import com.tencent.zebra.logic.accountmgr.vip.QzoneVipPayActivity;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
+import com.tencent.zebra.ui.settings.BindQQActivity;
 import com.tencent.zebra.ui.settings.SettingsActivity;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -47,6 +49,7 @@ public class QZoneOpenVIPActivityTest {
     public void tearDown() {
         server.stop();
         WatermarkManager.getInstance().release();
+        AccountManager.getInstance().logout();
     }
 
     @Test
@@ -79,5 +82,26 @@ public class QZoneOpenVIPActivityTest {
         until("the billing answer", billing::isFinishing);
         assertNotEquals(Activity.RESULT_OK, shadowOf(billing).getResultCode());
         assertFalse(AccountManager.getInstance().getUserInfo().isVip());
+    }
+
+    /** Without an account the flow asks to sign in to QQ first; a cancelled sign-in ends it. */
+    @Test
+    public void withoutAccountItAsksForQqSignIn() {
+        AccountManager.getInstance().logout();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.setting_openvip).performClick();
+        QZoneOpenVIPActivity vip = Robolectric.buildActivity(QZoneOpenVIPActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(vip.getString(R.string.please_login_qq),
+                ((TextView) ask.findViewById(R.id.dialog_title_text)).getText().toString());
+        ask.findViewById(R.id.btn_right).performClick();
+        Device.settle();
+
+        ShadowActivity.IntentForResult bind = shadowOf(vip).getNextStartedActivityForResult();
+        assertEquals(BindQQActivity.class.getName(), bind.intent.getComponent().getClassName());
+        assertEquals(2, bind.requestCode);
+        shadowOf(vip).receiveResult(bind.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(vip.isFinishing());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
 import com.tencent.zebra.foundation.widget.TitleBarView;
+import com.tencent.zebra.logic.accountmgr.AccountManager;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ public class BindQQActivityTest {
     public void setUp() {
         WatermarkManager.getInstance().init(RuntimeEnvironment.getApplication(), null);
         WatermarkManager.getInstance().initData();
+        AccountManager.getInstance().logout();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.setting_account).performClick();
         accounts = Robolectric.buildActivity(BindAccountActivity.class,
@@ -44,6 +46,7 @@ public class BindQQActivityTest {
     @After
     public void tearDown() {
         WatermarkManager.getInstance().release();
+        AccountManager.getInstance().logout();
     }
 
     /** Taps the QQ row and opens the sign-in screen with the intent the row sent. */

@@ -21,6 +21,7 @@ import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
 import com.tencent.zebra.foundation.widget.TitleDialog;
 import com.tencent.zebra.logic.download.FontManager;
+import com.tencent.zebra.logic.accountmgr.AccountManager;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
 import com.tencent.zebra.util.StorageUtil;
 
@@ -58,6 +59,7 @@ public class SettingsActivityTest {
     public void tearDown() {
         server.stop();
         WatermarkManager.getInstance().release();
+        AccountManager.getInstance().logout();
     }
 
     /** Taps a settings row and opens the screen it starts, with the intent it sent. */
@@ -123,10 +125,16 @@ public class SettingsActivityTest {
         // the camera turns its pictures by these
         assertEquals(270, GlobalConfigPrefs.getBackCameraRotate());
         assertEquals(90, GlobalConfigPrefs.getCaptureFrontPhotoRotate());
+        // opened again, the screen shows what was stored
+        SettingCameraRotationActivity again = Robolectric.buildActivity(SettingCameraRotationActivity.class).setup().get();
+        RadioGroup shown = (RadioGroup) again.findViewById(R.id.setting_camera_rotation_back);
+        assertEquals(shown.getChildAt(3).getId(), shown.getCheckedRadioButtonId());
+        assertTrue(((android.widget.CompoundButton) shown.getChildAt(3)).isChecked());
     }
 
     @Test
     public void feedbackReachesTheServerAfterQqSignIn() throws Exception {
+        AccountManager.getInstance().logout();
         settings.findViewById(R.id.setting_feedback).performClick();
         Intent bind = shadowOf(settings).peekNextStartedActivity();
         assertEquals(3, bind.getIntExtra("platform", 0));
@@ -152,11 +160,11 @@ public class SettingsActivityTest {
         SettingFontActivity fonts = Robolectric.buildActivity(SettingFontActivity.class,
                 new Intent(settings, SettingFontActivity.class).putExtra("fontId", 1)).setup().get();
         fonts.findViewById(R.id.font_fzlb_download).performClick();
+        // on mobile data (the device's network here) the user confirms the download first
         Dialog asked = ShadowDialog.getLatestDialog();
-        if (asked instanceof TitleDialog && asked.isShowing()) {
-            // on mobile data the user confirms the download first
-            asked.findViewById(R.id.btn_left).performClick();
-        }
+        assertEquals(fonts.getString(R.string.setting_font_mobile_dialog),
+                ((TextView) asked.findViewById(R.id.dialog_message_text)).getText().toString());
+        asked.findViewById(R.id.btn_left).performClick();
         until("the font is unpacked", () -> FontManager.getDownloadStatus(1) == 3);
         File font = new File(FontManager.getFontFilePath(1));
         assertTrue(font.getPath(), font.length() > 1024);
