@@ -1,6 +1,7 @@
 package com.tencent.zebra.logic.download;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -287,9 +288,12 @@ public class FontDownloader {
 		this.status = 0;
 		FontManager.updateDownloadProgress(0, paramString, 0);
 		this.reporter.sendStatusEvent("action_download_failed", this.url);
-		Looper.prepare();
-		Toast.makeText(WatermarkManager.getInstance().getContext(), "下载字体失败，请重新下载！", 0).show();
-		Looper.loop();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(WatermarkManager.getInstance().getContext(), "下载字体失败，请重新下载！", 0).show();
+			}
+		});
 	}
 
 	public void onCompleted() {
