@@ -52,6 +52,8 @@ public class StandInServer {
 
     /** The app's URLs name no port. */
     public static final int DEFAULT_PORT = 80;
+    /** The upload demo's port (UploadTestDemoActivity), where the upload listener listens. */
+    public static final int UPLOAD_PORT = 8080;
 
     private static final Pattern UIN = Pattern.compile("(?:^|;)\\s*uin=o(\\d{10})\\s*(?:;|$)");
     private static final Pattern SKEY = Pattern.compile("(?:^|;)\\s*skey=([^;\\s]+)");
@@ -72,6 +74,7 @@ public class StandInServer {
     private final List<String> reports = new CopyOnWriteArrayList<String>();
     private final List<Map<String, String>> weiboPosts = new CopyOnWriteArrayList<Map<String, String>>();
     private final AtomicInteger weiboIds = new AtomicInteger(1000);
+    private final UploadListener uploads = new UploadListener(UPLOAD_PORT);
 
     public StandInServer() {
         this(DEFAULT_PORT);
@@ -95,6 +98,7 @@ public class StandInServer {
         }
         data = StandInData.load(dataFile);
         wup = new WupService(data);
+        uploads.start();
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -125,6 +129,7 @@ public class StandInServer {
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
+            uploads.stop();
             server = null;
         }
     }
@@ -151,6 +156,11 @@ public class StandInServer {
     /** The text fields of each accepted Weibo post, with uin, pic.filename and pic.size. */
     public List<Map<String, String>> getWeiboPosts() {
         return Collections.unmodifiableList(weiboPosts);
+    }
+
+    /** Each upload of the upload component that came whole. */
+    public List<UploadListener.Upload> getUploads() {
+        return uploads.getUploads();
     }
 
     /** The data packages of every uploadDataCompress call. */
