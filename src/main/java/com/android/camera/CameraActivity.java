@@ -1488,7 +1488,6 @@ public class CameraActivity extends ActivityBase
 	 */
 	void onCameraSwitched(int cameraId) {
 		OrientationManager.getInstance().getDisplayOrientation();
-		OrientationManager.getInstance().setDisplayOrientation(cameraId);
 		flashSelectionView.updateCameraFlashIcon();
 		updateRotation();
 	}

@@ -114,6 +114,21 @@ public final class Device {
             applied = parameters.flatten();
         }
 
+        /** Turns the preview only: each camera keeps its mounting angle, which Robolectric's camera overwrites. */
+        @Implementation
+        @Override
+        protected void setDisplayOrientation(int degrees) {
+            Camera.CameraInfo[] mounted = new Camera.CameraInfo[Camera.getNumberOfCameras()];
+            for (int id = 0; id < mounted.length; id++) {
+                mounted[id] = new Camera.CameraInfo();
+                Camera.getCameraInfo(id, mounted[id]);
+            }
+            super.setDisplayOrientation(degrees);
+            for (int id = 0; id < mounted.length; id++) {
+                ShadowCamera.addCameraInfo(id, mounted[id]);
+            }
+        }
+
         @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
