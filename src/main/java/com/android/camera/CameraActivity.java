@@ -2573,6 +2573,12 @@ public class CameraActivity extends ActivityBase
 							}
 							previewImage.setImageBitmap(CameraJobModule.getInstance().previewBitmap);
 						}
+					} else if (w2 > h2 && fromCrop) {
+						// A picked landscape picture is already upright: it is shown and saved so.
+						CameraJobModule.getInstance().previewBitmap = BitmapUtils.scaleBitmap(sourceBmp,
+								(int) h, (int) w, true);
+						previewBmp = CameraJobModule.getInstance().previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
+						previewImage.setImageBitmap(CameraJobModule.getInstance().previewBitmap);
 					} else if (w2 > h2) {
 						Bitmap b1 = BitmapUtils.scaleBitmap(sourceBmp,
 								(int) h, (int) w, true);
@@ -2640,10 +2646,10 @@ public class CameraActivity extends ActivityBase
 			WatermarkRenderer.getInstance().portrait = false;
 			WatermarkRenderer.getInstance().mode = OrientationManager
 					.getInstance().getDisplayOrientation();
-			// The result is kept within 0..179. For example, a last orientation of 90 with a
-			// compensation of 90 gives 180 % 180 = 0.
-			WatermarkRenderer.getInstance().screenRotation = (OrientationManager
-					.getInstance().getLastOrientation() + cameraRotate) % 180;
+			// The result is kept within 0..179. The photo compensation turns the photo only: the
+			// watermark stays upright over it.
+			WatermarkRenderer.getInstance().screenRotation = OrientationManager
+					.getInstance().getLastOrientation() % 180;
 			WatermarkManager.getInstance().notifyDataChanged();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -631,25 +631,25 @@ class CameraJobThread extends HandlerThread {
         System.currentTimeMillis();
         int i = this.jobModule.photoBitmap.getWidth();
         int j = this.jobModule.photoBitmap.getHeight();
-        // The overlay is always portrait-shaped: the short side is the width and the long side the
-        // height. The watermark is drawn in portrait and then rotated to match a landscape photo.
-        Bitmap localBitmap1 = Bitmap.createBitmap(
-                Math.min(this.jobModule.photoBitmap.getWidth(), this.jobModule.photoBitmap.getHeight()),
-                Math.max(this.jobModule.photoBitmap.getWidth(), this.jobModule.photoBitmap.getHeight()),
-                Bitmap.Config.ARGB_8888
-        );
-        Canvas localCanvas = new Canvas();
-        localCanvas.setBitmap(localBitmap1);
         int k = com.tencent.zebra.watermark.WatermarkRenderer.getInstance().orientation;
-        // The mode is 0 for a portrait photo. For a landscape photo it is 1 when the renderer
-        // orientation is 90, giving a -90 rotation, and 2 otherwise, giving +90.
+        // The mode is 0 for a portrait photo or an upright watermark (screen rotation 0). For a
+        // landscape photo under a turned watermark it is 1 when the renderer orientation is 90,
+        // giving a -90 rotation, and 2 otherwise, giving +90.
         int m = (
-                j > i
+                j > i || com.tencent.zebra.watermark.WatermarkRenderer.getInstance().screenRotation == 0
                         ? 0
                         : com.tencent.zebra.watermark.WatermarkRenderer.getInstance().orientation == 90
                         ? 1
                         : 2
         );
+        // The overlay is portrait-shaped: the short side is the width and the long side the
+        // height, turned afterwards to match a landscape photo. An upright watermark on a landscape
+        // photo gets a portrait overlay as high as the photo.
+        Bitmap localBitmap1 = m == 0 && i > j
+                ? Bitmap.createBitmap(j * j / i, j, Bitmap.Config.ARGB_8888)
+                : Bitmap.createBitmap(Math.min(i, j), Math.max(i, j), Bitmap.Config.ARGB_8888);
+        Canvas localCanvas = new Canvas();
+        localCanvas.setBitmap(localBitmap1);
         com.tencent.zebra.watermark.WatermarkRenderer.getInstance()
                 .drawWatermarkBitmap(localCanvas, this.jobModule.watermarkInfo, k);
         if (m == 1) {

@@ -1,25 +1,45 @@
 package com.android.camera;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
+import com.tencent.zebra.ui.crop.PictureCropActivity;
+import com.tencent.zebra.ui.settings.SettingCameraRotationActivity;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 import standin.server.StandInServer;
 
 /** Saved pictures: each job from the app's start, read back from the saved JPEG. */
@@ -27,6 +47,7 @@ import standin.server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = Device.Sensor.class)
 public class CaptureJobsTest {
+    private static final int PICKED = Color.rgb(200, 40, 40);
     private StandInServer server;
     private CameraActivity activity;
     private int saved;
@@ -50,6 +71,107 @@ public class CaptureJobsTest {
         activity.findViewById(R.id.switch_camera_button).performClick();
         Device.settle();
         assertUpright(shoot(), Device.SCENE);
+    }
+
+    @Test
+    public void photoRowsTurnThePhotoAndPreviewRowsThePreview() {
+        int shown = camera().getDisplayOrientation();
+        rotate("后置摄像头预览", 1);
+        assertEquals((shown + 90) % 360, camera().getDisplayOrientation());
+        assertUpright(shoot(), Device.SCENE);
+        rotate("后置摄像头预览", 0);
+        rotate("后置摄像头照片", 1);
+        assertTurned(shoot(), Device.SCENE);
+        rotate("后置摄像头照片", 2);
+        assertUpright(shoot(), Device.SCENE);
+        rotate("后置摄像头照片", 0);
+
+        activity.findViewById(R.id.switch_camera_button).performClick();
+        Device.settle();
+        rotate("前置摄像头预览", 3);
+        assertUpright(shoot(), Device.SCENE);
+        rotate("前置摄像头照片", 3);
+        assertTurned(shoot(), Device.SCENE);
+    }
+
+    @Test
+    public void galleryPicturesSaveUpright() throws Exception {
+        pick(1024, 768);
+        activity.findViewById(R.id.done_button).performClick();
+        assertTurned(decode(savedJpeg()), PICKED);
+        pick(768, 1024);
+        activity.findViewById(R.id.done_button).performClick();
+        assertUpright(decode(savedJpeg()), PICKED);
+    }
+
+    /** A landscape 800x600 picture with the watermark upright and whole at its bottom left. */
+    private static void assertTurned(Bitmap picture, int scene) {
+        Rect mark = mark(picture, scene);
+        String seen = picture.getWidth() + "x" + picture.getHeight() + " " + mark;
+        assertTrue(seen, picture.getWidth() == 800 && picture.getHeight() == 600);
+        assertTrue(seen, mark.bottom > 590 && mark.left < 60 && mark.width() > 300 && mark.height() > 80
+                && mark.width() > 3 * mark.height());
+    }
+
+    /** The album button, the picker's answer (a width x height picture) and the crop screen's confirm. */
+    private void pick(int width, int height) throws Exception {
+        File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "pick.jpg");
+        picked.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PICKED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        activity.findViewById(R.id.album).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Device.settle();
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        PictureCropActivity cropper = Robolectric.buildActivity(PictureCropActivity.class, crop.intent).setup().get();
+        Device.settle();
+        SurfaceView cropView = (SurfaceView) ((ViewGroup) cropper.findViewById(R.id.image_parent)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(cropView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        cropper.findViewById(R.id.crop_confirm).performClick();
+        Device.settle();
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Device.settle();
+    }
+
+    private Device.Sensor camera() {
+        return Shadow.extract(activity.photoModule.cameraDevice.getCamera());
+    }
+
+    /** Settings, camera rotation: the row with the given label set to the given quarter turns. */
+    private void rotate(String label, int turns) {
+        Instrumentation system = ReflectionHelpers.getField(activity, "mInstrumentation");
+        system.callActivityOnPause(activity);
+        SettingCameraRotationActivity settings = Robolectric
+                .buildActivity(SettingCameraRotationActivity.class).setup().get();
+        View title = find(settings.getWindow().getDecorView(), label);
+        ViewGroup rows = (ViewGroup) title.getParent();
+        ((ViewGroup) rows.getChildAt(rows.indexOfChild(title) + 1)).getChildAt(turns).performClick();
+        settings.finish();
+        system.callActivityOnResume(activity);
+        Device.settle();
+    }
+
+    /** The first view under v (depth first) that shows text. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** A portrait 600x800 picture with the watermark whole across its bottom. */
