@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -24,6 +25,7 @@ import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.ui.crop.PictureCropActivity;
 import com.tencent.zebra.ui.settings.SettingCameraRotationActivity;
+import com.tencent.zebra.watermark.ConfigCache;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -96,10 +98,18 @@ public class CaptureJobsTest {
 
     @Test
     public void galleryPicturesSaveUpright() throws Exception {
-        pick(1024, 768);
+        pick(1024, 768, null);
         activity.findViewById(R.id.done_button).performClick();
         assertTurned(decode(savedJpeg()), PICKED);
-        pick(768, 1024);
+        pick(768, 1024, null);
+        activity.findViewById(R.id.done_button).performClick();
+        assertUpright(decode(savedJpeg()), PICKED);
+    }
+
+    @Test
+    public void pickedPictureKeepsItsExifDate() throws Exception {
+        pick(768, 1024, "2024:05:01 10:00:00");
+        assertEquals("2024-05-01", ConfigCache.getInstance().getAttr("date"));
         activity.findViewById(R.id.done_button).performClick();
         assertUpright(decode(savedJpeg()), PICKED);
     }
@@ -114,13 +124,22 @@ public class CaptureJobsTest {
     }
 
     /** The album button, the picker's answer (a width x height picture) and the crop screen's confirm. */
-    private void pick(int width, int height) throws Exception {
+    private void pick(int width, int height, String taken) throws Exception {
         File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "pick.jpg");
         picked.getParentFile().mkdirs();
         Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.eraseColor(PICKED);
         try (FileOutputStream out = new FileOutputStream(picked)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        if (taken != null) {
+            ExifInterface exif = new ExifInterface(picked.getPath());
+            exif.setAttribute(ExifInterface.TAG_DATETIME, taken);
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "39/1,54/1,0/1");
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "116/1,24/1,0/1");
+            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+            exif.saveAttributes();
         }
         activity.findViewById(R.id.album).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();

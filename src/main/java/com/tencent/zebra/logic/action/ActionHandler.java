@@ -78,6 +78,7 @@ class ActionHandler extends Handler {
                 // The date is taken after setRealPlaceOrTime may have run above, so it reflects
                 // that call.
                 host.owner.date = SosoMapLocation.getInstance().getFixedDate();
+                host.owner.refreshDate(host.owner.date);
                 String currentTrack = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
                 if (!TextUtils.isEmpty(currentTrack)) {
                     WaterMarkDomData localModel = ImageLoaderProvider.getInstance().getCache().getDomData(currentTrack);

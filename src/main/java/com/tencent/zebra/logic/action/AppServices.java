@@ -156,10 +156,12 @@ public class AppServices implements DataChangeListener {
    }
 
    /**
-    * The picture keeps the moment of the shot and the values read then.
+    * The picture keeps the moment of the shot (a picked picture its own date) and the values read
+    * then.
     */
    public void onCapture() {
-      this.date = new Date();
+      Date fixedDate = SosoMapLocation.getInstance().getFixedDate();
+      this.date = fixedDate == null ? new Date() : fixedDate;
       this.onPause();
    }
 
