@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tencent.zebra.logic.mgr.DisplayConfig;
+import com.tencent.zebra.logic.mgr.FaceManager;
 import com.tencent.zebra.util.BitmapUtils;
 
 /**
@@ -102,8 +103,10 @@ public class CameraJobModule {
             originalImagePath = picPath;
             break;
         case 20:
-            // A new capture: the filters start from it.
+            // A new capture: the filters start from it, and its faces are found anew.
             cancelled = false;
+            FaceManager.getInstance().clearFaceNodes();
+            FaceManager.getInstance().clearFaceInfo();
             previousBitmap = previewBitmap;
             currentBitmap = null;
             break;
