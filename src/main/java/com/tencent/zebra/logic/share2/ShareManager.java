@@ -107,7 +107,7 @@ public class ShareManager {
 
 
     /**
-     * temp file path
+     * the saved photo's path; imagePath becomes the temp copy
      */
 	private String sourcePath;
 	/**
@@ -118,8 +118,22 @@ public class ShareManager {
 		this.sourcePath = path;
 		this.imagePath = path;
 		
-		Thread shareLoader = new Thread(new ShareLoadTask(this));
+		shareLoader = new Thread(new ShareLoadTask(this));
 		shareLoader.start();
+	}
+
+	private Thread shareLoader;
+	/**
+	 * Runs before each share: waits for the loader, so the target gets the temp copy and Weibo the
+	 * bitmap. Shows nothing, so the picker stays free when the target comes back.
+	 */
+	public void prepareShare() {
+		try {
+			if (shareLoader != null) {
+				shareLoader.join();
+			}
+		} catch (InterruptedException e) {
+		}
 	}
 	
 	/**
@@ -367,24 +381,16 @@ public class ShareManager {
         
         hideProgress();
       
-        // delete imagePath
-        if (imagePath != null) {
+        // delete imagePath, the temp copy; sourcePath is the saved photo and stays
+        if (imagePath != null && !imagePath.equals(sourcePath)) {
             File file = new File(imagePath);
             if (file.exists()) {
                 file.delete();
             }
         }
-
-        // delete sourcePath
-        if (sourcePath != null) {
-            File file = new File(sourcePath);
-            if (file.exists()) {
-                file.delete();
-            }
-        }
         
-        // Both paths are passed on even after their files are deleted, including when either path
-        // is null.
+        // Both paths are passed on, the temp copy's after it is deleted, including when either
+        // path is null.
         Util.scanImageFile(context, imagePath);
         Util.scanImageFile(context, sourcePath);
     }

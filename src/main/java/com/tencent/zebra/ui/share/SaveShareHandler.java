@@ -18,7 +18,7 @@ class SaveShareHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 2:
-                ShareManager.getInstance().showProgress();
+                ShareManager.getInstance().prepareShare();
                 this.activity.doShare();
                 // Only the next onResume closes the picker, so it stays open while the share
                 // target is in front.
