@@ -2448,6 +2448,8 @@ public class CameraActivity extends ActivityBase
 		}
 		isTakingPhoto = true;
 		setLaunchMode2(PICK_MODE);
+		// a new photo: none of it is saved or shared yet
+		SaveShareActivity.finishedPaths.clear();
 		if (preview) {
 			showPreviewState();
 		}
