@@ -164,6 +164,9 @@ public class SettingsActivityTest {
         Dialog asked = ShadowDialog.getLatestDialog();
         assertEquals(fonts.getString(R.string.setting_font_mobile_dialog),
                 ((TextView) asked.findViewById(R.id.dialog_message_text)).getText().toString());
+        // the left button downloads, the right one cancels, and each says so
+        assertEquals(fonts.getString(R.string.com_confirm), ((TextView) asked.findViewById(R.id.btn_left)).getText().toString());
+        assertEquals(fonts.getString(R.string.com_cancel), ((TextView) asked.findViewById(R.id.btn_right)).getText().toString());
         asked.findViewById(R.id.btn_left).performClick();
         until("the font is unpacked", () -> FontManager.getDownloadStatus(1) == 3);
         File font = new File(FontManager.getFontFilePath(1));
