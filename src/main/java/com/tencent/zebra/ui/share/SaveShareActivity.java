@@ -46,8 +46,8 @@ public class SaveShareActivity extends Activity implements View.OnClickListener,
 
     public static String shareTopic = null;
     /**
-     * Static and never cleared, so it outlives this activity and records which tracks have already
-     * finished once in this process.
+     * Static, so it outlives this activity and records which tracks have already finished once for
+     * the current photo; a new photo clears it.
      */
     public static HashSet<String> finishedPaths = new HashSet<>();
 
