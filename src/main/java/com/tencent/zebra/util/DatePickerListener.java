@@ -3,10 +3,9 @@ package com.tencent.zebra.util;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import java.util.Calendar;
-
 /**
- * Writes the date picked in the anniversary dialog into its date view, as yyyy-MM-dd.
+ * Writes the date picked in the anniversary dialog into its date view, as the app's unpadded
+ * yyyy-M-d.
  */
 final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
 	final DatePickerClickListener owner;
@@ -17,14 +16,9 @@ final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.clear();
-		// month is zero-based, as Calendar.MONTH is
-		calendar.set(year, month, dayOfMonth);
-		String text;
-		synchronized (DateUtils.DATE_YYMMDD_FORMAT) {
-			text = DateUtils.DATE_YYMMDD_FORMAT.format(calendar.getTime());
-		}
+		// month is zero-based; written unpadded, e.g. "2027-1-5", as PushService.checkAnniversary
+		// compares it
+		String text = year + "-" + (month + 1) + "-" + dayOfMonth;
 		this.owner.dateView.setText(text);
 	}
 }

@@ -1,0 +1,90 @@
+package com.tencent.zebra.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.camera.CameraActivity;
+import com.tencent.gezebra.Device;
+import com.tencent.gezebra.R;
+import com.tencent.zebra.data.prefs.DataPrefs;
+import com.tencent.zebra.foundation.widget.TitleDialog;
+import com.tencent.zebra.logic.servermanager.PushService;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** The anniversary watermark's date dialog on the camera screen, and the reminder that reads what it stores. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Device.Sensor.class)
+public class AnniversaryReminderTest {
+    private StandInServer server;
+    private CameraActivity camera;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Device.setUp();
+        camera = (CameraActivity) Device.launch();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pickedDateIsStoredAsTheReminderComparesAndTodaysPostsTheNotification() throws Exception {
+        pick("旅行", 2027, 0, 5);
+        assertEquals("2027-1-5", DataPrefs.getChosenAnniversary(null, 0, null).date);
+
+        Calendar today = Calendar.getInstance();
+        pick("结婚纪念日", today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        // the app is in the background when the six-hourly check comes
+        ActivityManager am = (ActivityManager) camera.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(new ArrayList<>());
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class,
+                new Intent("com.tencent.zebra.anniversary")).create().startCommand(0, 1);
+        service.startCommand(0, 2);
+        NotificationManager nm = (NotificationManager) camera.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(nm).getNotification(2);
+        assertTrue(String.valueOf(posted), posted != null
+                && shadowOf(posted).getContentText().toString().contains("结婚纪念日"));
+    }
+
+    /** The dialog that a tap on the anniversary watermark's date opens: the name, the date from the date picker, "done". */
+    private void pick(String name, int year, int month, int day) {
+        TitleDialog dialog = (TitleDialog) DialogUtils.createAnniversaryDialog(camera, "memorialDay");
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.event_edit_text)).setText(name);
+        dialog.findViewById(R.id.date_text_view).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.settle();
+        dialog.getTitleBar().getRightTextView().performClick();
+        Device.settle();
+    }
+}
