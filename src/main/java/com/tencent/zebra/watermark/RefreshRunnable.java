@@ -1,7 +1,8 @@
 package com.tencent.zebra.watermark;
 
 /**
- * Reloads the configuration first, so the adapter refresh sees the new values.
+ * Refreshes the adapter first, so the pager knows the new page count before the configuration
+ * moves it to the current page.
  */
 class RefreshRunnable implements Runnable {
 
@@ -14,7 +15,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        renderer.reloadFromConfig();
         renderer.adapter.refresh();
+        renderer.reloadFromConfig();
     }
 }
