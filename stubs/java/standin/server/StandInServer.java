@@ -158,7 +158,7 @@ public class StandInServer {
         return Collections.unmodifiableList(wup.collected);
     }
 
-    /** The POI ids sent with AddPoiTrace. */
+    /** The POI ids sent with AddPoiTrace; "" for a new place, sent without an id. */
     public List<String> getPoiTraces() {
         return Collections.unmodifiableList(wup.poiTraces);
     }

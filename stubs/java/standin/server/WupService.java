@@ -41,6 +41,7 @@ import SyleVo.stQZVipInfo;
 import SyleVo.stQueryQZVipInfoRsp;
 
 import com.qq.jce.wup.UniPacket;
+import com.qq.taf.jce.JceDecodeException;
 import com.tencent.zebra.util.lz4.Lz4Utils;
 
 import java.util.ArrayList;
@@ -196,9 +197,18 @@ final class WupService {
                 return;
             }
             case "LBS/AddPoiTrace": {
-                stAddPoiTraceReq r = (stAddPoiTraceReq) req.get("stAddPoiTraceReq");
+                stAddPoiTraceReq r;
+                try {
+                    r = (stAddPoiTraceReq) req.get("stAddPoiTraceReq");
+                } catch (JceDecodeException e) {
+                    // the struct came without its id: a place of the user's own, typed or found by search
+                    r = new stAddPoiTraceReq();
+                }
                 if (r == null) {
                     fail(header, RET_BAD_REQUEST, "no stAddPoiTraceReq");
+                } else if (r.strPoiId.isEmpty()) {
+                    // recorded as a new place
+                    poiTraces.add("");
                 } else if (data.findPoi(r.strPoiId) == null) {
                     fail(header, RET_NOT_FOUND, "no POI " + r.strPoiId);
                 } else {

@@ -8,6 +8,8 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -40,7 +42,7 @@ public final class Device {
     private Device() {
     }
 
-    /** Back and front camera, mounted external storage with DCIM, a media provider; starts the server. */
+    /** Back and front camera, mounted external storage with DCIM, a media provider, the app's providers; starts the server. */
     public static StandInServer setUp() throws Exception {
         ShadowCamera.clearCameraInfo();
         ShadowCamera.addCameraInfo(0, info(Camera.CameraInfo.CAMERA_FACING_BACK, 90));
@@ -50,6 +52,12 @@ public final class Device {
         new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
         ShadowStatFs.registerStats(root, 1 << 20, 1 << 19, 1 << 19);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        // Android creates the manifest's providers when the process starts, before the app runs.
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        }
         return new StandInServer().start();
     }
 

@@ -1,0 +1,82 @@
+package com.android.camera;
+
+import static com.tencent.zebra.logic.Until.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import com.tencent.gezebra.Device;
+import com.tencent.gezebra.R;
+import com.tencent.zebra.data.database.provider.OpDataUtils;
+import com.tencent.zebra.util.UpdateService;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.zip.ZipInputStream;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import standin.server.StandInServer;
+
+/** What the camera screen fetches from the servers: op data and packages, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Device.Sensor.class)
+public class CameraDownloadsTest {
+    private StandInServer server;
+    private CameraActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Device.setUp();
+        activity = (CameraActivity) Device.launch();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The start's op data request stores every row of the server's bus data in the provider. */
+    @Test
+    public void opDataRowsLandInTheProvider() throws Exception {
+        until("the op rows", () -> OpDataUtils.queryOpMap(RuntimeEnvironment.getApplication()).size() == 12);
+        assertEquals("com.example.photoeditor",
+                OpDataUtils.queryOpMap(RuntimeEnvironment.getApplication()).get("packageName"));
+    }
+
+    /** Without TTPic the filter button offers it; "install" downloads the package and opens the installer. */
+    @Test
+    public void ttpicInstallDownloadsThePackage() throws Exception {
+        activity.findViewById(R.id.shutter_button).performClick();
+        Device.settle();
+        activity.findViewById(R.id.filter_btn).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.download_ttpic_btn_install),
+                ((android.widget.TextView) offer.findViewById(R.id.dialog_download_ttpic_btn)).getText().toString());
+        offer.findViewById(R.id.dialog_download_ttpic_btn_layout).performClick();
+
+        Intent start = shadowOf(activity).getNextStartedService();
+        while (!UpdateService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(activity).getNextStartedService();
+        }
+        ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, start).create();
+        service.get().onStartCommand(start, 0, 1);
+        final Intent[] install = new Intent[1];
+        until("the installer", () -> (install[0] = shadowOf(service.get()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(Uri.parse(install[0].getDataString()).getPath());
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(apk))) {
+            assertEquals("AndroidManifest.xml", in.getNextEntry().getName());
+        }
+    }
+}
