@@ -205,8 +205,9 @@ public class WatermarkRenderer implements View.OnClickListener {
         // Resetting to -1 means the next page selection is treated as a change, even when pos
         // equals the previous selection.
         selectedPos = -1;
+        // Jumps without scrolling: the pages were just rebuilt for the new items.
         if (viewPager != null) {
-            viewPager.setCurrentItem(pos);
+            viewPager.setCurrentItem(pos, false);
         }
     }
 
