@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.database.provider.OpDataUtils;
@@ -62,7 +63,7 @@ public class CameraDownloadsTest {
         activity.findViewById(R.id.filter_btn).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.download_ttpic_btn_install),
-                ((android.widget.TextView) offer.findViewById(R.id.dialog_download_ttpic_btn)).getText().toString());
+                ((TextView) offer.findViewById(R.id.dialog_download_ttpic_btn)).getText().toString());
         offer.findViewById(R.id.dialog_download_ttpic_btn_layout).performClick();
 
         Intent start = shadowOf(activity).getNextStartedService();
