@@ -206,6 +206,7 @@ public class WatermarkRenderer implements View.OnClickListener {
         // equals the previous selection.
         selectedPos = -1;
         if (viewPager != null) {
+            adapter.notifyDataSetChanged();
             viewPager.setCurrentItem(pos);
         }
     }
