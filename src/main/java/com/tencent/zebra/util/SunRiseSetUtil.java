@@ -31,7 +31,7 @@ public class SunRiseSetUtil {
 
         int diff = gm_day_diff * 24 + gm_hour_diff;
 
-        int hour1 = (int) (times[0] + diff);
+        int hour1 = (int) Math.floor(times[0] + diff);
         int minute = (int) ((times[0] - hour1 + diff) * 60);
         if (hour1 > 24) {
             hour1 -= 24;
@@ -44,7 +44,7 @@ public class SunRiseSetUtil {
 
         System.out.println("Sunrise: " + str[0]);
 
-        hour1 = (int) (times[1] + diff);
+        hour1 = (int) Math.floor(times[1] + diff);
         minute = (int) ((times[1] - hour1 + diff) * 60);
 
         if (hour1 > 24) {
