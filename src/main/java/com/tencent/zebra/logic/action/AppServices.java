@@ -182,7 +182,7 @@ public class AppServices implements DataChangeListener {
    }
 
    /**
-    * Direction of travel as one of eight sectors (8 north, 1 to 7 clockwise) from the GPS track.
+    * Direction of travel as one of eight sectors (0 north, 1 to 7 clockwise) from the GPS track.
     */
    public void updateDirection(int sector) {
       ConfigCache.getInstance().putAttr("direction", String.valueOf(sector));
