@@ -18,6 +18,14 @@ public class ZebraViewPager extends ViewPager {
 
     private int orientation = LinearLayout.HORIZONTAL;
     private DataSetObserver dataSetObserver;
+    /** The adapter's count as the pager last took it in (setAdapter or notifyDataSetChanged). */
+    private int knownCount;
+    private final DataSetObserver countObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            knownCount = getAdapter().getCount();
+        }
+    };
 
     public ZebraViewPager(Context context) {
         super(context);
@@ -43,6 +51,31 @@ public class ZebraViewPager extends ViewPager {
             }
         }
         requestLayout();
+    }
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterDataSetObserver(countObserver);
+        }
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            knownCount = adapter.getCount();
+            adapter.registerDataSetObserver(countObserver);
+        }
+    }
+
+    /**
+     * The app moves to an item of a new list before it calls notifyDataSetChanged; this pager
+     * refuses a count it has not been told, so the adapter is taken in again first (without
+     * selecting a page), and the pager jumps to the item.
+     */
+    @Override
+    public void setCurrentItem(int item) {
+        if (getAdapter() != null && getAdapter().getCount() != knownCount) {
+            setAdapter(getAdapter());
+        }
+        super.setCurrentItem(item);
     }
 
     public int getOrientation() {
