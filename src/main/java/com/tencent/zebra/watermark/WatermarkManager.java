@@ -317,19 +317,24 @@ public class WatermarkManager {
     }
 
     /**
-     * Between beginRestore and endRestore the album and track saved at the last exit are put back
-     * without notifying the services.
+     * Between beginRestore and endRestore the album and track in use stay (closing the thumb bar
+     * keeps the watermark shown); only when none is set are the ones saved at the last exit put
+     * back, without notifying the services.
      */
     public synchronized void beginRestore() {
         restoring = true;
     }
 
     public synchronized void restoreAlbum() {
-        setCurrentAlbum(GlobalConfigPrefs.getLastTid());
+        if (TextUtils.isEmpty(currentAlbum)) {
+            setCurrentAlbum(GlobalConfigPrefs.getLastTid());
+        }
     }
 
     public synchronized void restoreTrack() {
-        switchTrack(GlobalConfigPrefs.getLastSid());
+        if (TextUtils.isEmpty(currentTrack)) {
+            switchTrack(GlobalConfigPrefs.getLastSid());
+        }
     }
 
     public synchronized void endRestore() {
