@@ -363,6 +363,8 @@ public class ImageLoader {
 
     private final class LoadTask implements Runnable, LoadCancelToken {
         final String path;
+        /** The image's path: the 最近 tab appends "recent" to it to keep its own cache key. */
+        final String source;
         final String savePath;
         final ImageLoadListener listener;
         final java.lang.ref.WeakReference<ImageView> viewRef;
@@ -375,6 +377,7 @@ public class ImageLoader {
         LoadTask(String path, ImageView view, String savePath, ImageLoadListener listener,
                 ImageView mark, boolean selected, int width, int height) {
             this.path = path;
+            this.source = path.endsWith("recent") ? path.substring(0, path.length() - 6) : path;
             this.viewRef = new java.lang.ref.WeakReference<ImageView>(view);
             this.savePath = savePath;
             this.listener = listener;
@@ -418,7 +421,7 @@ public class ImageLoader {
                     forget();
                     return;
                 }
-                bitmap = file != null ? decodeFile(file, width, height) : decodeAsset(path, width, height);
+                bitmap = file != null ? decodeFile(file, width, height) : decodeAsset(source, width, height);
             } catch (Exception e) {
                 error = e;
             }
@@ -463,23 +466,23 @@ public class ImageLoader {
 
         /** The local file holding the image, downloading it first for a URL; null for an asset. */
         private File fetch() throws IOException {
-            boolean remote = path.startsWith("http://") || path.startsWith("https://");
+            boolean remote = source.startsWith("http://") || source.startsWith("https://");
             if (savePath != null) {
                 File target = new File(savePath);
                 if (!(target.isFile() && target.length() > 0)) {
-                    download(path, target);
+                    download(source, target);
                 }
                 return target;
             }
             if (remote) {
                 File dir = diskCacheDir;
-                File target = new File(dir != null ? dir : context.getCacheDir(), diskName(path));
+                File target = new File(dir != null ? dir : context.getCacheDir(), diskName(source));
                 if (!(target.isFile() && target.length() > 0)) {
-                    download(path, target);
+                    download(source, target);
                 }
                 return target;
             }
-            File local = new File(path);
+            File local = new File(source);
             return local.isFile() ? local : null;
         }
     }
