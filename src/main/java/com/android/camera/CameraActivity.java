@@ -2781,8 +2781,7 @@ public class CameraActivity extends ActivityBase
 		if (cancelEditButton != null) {
 			cancelEditButton.setVisibility(View.INVISIBLE);
 		}
-		previewImage.setImageDrawable(new ColorDrawable(resources
-				.getColor(android.R.color.white)));
+		previewImage.setImageDrawable(null);
 		if (previewBg != null) {
 			previewBg.setVisibility(View.INVISIBLE);
 		}
