@@ -352,7 +352,10 @@ class CameraActivityHandler
       }
       break;
     case 20005: 
-      this.cameraActivity.refreshWatermarkSelection();
+      // Before the start-up thread has chosen the album, TitlebarHolder shows it once chosen.
+      if (!TextUtils.isEmpty(currentAlbum)) {
+        this.cameraActivity.refreshWatermarkSelection();
+      }
       break;
     case 20006: 
       this.cameraActivity.dismissBusyDialog();
