@@ -119,6 +119,7 @@ public class FaceManager {
 
 	public void clearFaceInfo() {
 		faceInfo = null;
+		database = null;
 	}
 
 	public void setDatabaseFields(String charmSex, String charmScore,
