@@ -1125,6 +1125,9 @@ public final class BitmapUtils {
         BufferedInputStream bis = new BufferedInputStream(istream);
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        // The mark lets the second pass rewind the buffer, whether or not the stream handed in
+        // can go back itself.
+        bis.mark(Integer.MAX_VALUE);
         BitmapFactory.decodeStream(bis, null, options);
         // The bounds pass sets outWidth and outHeight to -1 when the data cannot be decoded. A
         // non-positive size therefore means there is nothing to decode, and null is returned
@@ -1135,8 +1138,7 @@ public final class BitmapUtils {
 
         try {
             // The bounds pass has already read from the stream. Reset rewinds it to the buffered
-            // mark so the second decode sees the header again. If the reset fails, the error is
-            // swallowed and the second decode may return null.
+            // mark so the second decode sees the header again.
             bis.reset();
         } catch (Exception e) {
         }

@@ -1958,8 +1958,8 @@ public class AppServices implements DataChangeListener {
       }
 
       if(isLongDistanceCity) {
-         String city = DataPrefs.getLastChosenLocationProvince("");
-         String distance = hasLocation ? DataPrefs.getLovercityDistance(latitude, longitude) : "-";
+         String city = DataPrefs.getStoredHometown();
+         String distance = hasLocation ? DataPrefs.getHometownDistance(latitude, longitude) : "-";
          ConfigCache.getInstance().putAttr("longDistanceCity", city);
          ConfigCache.getInstance().putAttr("longDistanceCityDistance", String.valueOf(distance));
       } else {
