@@ -13,7 +13,7 @@ final class PlayerOnDismissListener implements DialogInterface.OnDismissListener
 
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog) {
-        ImageLoaderProvider.getInstance().release();
+        ImageLoaderProvider.getInstance().clearImageLoaderCache();
         ImageLoaderProvider.getInstance().getImageLoader().setEnabled(true);
     }
 }

@@ -1,7 +1,9 @@
 package com.tencent.zebra.watermark;
 
 /**
- * Reloads the configuration first, so the adapter refresh sees the new values.
+ * The adapter learns of the new items first, as the pager refuses a page change while its item
+ * count is stale; it is refreshed again after the configuration is reloaded, so it sees the new
+ * values.
  */
 class RefreshRunnable implements Runnable {
 
@@ -14,6 +16,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
+        renderer.adapter.refresh();
         renderer.reloadFromConfig();
         renderer.adapter.refresh();
     }
