@@ -106,6 +106,14 @@ public class EditorJobsTest {
     }
 
     @Test
+    public void lunarWordsArePicked() {
+        pick("时间", "autumnWhispers");
+        tap("autumnWords");
+        clickItem(ShadowDialog.getLatestDialog(), 2);
+        assertEquals("秋风萧瑟天气凉", shown("autumnWords"));
+    }
+
+    @Test
     public void businessCardNicknameShows() {
         pick("心情", "simpleLife");
         tap("NickNameString");
