@@ -1,0 +1,238 @@
+package com.tencent.zebra.watermark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import com.android.camera.CameraActivity;
+import com.tencent.gezebra.Device;
+import com.tencent.gezebra.R;
+import com.tencent.zebra.foundation.widget.PowerImageView;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import standin.server.StandInServer;
+
+/**
+ * From the start, as the user goes: picks a shipped watermark in the thumb bar, taps its elements and
+ * reads the overlay and the saved photo. The app keeps state in statics, so a job that must start
+ * fresh has its own test class (one JVM each).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Device.Sensor.class)
+public abstract class EditorJobs {
+    private StandInServer server;
+    protected CameraActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Device.setUp();
+        activity = (CameraActivity) Device.launch();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Picks the watermark sid from the thumb bar's category tab, as the user does. */
+    protected void pick(String category, String sid) {
+        activity.findViewById(R.id.wm_sel_btn).performClick();
+        Device.settle();
+        List<View> thumbs = new ArrayList<>();
+        for (String tab : new String[] {category, "时间", category}) {
+            find(activity.findViewById(R.id.thumb_parent_indicator),
+                    v -> v instanceof TextView && tab.equals(((TextView) v).getText().toString()), 0).performClick();
+            Device.settle();
+            collect(activity.findViewById(R.id.thumb_parent_pager), v -> v.isShown() && sid.equals(pathOf(v)), thumbs);
+            if (!thumbs.isEmpty()) {
+                break;
+            }
+        }
+        assertTrue(sid + " in the thumb bar", !thumbs.isEmpty());
+        thumbs.get(0).performClick();
+        Device.settle();
+        assertEquals(sid, WatermarkManager.getInstance().getCurrentTrack());
+    }
+
+    protected static String pathOf(View v) {
+        View.OnClickListener listener = shadowOf(v).getOnClickListener();
+        if (listener == null || !listener.getClass().getName().equals("com.tencent.zebra.ui.camera.ItemClickListener")) {
+            return null;
+        }
+        try {
+            java.lang.reflect.Field path = listener.getClass().getDeclaredField("path");
+            path.setAccessible(true);
+            return (String) path.get(listener);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The current watermark's view of the element key. */
+    protected View element(String key) {
+        return find(currentMark(), v -> v.getTag() instanceof KeyedElement
+                && key.equals(((KeyedElement) v.getTag()).keyName), 0);
+    }
+
+    protected void tap(String key) {
+        View view = element(key);
+        assertTrue(view.isClickable());
+        view.performClick();
+        Device.settle();
+    }
+
+    /** The text the overlay shows for the element key. */
+    protected String shown(String key) {
+        View view = element(key);
+        assertTrue(view.isShown());
+        return ((TextElement) view.getTag()).text;
+    }
+
+    /** The text that the current watermark's element key shows, typed or not. */
+    protected String shownText(String key) {
+        WatermarkOverlay overlay = com.tencent.zebra.logic.cache.ImageLoaderProvider.getInstance().getCache()
+                .getDomData(WatermarkManager.getInstance().getCurrentTrack()).rootElement;
+        for (WatermarkElement element : overlay.getChildren()) {
+            if (element instanceof TextElement2 && key.equals(((TextElement2) element).keyName)) {
+                try {
+                    java.lang.reflect.Field shown = TextElement2.class.getDeclaredField("properties");
+                    shown.setAccessible(true);
+                    return ElementProps.getString((com.tencent.zebra.opensource.ParamMap<Object>) shown.get(element), 300);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no " + key);
+    }
+
+    protected static void clickItem(Dialog dialog, int position) {
+        AdapterView<?> list = (AdapterView<?>) find(dialog.getWindow().getDecorView(), v -> v instanceof AdapterView, 0);
+        list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position, position);
+        Device.settle();
+    }
+
+    protected ViewGroup pager() {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.waterframebase)).getChildAt(1);
+    }
+
+    /** The current watermark's layout, tagged with its sid. */
+    protected ViewGroup currentMark() {
+        String sid = WatermarkManager.getInstance().getCurrentTrack();
+        return (ViewGroup) find(pager(), v -> sid.equals(v.getTag()), 0);
+    }
+
+    /** The view's place in the pager, which covers the photo. */
+    protected int[] at(View view) {
+        int[] inView = new int[2];
+        int[] inPager = new int[2];
+        view.getLocationInWindow(inView);
+        pager().getLocationInWindow(inPager);
+        return new int[] {inView[0] - inPager[0], inView[1] - inPager[1]};
+    }
+
+    protected static int pixelOf(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** The image that the text element key is drawn as on the overlay. */
+    protected View textImage(String key) {
+        return find(currentMark(), v -> v instanceof PowerImageView && key.equals(((PowerImageView) v).keyName), 0);
+    }
+
+    /** The view drawn over the colour of the scene, as the photo holds it. */
+    protected static Bitmap overScene(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(drawn);
+        canvas.drawColor(Device.SCENE);
+        view.draw(canvas);
+        return drawn;
+    }
+
+    /** The part of the photo under a view of the given place (in the pager) and size. */
+    protected Bitmap photoUnder(Bitmap photo, int[] at, int width, int height) {
+        float scale = photo.getWidth() / (float) pager().getWidth();
+        int x = (int) (at[0] * scale);
+        int y = (int) (at[1] * scale);
+        return Bitmap.createBitmap(photo, x, y, Math.min((int) (width * scale), photo.getWidth() - x),
+                Math.min((int) (height * scale), photo.getHeight() - y));
+    }
+
+    /** How far the drawing differs from the part of the photo, pixel by pixel at the photo's size. */
+    protected static long distance(Bitmap photo, Bitmap drawn) {
+        Bitmap scaled = Bitmap.createScaledBitmap(drawn, photo.getWidth(), photo.getHeight(), true);
+        long d = 0;
+        for (int y = 0; y < photo.getHeight(); y++) {
+            for (int x = 0; x < photo.getWidth(); x++) {
+                int p = photo.getPixel(x, y);
+                int q = scaled.getPixel(x, y);
+                d += Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q)) + Math.abs(Color.blue(p) - Color.blue(q));
+            }
+        }
+        return d;
+    }
+
+    /** Shutter, then done: the saved JPEG. */
+    protected Bitmap shoot() {
+        activity.findViewById(R.id.shutter_button).performClick();
+        Device.settle();
+        activity.findViewById(R.id.done_button).performClick();
+        for (int i = 0; i < 20; i++) {
+            Device.settle();
+            try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[] {"_data"}, "mime_type = 'image/jpeg'", null, null)) {
+                if (c.moveToFirst()) {
+                    return BitmapFactory.decodeFile(new File(c.getString(0)).getPath());
+                }
+            }
+        }
+        throw new AssertionError("no picture saved");
+    }
+
+    protected static void assertClose(int expected, int actual) {
+        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual));
+        assertTrue(Integer.toHexString(actual), d < 40);
+    }
+
+    protected static View find(View root, Predicate<View> match, int index) {
+        List<View> found = new ArrayList<>();
+        collect(root, match, found);
+        assertTrue("found " + found.size(), found.size() > index);
+        return found.get(index);
+    }
+
+    protected static void collect(View view, Predicate<View> match, List<View> found) {
+        if (match.test(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), match, found);
+            }
+        }
+    }
+}
