@@ -664,10 +664,10 @@ public class WatermarkManager {
                 list = result.groups.get(category);
             }
         }
-        // With no rule list, lyric and dialect tags read the cached list for (tag, category);
-        // other tags use the element's own items.
+        // With no rule list, lyric and dialect tags, and the dialect keys of any watermark, read
+        // the cached list for (tag, category); other tags use the element's own items.
         if (list == null || list.size() == 0) {
-            if (!TextUtils.isEmpty(textTag) && (textTag.startsWith("lyric") || textTag.startsWith("fangyan"))) {
+            if (!TextUtils.isEmpty(textTag) && (textTag.startsWith("lyric") || textTag.startsWith("fangyan") || category.startsWith("fangyan"))) {
                 if (ConfigCache.getInstance().getList(textTag, category) != null) {
                     results.addAll(ConfigCache.getInstance().getList(textTag, category));
                 }
