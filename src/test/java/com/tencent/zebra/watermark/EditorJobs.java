@@ -153,9 +153,7 @@ public abstract class EditorJobs {
     }
 
     protected static int pixelOf(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
-        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        return drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** The image that the text element key is drawn as on the overlay. */
@@ -163,12 +161,10 @@ public abstract class EditorJobs {
         return find(currentMark(), v -> v instanceof PowerImageView && key.equals(((PowerImageView) v).keyName), 0);
     }
 
-    /** The view drawn over the colour of the scene, as the photo holds it. */
-    protected static Bitmap overScene(View view) {
+    /** The view as drawn on the overlay. */
+    protected static Bitmap drawn(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(drawn);
-        canvas.drawColor(Device.SCENE);
-        view.draw(canvas);
+        view.draw(new Canvas(drawn));
         return drawn;
     }
 
@@ -181,9 +177,12 @@ public abstract class EditorJobs {
                 Math.min((int) (height * scale), photo.getHeight() - y));
     }
 
-    /** How far the drawing differs from the part of the photo, pixel by pixel at the photo's size. */
+    /** How far the drawing, over the photo's background there, differs from the part of the photo. */
     protected static long distance(Bitmap photo, Bitmap drawn) {
-        Bitmap scaled = Bitmap.createScaledBitmap(drawn, photo.getWidth(), photo.getHeight(), true);
+        Bitmap scaled = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(scaled);
+        canvas.drawColor(photo.getPixel(0, 0));
+        canvas.drawBitmap(Bitmap.createScaledBitmap(drawn, photo.getWidth(), photo.getHeight(), true), 0, 0, null);
         long d = 0;
         for (int y = 0; y < photo.getHeight(); y++) {
             for (int x = 0; x < photo.getWidth(); x++) {
