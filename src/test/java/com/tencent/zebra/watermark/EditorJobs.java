@@ -4,32 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 import com.android.camera.CameraActivity;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.foundation.widget.PowerImageView;
+import com.tencent.zebra.ui.avatar.AvatarMgrActivity;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowSurfaceView;
 import standin.server.StandInServer;
 
 /**
@@ -154,6 +166,53 @@ public abstract class EditorJobs {
 
     protected static int pixelOf(View view) {
         return drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** The picture that the image element key shows on the overlay. */
+    protected View image(String key) {
+        return find(currentMark(), v -> v instanceof PowerImageView && key.equals(((PowerImageView) v).elementKey)
+                && !((PowerImageView) v).isAuxiliary, 0);
+    }
+
+    /**
+     * The picture manager that the tapped element opened: the gallery gives a picture of one colour,
+     * the crop screen keeps it, and the camera screen comes back.
+     */
+    protected void pickPicture(int colour, Class<? extends Activity> cropper, int confirm) throws Exception {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+        Activity manager = Robolectric.buildActivity(AvatarMgrActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Device.settle();
+        GridView grid = (GridView) manager.findViewById(R.id.avatar_manager_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Device.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_second_row).performClick();
+        Device.settle();
+        File file = new File(manager.getCacheDir(), "picked.png");
+        Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult gallery = shadowOf(manager).getNextStartedActivityForResult();
+        shadowOf(manager).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Device.settle();
+        ShadowActivity.IntentForResult cropping = shadowOf(manager).getNextStartedActivityForResult();
+        Activity crop = Robolectric.buildActivity(cropper, cropping.intent).setup().get();
+        Device.settle();
+        // the device brings up the crop view's surface
+        SurfaceView surface = (SurfaceView) find(crop.getWindow().getDecorView(), v -> v instanceof SurfaceView, 0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        crop.findViewById(confirm).performClick();
+        Device.settle();
+        shadowOf(manager).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Device.settle();
+        assertTrue(manager.isFinishing());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+        Device.settle();
     }
 
     /** The image that the text element key is drawn as on the overlay. */

@@ -1,18 +1,14 @@
 package com.tencent.zebra.watermark;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.foundation.widget.TitleDialog;
-import com.tencent.zebra.ui.avatar.AvatarManagerFragment;
-import com.tencent.zebra.ui.avatar.AvatarMgrActivity;
 import com.tencent.zebra.ui.hometown.HometownActivity;
 import com.tencent.zebra.ui.hometown.HometownRecord;
 import org.junit.Test;
@@ -70,17 +66,5 @@ public class EditorJobsTest extends EditorJobs {
         card.getTitleBar().getRightTextView().performClick();
         Device.settle();
         assertEquals("阿青", shown("NickNameString"));
-    }
-
-    @Test
-    public void avatarAndSignatureOpenTheAvatarManager() {
-        pick("特色", "exifInfo");
-        tap("profileAvatar");
-        assertEquals(AvatarMgrActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(!AvatarManagerFragment.isDiy);
-        pick("心情", "simpleLife");
-        tap("SignatureImage");
-        assertEquals(AvatarMgrActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(AvatarManagerFragment.isDiy);
     }
 }

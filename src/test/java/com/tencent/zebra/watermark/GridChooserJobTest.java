@@ -3,7 +3,6 @@ package com.tencent.zebra.watermark;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import com.tencent.zebra.foundation.widget.PowerImageView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -14,8 +13,7 @@ public class GridChooserJobTest extends EditorJobs {
         pick("心情", "rabbitMood");
         tap("rabbitScene");
         clickItem(ShadowDialog.getLatestDialog(), 2);
-        View scene = find(currentMark(), v -> v instanceof PowerImageView
-                && "rabbitScene".equals(((PowerImageView) v).elementKey) && !((PowerImageView) v).isAuxiliary, 0);
+        View scene = image("rabbitScene");
         assertClose(Color.rgb(220, 40, 40), pixelOf(scene));
         Bitmap photo = shoot();
         float scale = photo.getWidth() / (float) pager().getWidth();
