@@ -1,0 +1,70 @@
+package com.tencent.zebra.watermark;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import com.tencent.gezebra.Device;
+import com.tencent.gezebra.R;
+import com.tencent.zebra.foundation.widget.TitleDialog;
+import com.tencent.zebra.ui.hometown.HometownActivity;
+import com.tencent.zebra.ui.hometown.HometownRecord;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Each editor kind: its shipped watermark picked from the start, its element tapped and edited. */
+public class EditorJobsTest extends EditorJobs {
+    @Test
+    public void loverCityPickShowsWithItsDistance() {
+        pick("特色", "longDistanceLove");
+        tap("longDistanceLoveCity");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(HometownActivity.class.getName(), started.intent.getComponent().getClassName());
+        HometownActivity hometown = Robolectric.buildActivity(HometownActivity.class, started.intent).setup().get();
+        ExpandableListView list = (ExpandableListView) hometown.findViewById(R.id.hometown_expandable_list);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if ("杭州".equals(((HometownRecord) adapter.getChild(g, c)).getValue("name"))) {
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(null, flat, flat);
+                }
+            }
+        }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(hometown).getResultCode(), shadowOf(hometown).getResultIntent());
+        Device.settle();
+        assertEquals("杭州", shown("longDistanceLoveCity"));
+    }
+
+    @Test
+    public void mealIsPickedByTheTimeEnumPicker() {
+        pick("美食", "finefoodTime");
+        String before = shownText("mealTimeText");
+        tap("mealTime");
+        clickItem(ShadowDialog.getLatestDialog(), "早餐".equals(before) ? 1 : 0);
+        assertEquals("早餐".equals(before) ? "午餐" : "早餐", shownText("mealTimeText"));
+    }
+
+    @Test
+    public void lunarWordsArePicked() {
+        pick("时间", "autumnWhispers");
+        tap("autumnWords");
+        clickItem(ShadowDialog.getLatestDialog(), 2);
+        assertEquals("秋风萧瑟天气凉", shown("autumnWords"));
+    }
+
+    @Test
+    public void businessCardNicknameShows() {
+        pick("心情", "simpleLife");
+        tap("NickNameString");
+        TitleDialog card = (TitleDialog) ShadowDialog.getLatestDialog();
+        ((EditText) card.findViewById(R.id.business_card_nickname_edit)).setText("阿青");
+        card.getTitleBar().getRightTextView().performClick();
+        Device.settle();
+        assertEquals("阿青", shown("NickNameString"));
+    }
+}
