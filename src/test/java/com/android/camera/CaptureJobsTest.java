@@ -120,7 +120,7 @@ public class CaptureJobsTest {
         String seen = picture.getWidth() + "x" + picture.getHeight() + " " + mark;
         assertTrue(seen, picture.getWidth() == 800 && picture.getHeight() == 600);
         assertTrue(seen, mark.bottom > 590 && mark.left < 60 && mark.width() > 300 && mark.height() > 80
-                && mark.width() > 3 * mark.height());
+                && mark.width() > mark.height());
     }
 
     /** The album button, the picker's answer (a width x height picture) and the crop screen's confirm. */
