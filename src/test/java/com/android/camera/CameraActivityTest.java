@@ -1,5 +1,7 @@
 package com.android.camera;
 
+import static com.tencent.gezebra.Device.find;
+import static com.tencent.gezebra.Device.decode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -36,12 +37,7 @@ import com.tencent.zebra.watermark.TextElement;
 import com.tencent.zebra.watermark.WatermarkManager;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -249,14 +245,6 @@ public class CameraActivityTest {
         throw new AssertionError("no picture saved");
     }
 
-    private static Bitmap decode(File jpeg) {
-        try {
-            byte[] bytes = Files.readAllBytes(jpeg.toPath());
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static int distance(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
@@ -294,24 +282,5 @@ public class CameraActivityTest {
             window.draw(frame);
         }
         Device.settle();
-    }
-
-    /** The index-th view under root (depth first) that matches. */
-    private static View find(View root, Predicate<View> match, int index) {
-        List<View> found = new ArrayList<>();
-        collect(root, match, found);
-        assertTrue("found " + found.size(), found.size() > index);
-        return found.get(index);
-    }
-
-    private static void collect(View view, Predicate<View> match, List<View> found) {
-        if (match.test(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), match, found);
-            }
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.android.camera;
 
+import static com.tencent.gezebra.Device.collect;
+import static com.tencent.gezebra.Device.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,7 +28,6 @@ import com.tencent.zebra.watermark.WatermarkManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -187,24 +188,5 @@ public class CameraScreenJobsTest {
     private ViewGroup currentMark() {
         ViewGroup pager = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.waterframebase)).getChildAt(1);
         return (ViewGroup) currentPage(pager).getChildAt(0);
-    }
-
-    /** The index-th view under root (depth first) that matches. */
-    private static View find(View root, Predicate<View> match, int index) {
-        List<View> found = new ArrayList<>();
-        collect(root, match, found);
-        assertTrue("found " + found.size(), found.size() > index);
-        return found.get(index);
-    }
-
-    private static void collect(View view, Predicate<View> match, List<View> found) {
-        if (match.test(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), match, found);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.android.camera;
 
+import static com.tencent.gezebra.Device.decode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.ExifInterface;
@@ -28,8 +27,6 @@ import com.tencent.zebra.ui.settings.SettingCameraRotationActivity;
 import com.tencent.zebra.watermark.ConfigCache;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -211,27 +208,9 @@ public class CaptureJobsTest {
 
     /** The JPEG of the newest MediaStore row, once the save has added one (polls up to 10 s). */
     private File savedJpeg() {
-        for (int i = 0; i < 20; i++) {
-            Device.settle();
-            try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[] {"_data"}, "mime_type = 'image/jpeg'", null, "_id DESC")) {
-                if (c.getCount() > saved && c.moveToFirst()) {
-                    saved = c.getCount();
-                    return new File(c.getString(0));
-                }
-            }
-        }
-        throw new AssertionError("no picture saved");
+        return Device.newestJpeg(saved++);
     }
 
-    private static Bitmap decode(File jpeg) {
-        try {
-            byte[] bytes = Files.readAllBytes(jpeg.toPath());
-            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The bounds of the pixels that differ from the picture's own colour: the watermark's. */
     private static Rect mark(Bitmap picture, int scene) {

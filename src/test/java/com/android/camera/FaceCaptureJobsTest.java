@@ -1,17 +1,15 @@
 package com.android.camera;
 
+import static com.tencent.gezebra.Device.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
@@ -22,9 +20,6 @@ import com.tencent.zebra.watermark.ConfigCache;
 import com.tencent.zebra.watermark.WatermarkManager;
 import java.io.File;
 import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -138,17 +133,7 @@ public class FaceCaptureJobsTest {
     /** The JPEG of the newest MediaStore row, once the save has added one (polls up to 10 s). */
     private File savedJpeg() {
         activity.findViewById(R.id.done_button).performClick();
-        for (int i = 0; i < 20; i++) {
-            Device.settle();
-            try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[] {"_data"}, "mime_type = 'image/jpeg'", null, "_id DESC")) {
-                if (c.getCount() > saved && c.moveToFirst()) {
-                    saved = c.getCount();
-                    return new File(c.getString(0));
-                }
-            }
-        }
-        throw new AssertionError("no picture saved");
+        return Device.newestJpeg(saved++);
     }
 
     /** The bounds of the pixels in rows top to bottom that differ from the scene's colour: the watermark's. */
@@ -165,23 +150,5 @@ public class FaceCaptureJobsTest {
             }
         }
         return bounds;
-    }
-
-    private static View find(View root, Predicate<View> match, int index) {
-        List<View> found = new ArrayList<>();
-        collect(root, match, found);
-        assertTrue("found " + found.size(), found.size() > index);
-        return found.get(index);
-    }
-
-    private static void collect(View view, Predicate<View> match, List<View> found) {
-        if (match.test(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), match, found);
-            }
-        }
     }
 }

@@ -14,15 +14,23 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -81,6 +89,51 @@ public final class Device {
         controller.setup();
         settle();
         return controller.get();
+    }
+
+    /** The index-th view under root (depth first) that matches. */
+    public static View find(View root, Predicate<View> match, int index) {
+        List<View> found = new ArrayList<>();
+        collect(root, match, found);
+        if (found.size() <= index) {
+            throw new AssertionError("found " + found.size());
+        }
+        return found.get(index);
+    }
+
+    public static void collect(View view, Predicate<View> match, List<View> found) {
+        if (match.test(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), match, found);
+            }
+        }
+    }
+
+    /** The newest JPEG in the MediaStore once it holds more than {@code seen} of them (polls up to 10 s). */
+    public static File newestJpeg(int seen) {
+        for (int i = 0; i < 20; i++) {
+            settle();
+            try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_data"},
+                    "mime_type = 'image/jpeg'", null, "_id DESC")) {
+                if (c.getCount() > seen && c.moveToFirst()) {
+                    return new File(c.getString(0));
+                }
+            }
+        }
+        throw new AssertionError("no picture saved");
+    }
+
+    public static Bitmap decode(File jpeg) {
+        try {
+            byte[] bytes = Files.readAllBytes(jpeg.toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (its clock too) until nothing new has come to it for a second (at most 10 s). */

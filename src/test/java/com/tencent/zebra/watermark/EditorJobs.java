@@ -1,5 +1,7 @@
 package com.tencent.zebra.watermark;
 
+import static com.tencent.gezebra.Device.collect;
+import static com.tencent.gezebra.Device.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -258,39 +256,12 @@ public abstract class EditorJobs {
         activity.findViewById(R.id.shutter_button).performClick();
         Device.settle();
         activity.findViewById(R.id.done_button).performClick();
-        for (int i = 0; i < 20; i++) {
-            Device.settle();
-            try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[] {"_data"}, "mime_type = 'image/jpeg'", null, null)) {
-                if (c.moveToFirst()) {
-                    return BitmapFactory.decodeFile(new File(c.getString(0)).getPath());
-                }
-            }
-        }
-        throw new AssertionError("no picture saved");
+        return Device.decode(Device.newestJpeg(0));
     }
 
     protected static void assertClose(int expected, int actual) {
         int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
                 + Math.abs(Color.blue(expected) - Color.blue(actual));
         assertTrue(Integer.toHexString(actual), d < 40);
-    }
-
-    protected static View find(View root, Predicate<View> match, int index) {
-        List<View> found = new ArrayList<>();
-        collect(root, match, found);
-        assertTrue("found " + found.size(), found.size() > index);
-        return found.get(index);
-    }
-
-    protected static void collect(View view, Predicate<View> match, List<View> found) {
-        if (match.test(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), match, found);
-            }
-        }
     }
 }
