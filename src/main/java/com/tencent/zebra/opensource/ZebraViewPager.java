@@ -72,10 +72,24 @@ public class ZebraViewPager extends ViewPager {
      */
     @Override
     public void setCurrentItem(int item) {
+        takeInCount();
+        super.setCurrentItem(item);
+    }
+
+    /**
+     * The list can change off the UI thread, and a layout pass can come before its refresh
+     * reaches the pager.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        takeInCount();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private void takeInCount() {
         if (getAdapter() != null && getAdapter().getCount() != knownCount) {
             setAdapter(getAdapter());
         }
-        super.setCurrentItem(item);
     }
 
     public int getOrientation() {

@@ -4,13 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.android.camera.CameraActivity;
 import com.tencent.gallery.app.imp.GalleryAppImpl;
 import com.tencent.gezebra.Device;
+import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.mgr.ProxyDataManager;
 import com.tencent.zebra.ui.crop.PictureCropActivity;
+import com.tencent.zebra.watermark.WatermarkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -82,5 +91,43 @@ public class ProxyActivityTest {
         assertTrue(proxy.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(proxy).getResultCode());
         assertNull(shadowOf(proxy).getNextStartedActivity());
+    }
+
+    /** Another app asks for a photo by the explicit component, with an output uri; the start-up
+     *  thread replaces the watermark list before the camera screen's first layout. The photo is
+     *  taken and kept, and the caller gets it. */
+    @Test
+    @Config(shadows = Device.Sensor.class)
+    public void imageCaptureForAnotherAppReturnsThePhoto() throws Exception {
+        File output = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "asked.jpg");
+        Intent asked = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output))
+                .setComponent(new ComponentName("com.tencent.gezebra", ProxyActivity.class.getName()));
+        ActivityController<ProxyActivity> proxy = Robolectric.buildActivity(ProxyActivity.class, asked).setup();
+        Intent started = shadowOf(proxy.get()).getNextStartedActivity();
+        proxy.pause().stop();
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, started)
+                .create().start().resume();
+        // the start-up thread puts the list in place; its refresh waits in the main queue
+        while (TextUtils.isEmpty(WatermarkManager.getInstance().getCurrentAlbum())) {
+            Thread.sleep(10);
+        }
+        // the window is added and laid out (Android's first frame) before that refresh runs
+        CameraActivity activity = camera.get();
+        ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getParent(), "doTraversal");
+        camera.visible().windowFocusChanged(true);
+        Device.settle();
+        assertTrue(activity.findViewById(R.id.shutter_button).isShown());
+        activity.findViewById(R.id.shutter_button).performClick();
+        Device.settle();
+        activity.findViewById(R.id.done_button).performClick();
+        for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
+            Device.settle();
+        }
+        assertTrue(activity.isFinishing());
+        proxy.restart().resume();
+        assertEquals(Activity.RESULT_OK, shadowOf(proxy.get()).getResultCode());
+        assertTrue(output.length() > 0);
     }
 }
