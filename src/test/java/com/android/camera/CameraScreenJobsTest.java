@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.database.WatermarkItem;
+import com.tencent.zebra.ui.location.LocationActivity;
 import com.tencent.zebra.watermark.WatermarkManager;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,6 +89,15 @@ public class CameraScreenJobsTest {
         assertTrue(picker.isShown());
         tap(picker);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.thumb_parent_layout).getVisibility());
+    }
+
+    @Test
+    public void locationButtonTapOpensThePlacePicker() {
+        tap(activity.findViewById(R.id.location_button));
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(picker);
+        assertEquals(LocationActivity.class.getName(), picker.getComponent().getClassName());
+        assertFalse(activity.findViewById(R.id.done_button).isShown());
     }
 
     @Test
