@@ -3,6 +3,7 @@ package com.android.camera;
 import static com.tencent.gezebra.Device.find;
 import static com.tencent.gezebra.Device.decode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +23,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.mgr.RecentSearchCache;
@@ -204,6 +207,21 @@ public class CameraActivityTest {
         activity.findViewById(R.id.thumb_parent_setting_btn).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnThePreviewAsksWhetherToExit() {
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.settle();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertEquals("退出", ((TextView) exit.findViewById(R.id.dialog_title_text)).getText().toString());
+        assertEquals("确定要退出吗？", ((TextView) exit.findViewById(R.id.dialog_message_text)).getText().toString());
+        exit.findViewById(R.id.btn_right).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     private ViewGroup pager() {
