@@ -14,16 +14,22 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 import com.android.camera.CameraActivity;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.database.WatermarkItem;
 import com.tencent.zebra.logic.cache.ImageLoaderProvider;
+import com.tencent.zebra.ui.hometown.HometownActivity;
+import com.tencent.zebra.ui.hometown.HometownRecord;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Predicate;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The camera screen as the live-data job tests drive it: a device on the Bund, the thumbnail bar, the overlay's texts. */
 final class CameraScreen {
@@ -76,6 +82,25 @@ final class CameraScreen {
                 && sid.equals(((WatermarkItem) v.getTag()).getSid())).performClick();
         Device.settle();
         assertEquals(sid, currentMark().getTag());
+    }
+
+    /** In the hometown picker that the camera screen started, a tap on the city; the camera screen gets the picker's result. */
+    static void pickCity(CameraActivity camera, String city) {
+        ShadowActivity.IntentForResult started = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(HometownActivity.class.getName(), started.intent.getComponent().getClassName());
+        HometownActivity hometown = Robolectric.buildActivity(HometownActivity.class, started.intent).setup().get();
+        ExpandableListView list = (ExpandableListView) hometown.findViewById(R.id.hometown_expandable_list);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (city.equals(((HometownRecord) adapter.getChild(g, c)).getValue("name"))) {
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(null, flat, flat);
+                }
+            }
+        }
+        shadowOf(camera).receiveResult(started.intent, shadowOf(hometown).getResultCode(), shadowOf(hometown).getResultIntent());
+        Device.settle();
     }
 
     /** The text that the watermark's element of that key draws into its image. */

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.foundation.widget.TitleDialog;
-import com.tencent.zebra.ui.hometown.HometownActivity;
-import com.tencent.zebra.ui.hometown.HometownRecord;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Each editor kind: its shipped watermark picked from the start, its element tapped and edited. */
@@ -22,21 +16,7 @@ public class EditorJobsTest extends EditorJobs {
     public void loverCityPickShowsWithItsDistance() {
         pick("特色", "longDistanceLove");
         tap("longDistanceLoveCity");
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(HometownActivity.class.getName(), started.intent.getComponent().getClassName());
-        HometownActivity hometown = Robolectric.buildActivity(HometownActivity.class, started.intent).setup().get();
-        ExpandableListView list = (ExpandableListView) hometown.findViewById(R.id.hometown_expandable_list);
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if ("杭州".equals(((HometownRecord) adapter.getChild(g, c)).getValue("name"))) {
-                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(null, flat, flat);
-                }
-            }
-        }
-        shadowOf(activity).receiveResult(started.intent, shadowOf(hometown).getResultCode(), shadowOf(hometown).getResultIntent());
-        Device.settle();
+        CameraScreen.pickCity(activity, "杭州");
         assertEquals("杭州", shown("longDistanceLoveCity"));
     }
 

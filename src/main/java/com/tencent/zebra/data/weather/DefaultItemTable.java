@@ -19,7 +19,7 @@ public class DefaultItemTable {
     public static final String[] categoryIds = new String[]{"special","mood","face","location","time","weather","food"};
 
     public static final String[][] watermarkIds = new String[][]{
-            {"lyricBird", "exifInfo", "decibelIcon", "speedDirection", "longDistanceLove"}
+            {"lyricBird", "exifInfo", "decibelIcon", "speedDirection", "longDistanceLove", "longDistance"}
             ,{"literaryLife", "freshMood", "rabbitMood", "weekDay", "likeHate", "moodLove", "longTextMood", "simpleLife", "poem"}
             ,{"faceTag", "faceLevel", "faceTwin"}
             ,{"cityImpression", "magazinePlaceBlack", "simplePlace", "latitudeAndLongitude", "altitudeRuler", "freeGo", "IamhereEdit", "travelTime"}
