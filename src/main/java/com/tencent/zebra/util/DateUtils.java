@@ -187,7 +187,7 @@ public class DateUtils {
     }
 
     /**
-     * The next memorial day on or after the given date as {name, yyyy-MM-dd}.
+     * The next memorial day on or after the given date as {name, yyyy-M-d}, the app's unpadded date form.
      */
     public static String[] getNearestMemorialDay(int year, int month, int day) {
         for (int y = year; y <= year + 1; y++) {
@@ -195,7 +195,7 @@ public class DateUtils {
                 int m = (Integer) entry[0];
                 int d = (Integer) entry[1];
                 if (y > year || m > month || (m == month && d >= day)) {
-                    return new String[] { (String) entry[2], y + "-" + toTwoChars(m) + "-" + toTwoChars(d) };
+                    return new String[] { (String) entry[2], y + "-" + m + "-" + d };
                 }
             }
         }

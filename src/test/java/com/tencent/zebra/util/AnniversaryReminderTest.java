@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.camera.CameraActivity;
 import com.tencent.gezebra.Device;
@@ -74,10 +75,32 @@ public class AnniversaryReminderTest {
                 && shadowOf(posted).getContentText().toString().contains("结婚纪念日"));
     }
 
-    /** The dialog that a tap on the anniversary watermark's date opens: the name, the date from the date picker, "done". */
-    private void pick(String name, int year, int month, int day) {
+    /** The suggested memorial day, kept and done, is stored as the date picker writes that day: the form the reminder compares. */
+    @Test
+    public void keptSuggestionIsStoredInThePickersForm() {
+        TitleDialog dialog = open();
+        String suggested = ((TextView) dialog.findViewById(R.id.date_text_view)).getText().toString();
+        dialog.getTitleBar().getRightTextView().performClick();
+        Device.settle();
+        assertEquals(suggested, DataPrefs.getChosenAnniversary(null, 0, null).date);
+        // the date picker opens on the stored day; confirmed, it writes that day in its own form
+        TitleDialog again = open();
+        again.findViewById(R.id.date_text_view).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.settle();
+        assertEquals(suggested, ((TextView) again.findViewById(R.id.date_text_view)).getText().toString());
+    }
+
+    /** The dialog that a tap on the anniversary watermark's date opens. */
+    private TitleDialog open() {
         TitleDialog dialog = (TitleDialog) DialogUtils.createAnniversaryDialog(camera, "memorialDay");
         dialog.show();
+        return dialog;
+    }
+
+    /** In the anniversary dialog: the name, the date from the date picker, "done". */
+    private void pick(String name, int year, int month, int day) {
+        TitleDialog dialog = open();
         ((EditText) dialog.findViewById(R.id.event_edit_text)).setText(name);
         dialog.findViewById(R.id.date_text_view).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
