@@ -19,17 +19,24 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import com.tencent.zebra.util.SosoMapLocation;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +96,48 @@ public final class Device {
         controller.setup();
         settle();
         return controller.get();
+    }
+
+    /**
+     * For a test that needs location fixes, which the location SDK's check (it refuses) keeps away:
+     * once the app's own check has run on its location thread, sets the app's result of it
+     * (mIsVerifySuccess) to true there and has the app register its listener again (startLocListener,
+     * message 1), then lets the screen settle.
+     */
+    public static void beginBehindLocationCheck() throws Exception {
+        final SosoMapLocation location = SosoMapLocation.getInstance();
+        Field thread = SosoMapLocation.class.getDeclaredField("mMapThread");
+        Field listener = SosoMapLocation.class.getDeclaredField("mListener");
+        Field handler = Class.forName("com.tencent.zebra.util.LocationHandlerThread")
+                .getDeclaredField("handler");
+        final Field verified = SosoMapLocation.class.getDeclaredField("mIsVerifySuccess");
+        final Method register = SosoMapLocation.class.getDeclaredMethod("startLocListener");
+        for (AccessibleObject member : new AccessibleObject[] {thread, listener, handler, verified, register}) {
+            member.setAccessible(true);
+        }
+        // the check runs in message 0, after the listener is made; what is posted now runs after it
+        long end = System.currentTimeMillis() + 10000;
+        while (thread.get(location) == null || handler.get(thread.get(location)) == null
+                || listener.get(location) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the location check did not run");
+            }
+            Thread.sleep(10);
+        }
+        final CountDownLatch done = new CountDownLatch(1);
+        ((Handler) handler.get(thread.get(location))).post(() -> {
+            try {
+                verified.setBoolean(location, true);
+                register.invoke(location);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            done.countDown();
+        });
+        if (!done.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("the location thread did not answer");
+        }
+        settle();
     }
 
     /** The index-th view under root (depth first) that matches. */

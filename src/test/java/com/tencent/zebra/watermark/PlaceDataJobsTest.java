@@ -35,6 +35,7 @@ public class PlaceDataJobsTest {
     @Test
     public void fixesShowPlaceAltitudeSpeedAndDirection() throws Exception {
         CameraScreen screen = new CameraScreen().start();
+        Device.beginBehindLocationCheck();
         screen.pick("地点", "latitudeAndLongitude");
         assertEquals("纬度 31.24", shown("latitudeAndLongitude", "latitude"));
         assertEquals("经度 121.4904", shown("latitudeAndLongitude", "longitude"));

@@ -37,6 +37,7 @@ public class WeatherDataJobsTest {
     @Test
     public void weatherSunAndLunarDayShowForThePlace() throws Exception {
         CameraScreen screen = new CameraScreen().start();
+        Device.beginBehindLocationCheck();
         screen.pick("天气", "weatherSentence");
         until("the weather", () -> "多云".equals(shown("weatherSentence", "weatherText")));
         // worked out from the fix, in the device's time zone

@@ -1,6 +1,6 @@
 // Stand-in for the map location SDK (com.tencent.map.lbsapi.api), which no registry serves: written
-// for this project from its callers. It hands the work to Android's LocationManager, so that a fix set on the
-// device reaches the listener.
+// for this project from its callers. Its registration check always refuses: there is no key for it. It hands
+// the work to Android's LocationManager, so that a fix set on the device reaches the listener.
 package com.tencent.map.lbsapi.api;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import java.util.List;
 
@@ -25,7 +24,6 @@ public class SOSOMapLBSApi {
 
     private static final SOSOMapLBSApi instance = new SOSOMapLBSApi();
 
-    private boolean verified;
     private LocationManager locationManager;
     private Forwarder forwarder;
 
@@ -36,18 +34,17 @@ public class SOSOMapLBSApi {
         return instance;
     }
 
-    /** The device's location needs no licence here: any given name and code pass. */
-    public synchronized boolean verifyRegCode(String name, String regCode) {
-        verified = !TextUtils.isEmpty(name) && !TextUtils.isEmpty(regCode);
-        return verified;
+    /** The SDK's registration check: it refuses, whatever name and code it is given. */
+    public boolean verifyRegCode(String name, String regCode) {
+        return false;
     }
 
     /**
-     * Starts handing fixes to listener; false when the code was not verified, the device has no
-     * enabled provider, or the app may not read the location.
+     * Starts handing fixes to listener; false when the device has no enabled provider, or the app
+     * may not read the location.
      */
     public synchronized boolean requestLocationUpdate(Context context, SOSOMapLBSApiListener listener) {
-        if (!verified || context == null || listener == null) {
+        if (context == null || listener == null) {
             return false;
         }
         removeLocationUpdate();

@@ -58,6 +58,7 @@ public class AppServicesTest {
         shadowOf(device).simulateLocation(fix);
 
         Device.launch();
+        Device.beginBehindLocationCheck();
         final ConfigCache live = ConfigCache.getInstance();
         until("place and weather on the watermark",
                 () -> "成都".equals(live.getAttr("placeOrCity")) && "雾".equals(live.getAttr("weatherText")));

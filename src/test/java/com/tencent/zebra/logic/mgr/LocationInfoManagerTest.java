@@ -9,6 +9,7 @@ import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.tencent.gezebra.Device;
 import com.tencent.zebra.data.database.CityWeatherRecord;
 import com.tencent.zebra.data.database.LocNameAndType;
 import com.tencent.zebra.data.database.LocationInfo;
@@ -64,6 +65,7 @@ public class LocationInfoManagerTest {
         WatermarkManager.getInstance().release();
         WatermarkManager.getInstance().init(app, null);
         WatermarkManager.getInstance().initData();
+        Device.beginBehindLocationCheck();
 
         final LocationInfoManager places = LocationInfoManager.getInstance();
         until("weather and places", () -> places.getWeatherInfo() != null && places.nearbyList != null);

@@ -52,6 +52,7 @@ public class LocationActivityTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         WatermarkManager.getInstance().init(app, null);
         WatermarkManager.getInstance().initData();
+        Device.beginBehindLocationCheck();
         waitFor(new Callable<Boolean>() {
             public Boolean call() { return SosoMapLocation.getInstance().getLatitude() != 0; }
         });
