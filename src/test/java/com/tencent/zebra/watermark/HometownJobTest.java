@@ -34,6 +34,7 @@ public class HometownJobTest {
     @Test
     public void hometownPickShowsTheCityAndItsDistanceFromTheFix() throws Exception {
         CameraScreen screen = new CameraScreen().start();
+        Device.beginBehindLocationCheck();
         screen.pick("特色", "longDistance");
         CameraScreen.find(screen.currentMark(), v -> v.getTag() instanceof KeyedElement
                 && "longDistanceCity".equals(((KeyedElement) v.getTag()).keyName)).performClick();
