@@ -121,14 +121,23 @@ public abstract class EditorJobs {
 
     /** The text that the current watermark's element key shows, typed or not. */
     protected String shownText(String key) {
+        return ElementProps.getString((com.tencent.zebra.opensource.ParamMap<Object>) textField(key, "properties"), 300);
+    }
+
+    /** The text that the element key draws, as cut and wrapped for its frame. */
+    protected String drawnText(String key) {
+        return ((TextView) textField(key, "view")).getText().toString();
+    }
+
+    private Object textField(String key, String name) {
         WatermarkOverlay overlay = com.tencent.zebra.logic.cache.ImageLoaderProvider.getInstance().getCache()
                 .getDomData(WatermarkManager.getInstance().getCurrentTrack()).rootElement;
         for (WatermarkElement element : overlay.getChildren()) {
             if (element instanceof TextElement2 && key.equals(((TextElement2) element).keyName)) {
                 try {
-                    java.lang.reflect.Field shown = TextElement2.class.getDeclaredField("properties");
-                    shown.setAccessible(true);
-                    return ElementProps.getString((com.tencent.zebra.opensource.ParamMap<Object>) shown.get(element), 300);
+                    java.lang.reflect.Field field = TextElement2.class.getDeclaredField(name);
+                    field.setAccessible(true);
+                    return field.get(element);
                 } catch (ReflectiveOperationException e) {
                     throw new AssertionError(e);
                 }

@@ -1,8 +1,11 @@
 package com.tencent.zebra.watermark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -55,6 +58,19 @@ public class EditorJobsTest extends EditorJobs {
         tap("autumnWords");
         clickItem(ShadowDialog.getLatestDialog(), 2);
         assertEquals("秋风萧瑟天气凉", shown("autumnWords"));
+        // the column draws each of the 7 characters of 16 px
+        Bitmap column = drawn(textImage("autumnWords"));
+        int top = column.getHeight();
+        int bottom = -1;
+        for (int y = 0; y < column.getHeight(); y++) {
+            for (int x = 0; x < column.getWidth(); x++) {
+                if (column.getPixel(x, y) == Color.WHITE) {
+                    top = Math.min(top, y);
+                    bottom = y;
+                }
+            }
+        }
+        assertTrue(top + "-" + bottom, bottom - top > 7 * 16);
     }
 
     @Test
