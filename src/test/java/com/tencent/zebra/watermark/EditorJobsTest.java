@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -14,6 +17,8 @@ import com.tencent.gezebra.R;
 import com.tencent.zebra.foundation.widget.TitleDialog;
 import com.tencent.zebra.ui.hometown.HometownActivity;
 import com.tencent.zebra.ui.hometown.HometownRecord;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -71,6 +76,35 @@ public class EditorJobsTest extends EditorJobs {
             }
         }
         assertTrue(top + "-" + bottom, bottom - top > 7 * 16);
+    }
+
+    @Test
+    public void pastAnniversaryShowsItsDayNumber() {
+        pick("时间", "memorialDay");
+        tap("memorialDayEvent");
+        TitleDialog dialog = (TitleDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.event_edit_text)).setText("结婚纪念日");
+        dialog.findViewById(R.id.date_text_view).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2020, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.settle();
+        dialog.getTitleBar().getRightTextView().performClick();
+        Device.settle();
+        assertEquals("今天是结婚纪念日的", shownText("memorialDayEvent"));
+        // the row as drawn, left to right; the anniversary itself is day 1
+        StringBuilder row = new StringBuilder();
+        int right = 0;
+        for (String key : new String[] {"memorialDayDiText", "memorialDay4", "memorialDay3", "memorialDay2", "memorialDay1",
+                "memorialDay0", "memorialDayTianText"}) {
+            View view = textImage(key);
+            if (view.isShown()) {
+                assertTrue(key, view.getLeft() >= right);
+                right = view.getRight();
+                row.append(drawnText(key));
+            }
+        }
+        assertEquals("第" + (ChronoUnit.DAYS.between(LocalDate.of(2020, 5, 20), LocalDate.now()) + 1) + "天", row.toString());
     }
 
     @Test
