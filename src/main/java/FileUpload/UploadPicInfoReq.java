@@ -41,128 +41,64 @@ public final class UploadPicInfoReq extends JceStruct implements Cloneable {
     public UploadPicInfoReq() {
     }
 
-    public String getSPicTitle() {
-        return sPicTitle;
-    }
-
     public void setSPicTitle(String sPicTitle) {
         this.sPicTitle = sPicTitle;
-    }
-
-    public String getSPicDesc() {
-        return sPicDesc;
     }
 
     public void setSPicDesc(String sPicDesc) {
         this.sPicDesc = sPicDesc;
     }
 
-    public String getSAlbumName() {
-        return sAlbumName;
-    }
-
     public void setSAlbumName(String sAlbumName) {
         this.sAlbumName = sAlbumName;
-    }
-
-    public String getSAlbumID() {
-        return sAlbumID;
     }
 
     public void setSAlbumID(String sAlbumID) {
         this.sAlbumID = sAlbumID;
     }
 
-    public int getIAlbumTypeID() {
-        return iAlbumTypeID;
-    }
-
     public void setIAlbumTypeID(int iAlbumTypeID) {
         this.iAlbumTypeID = iAlbumTypeID;
-    }
-
-    public int getIBitmap() {
-        return iBitmap;
     }
 
     public void setIBitmap(int iBitmap) {
         this.iBitmap = iBitmap;
     }
 
-    public int getIUploadType() {
-        return iUploadType;
-    }
-
     public void setIUploadType(int iUploadType) {
         this.iUploadType = iUploadType;
-    }
-
-    public int getIUpPicType() {
-        return iUpPicType;
     }
 
     public void setIUpPicType(int iUpPicType) {
         this.iUpPicType = iUpPicType;
     }
 
-    public long getIBatchID() {
-        return iBatchID;
-    }
-
     public void setIBatchID(long iBatchID) {
         this.iBatchID = iBatchID;
-    }
-
-    public MultiPicInfo getMutliPicInfo() {
-        return mutliPicInfo;
     }
 
     public void setMutliPicInfo(MultiPicInfo mutliPicInfo) {
         this.mutliPicInfo = mutliPicInfo;
     }
 
-    public PicExtendInfo getStExtendInfo() {
-        return stExtendInfo;
-    }
-
     public void setStExtendInfo(PicExtendInfo stExtendInfo) {
         this.stExtendInfo = stExtendInfo;
-    }
-
-    public String getSPicPath() {
-        return sPicPath;
     }
 
     public void setSPicPath(String sPicPath) {
         this.sPicPath = sPicPath;
     }
 
-    public int getIPicWidth() {
-        return iPicWidth;
-    }
-
     public void setIPicWidth(int iPicWidth) {
         this.iPicWidth = iPicWidth;
-    }
-
-    public int getIPicHight() {
-        return iPicHight;
     }
 
     public void setIPicHight(int iPicHight) {
         this.iPicHight = iPicHight;
     }
 
-    public int getIWaterType() {
-        return iWaterType;
-    }
-
     public void setIWaterType(int iWaterType) {
         this.iWaterType = iWaterType;
-    }
-
-    public int getINeedFeeds() {
-        return iNeedFeeds;
     }
 
     public void setINeedFeeds(int iNeedFeeds) {

@@ -33,64 +33,32 @@ public final class stVersions extends JceStruct implements Cloneable {
     public stVersions() {
     }
 
-    public int getWatermarkVersion() {
-        return watermarkVersion;
-    }
-
     public void setWatermarkVersion(int watermarkVersion) {
         this.watermarkVersion = watermarkVersion;
-    }
-
-    public int getWmResourceVersion() {
-        return wmResourceVersion;
     }
 
     public void setWmResourceVersion(int wmResourceVersion) {
         this.wmResourceVersion = wmResourceVersion;
     }
 
-    public int getFlashSceenVersion() {
-        return flashSceenVersion;
-    }
-
     public void setFlashSceenVersion(int flashSceenVersion) {
         this.flashSceenVersion = flashSceenVersion;
-    }
-
-    public int getAndroidPushVersion() {
-        return androidPushVersion;
     }
 
     public void setAndroidPushVersion(int androidPushVersion) {
         this.androidPushVersion = androidPushVersion;
     }
 
-    public int getAdVersion() {
-        return adVersion;
-    }
-
     public void setAdVersion(int adVersion) {
         this.adVersion = adVersion;
-    }
-
-    public int getOpVersion() {
-        return opVersion;
     }
 
     public void setOpVersion(int opVersion) {
         this.opVersion = opVersion;
     }
 
-    public int getWatermarkVersionInt() {
-        return watermarkVersionInt;
-    }
-
     public void setWatermarkVersionInt(int watermarkVersionInt) {
         this.watermarkVersionInt = watermarkVersionInt;
-    }
-
-    public int getWatermarkVersionAdv() {
-        return watermarkVersionAdv;
     }
 
     public void setWatermarkVersionAdv(int watermarkVersionAdv) {

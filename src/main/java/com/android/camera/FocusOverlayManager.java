@@ -106,10 +106,6 @@ public class FocusOverlayManager {
         this.displayOrientation = displayOrientation;
     }
 
-    public boolean isFocusAreaSupported() {
-        return focusAreaSupported;
-    }
-
     public String getFocusMode() {
         return focusMode;
     }

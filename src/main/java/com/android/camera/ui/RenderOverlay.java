@@ -53,14 +53,6 @@ public class RenderOverlay extends FrameLayout {
         update();
     }
 
-    public void removeRenderer(OverlayRenderer renderer) {
-        mClients.remove(renderer);
-        if (mTouchClients != null) {
-            mTouchClients.remove(renderer);
-        }
-        renderer.setOverlay(null);
-    }
-
     public void adjustPosition() {
         getLocationInWindow(mPosition);
     }

@@ -18,18 +18,6 @@ public class StateController {
         this.host = host;
     }
 
-    /** Puts a page on top (pausing the one below) and resumes it if the screen is resumed. */
-    public void startPage(GalleryPage page, Bundle data) {
-        if (!pages.isEmpty() && resumed) {
-            pages.peek().pause();
-        }
-        pages.push(page);
-        page.onCreate(data);
-        if (resumed) {
-            page.resume();
-        }
-    }
-
     public void resume() {
         if (resumed) return;
         resumed = true;

@@ -46,10 +46,6 @@ public class FutureLoader<T> implements Runnable, JobContext {
         cancelled = true;
     }
 
-    public synchronized boolean isDone() {
-        return done;
-    }
-
     public synchronized T get() {
         while (!done) {
             try {

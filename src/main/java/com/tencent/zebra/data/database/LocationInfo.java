@@ -50,10 +50,6 @@ public class LocationInfo {
         this.longitude = longitude;
     }
 
-    public long getQueryTime() {
-        return queryTime;
-    }
-
     public void setQueryTime(long queryTime) {
         this.queryTime = queryTime;
     }

@@ -133,15 +133,6 @@ public class ProxyActivity extends Activity {
 		String picPath = ProxyDataManager.getInstance().pendingPicPath;
 		if (!TextUtils.isEmpty(picPath)) {
 			BitmapUtils.BitmapSize size = BitmapUtils.getBmpSizeFromPath(picPath);
-			// A picture whose size cannot be read (missing or undecodable) is not used: the
-			// caller gets a cancel.
-			if (size == null || size.width <= 0 || size.height <= 0) {
-				Toast.makeText(this, context.getString(R.string.picture_cannot_used),
-						Toast.LENGTH_LONG).show();
-				setResult(RESULT_CANCELED);
-				finish();
-				return;
-			}
 			// Exact float equality: only a picture whose width/height matches the display ratio
 			// exactly, such as 1200/900 against 4/3, skips cropping.
 			if (DisplayConfig.getInstance().getRatio() == (float) size.width

@@ -1,7 +1,5 @@
 package com.tencent.zebra.util.mail;
 
-import java.util.Properties;
-
 /**
  * The main recipient's settings plus recipients sent alongside it.
  */
@@ -29,19 +27,6 @@ public class LogPackage extends MailConfig
     public String getDefaultFrom()
     {
         return getUsername();
-    }
-    
-    @Override
-    public Properties toProperties()
-    {
-        Properties p = super.toProperties();
-        if (!ssl)
-        {
-            p.remove("mail.smtp.socketFactory.port");
-            p.remove("mail.smtp.socketFactory.class");
-            p.remove("mail.smtp.socketFactory.fallback");
-        }
-        return p;
     }
     
 }

@@ -44,10 +44,6 @@ public class WaterMarkDomData {
         this.version = version;
     }
 
-    public int getMiniSupportCoreVersion() {
-        return miniSupportCoreVersion;
-    }
-
     public void setMiniSupportCoreVersion(int miniSupportCoreVersion) {
         this.miniSupportCoreVersion = miniSupportCoreVersion;
     }

@@ -66,7 +66,7 @@ public class UploadTestDemoActivityTest {
         assertTrue(server.getReports().stream().noneMatch(r -> r.contains("\"msg\"")));
         for (UploadListener.Upload u : server.getUploads()) {
             assertEquals(2370296476L, u.uin);
-            assertTrue(((UploadPicInfoReq) u.desc).getSPicTitle().startsWith("Titleabcdefedf"));
+            assertTrue(((UploadPicInfoReq) u.desc).sPicTitle.startsWith("Titleabcdefedf"));
             Bitmap got = BitmapFactory.decodeByteArray(u.data, 0, u.data.length);
             assertEquals(300, got.getWidth());
             assertEquals(200, got.getHeight());

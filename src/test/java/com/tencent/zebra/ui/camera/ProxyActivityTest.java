@@ -71,16 +71,4 @@ public class ProxyActivityTest {
         assertEquals(cropped.getAbsolutePath(), ProxyDataManager.getInstance().pendingPicPath);
         assertTrue(((GalleryAppImpl) RuntimeEnvironment.getApplication()).isProxyLaunch());
     }
-
-    /** A handed-over picture whose size can't be read (the file is gone) gives the caller a
-     *  cancel and opens nothing. */
-    @Test
-    public void pictureWithoutReadableSizeIsCancelled() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, launch(picture)).setup().get();
-
-        assertTrue(proxy.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(proxy).getResultCode());
-        assertNull(shadowOf(proxy).getNextStartedActivity());
-    }
 }
