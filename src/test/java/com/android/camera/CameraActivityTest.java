@@ -1,56 +1,39 @@
 package com.android.camera;
 
 import static com.tencent.gezebra.Device.find;
-import static com.tencent.gezebra.Device.decode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Rect;
-import android.media.ExifInterface;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.mgr.RecentSearchCache;
-import com.tencent.zebra.ui.crop.PictureCropActivity;
 import com.tencent.zebra.ui.settings.SettingsActivity;
 import com.tencent.zebra.watermark.TextElement;
 import com.tencent.zebra.watermark.WatermarkManager;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
 import standin.server.StandInServer;
 
 /** The camera screen's jobs, each from the app's start (the launcher activity on Robolectric's device). */
@@ -70,22 +53,6 @@ public class CameraActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void shutterThenDoneSavesTheWatermarkedJpeg() throws Exception {
-        activity.findViewById(R.id.shutter_button).performClick();
-        Device.settle();
-        Rect mark = markOnPhoto();
-        activity.findViewById(R.id.done_button).performClick();
-        File jpeg = savedJpeg();
-        Bitmap saved = decode(jpeg);
-        float scale = saved.getWidth() / (float) pager().getWidth();
-        // the photo's own pixels away from the watermark, the watermark's pixels where it lies
-        assertClose(Device.SCENE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4));
-        assertFar(Device.SCENE, saved.getPixel((int) (mark.left * scale) + 4, (int) (mark.top * scale) + 4));
-        assertTrue(new ExifInterface(jpeg.getPath()).getAttribute(ExifInterface.TAG_USER_COMMENT)
-                .startsWith("storycamera="));
     }
 
     @Test
@@ -137,46 +104,6 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void galleryPictureIsCroppedAndWatermarked() throws Exception {
-        File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "beach.jpg");
-        picked.getParentFile().mkdirs();
-        Bitmap picture = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(200, 40, 40));
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        activity.findViewById(R.id.album).performClick();
-        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1004, chooser.requestCode);
-        assertEquals(Intent.ACTION_GET_CONTENT,
-                ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Device.settle();
-
-        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1005, crop.requestCode);
-        PictureCropActivity cropper = Robolectric.buildActivity(PictureCropActivity.class, crop.intent).setup().get();
-        Device.settle();
-        // the window system gives the crop view its surface
-        SurfaceView cropView = (SurfaceView) ((ViewGroup) cropper.findViewById(R.id.image_parent)).getChildAt(0);
-        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(cropView).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
-            callback.surfaceCreated(surface);
-        }
-        cropper.findViewById(R.id.crop_confirm).performClick();
-        Device.settle();
-        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        Device.settle();
-
-        activity.findViewById(R.id.done_button).performClick();
-        Bitmap saved = decode(savedJpeg());
-        assertClose(Color.rgb(200, 40, 40), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4));
-        Rect mark = markOnPhoto();
-        float scale = saved.getWidth() / (float) pager().getWidth();
-        assertFar(Color.rgb(200, 40, 40), saved.getPixel((int) (mark.left * scale) + 4, (int) (mark.top * scale) + 4));
-    }
-
-    @Test
     public void switchesCameraAndFlashMode() {
         activity.findViewById(R.id.switch_camera_button).performClick();
         Device.settle();
@@ -220,43 +147,6 @@ public class CameraActivityTest {
             }
         }
         throw new AssertionError("no current watermark");
-    }
-
-    /** The current watermark's bounds in the pager, which covers the photo. */
-    private Rect markOnPhoto() {
-        View mark = currentMark();
-        return new Rect(mark.getLeft(), mark.getTop(), mark.getRight(), mark.getBottom());
-    }
-
-    /** The JPEG of the MediaStore row that the save completes (polls up to 10 s). */
-    private File savedJpeg() {
-        for (int i = 0; i < 20; i++) {
-            Device.settle();
-            try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[] {"_data", "width"}, "mime_type = 'image/jpeg'", null, null)) {
-                if (c.moveToFirst()) {
-                    File jpeg = new File(c.getString(0));
-                    assertTrue(jpeg.exists());
-                    assertEquals(decode(jpeg).getWidth(), c.getInt(1));
-                    return jpeg;
-                }
-            }
-        }
-        throw new AssertionError("no picture saved");
-    }
-
-
-    private static int distance(int a, int b) {
-        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
-                + Math.abs(Color.blue(a) - Color.blue(b));
-    }
-
-    private static void assertClose(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), distance(expected, actual) < 30);
-    }
-
-    private static void assertFar(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), distance(expected, actual) > 60);
     }
 
     /** A finger dragged from right to left across the view, as the window delivers it. */

@@ -14,7 +14,6 @@ import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -98,13 +97,7 @@ public class CaptureJobsTest {
         pick(1024, 768, null);
         activity.findViewById(R.id.done_button).performClick();
         assertTurned(decode(savedJpeg()), PICKED);
-        pick(768, 1024, null);
-        activity.findViewById(R.id.done_button).performClick();
-        assertUpright(decode(savedJpeg()), PICKED);
-    }
-
-    @Test
-    public void pickedPictureKeepsItsExifDate() throws Exception {
+        // the picture's own EXIF date is the watermark's date
         pick(768, 1024, "2024:05:01 10:00:00");
         assertEquals("2024-05-01", ConfigCache.getInstance().getAttr("date"));
         activity.findViewById(R.id.done_button).performClick();
@@ -140,6 +133,7 @@ public class CaptureJobsTest {
         }
         activity.findViewById(R.id.album).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Device.settle();
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();

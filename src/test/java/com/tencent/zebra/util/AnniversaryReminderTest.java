@@ -1,5 +1,6 @@
 package com.tencent.zebra.util;
 
+import static com.tencent.zebra.logic.Until.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.foundation.widget.TitleDialog;
+import com.tencent.zebra.logic.mgr.WatermarkManager;
 import com.tencent.zebra.logic.servermanager.PushService;
 
 import java.util.ArrayList;
@@ -57,8 +59,15 @@ public class AnniversaryReminderTest {
 
     @Test
     public void pickedDateIsStoredAsTheReminderComparesAndTodaysPostsTheNotification() throws Exception {
+        pick("旅行", 2026, 11, 5);
         pick("旅行", 2027, 0, 5);
         assertEquals("2027-1-5", DataPrefs.getChosenAnniversary(null, 0, null).date);
+        // the history keeps one row a name, with its newest date
+        WatermarkManager history = WatermarkManager.getInstance();
+        until("the history row", () -> {
+            history.loadMemorialDays();
+            return history.getMemorialDays().size() == 1 && "2027-1-5".equals(history.getMemorialDays().get(0).date);
+        });
 
         Calendar today = Calendar.getInstance();
         pick("结婚纪念日", today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));

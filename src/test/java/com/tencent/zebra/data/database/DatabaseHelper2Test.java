@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
@@ -112,31 +111,6 @@ public class DatabaseHelper2Test {
             assertEquals(4, read.getCurMarkNum());
             assertEquals(6, read.getLocalIndex());
             assertEquals(0, c.getInt(c.getColumnIndexOrThrow("ENABLE")));
-        } finally {
-            c.close();
-        }
-    }
-
-    @Test
-    public void memorialDayIsReplacedByName() {
-        open();
-        MemorialDayHistoryItem day = new MemorialDayHistoryItem();
-        day.name = "生日";
-        day.date = "2014-05-01";
-        day.updateTime = 1;
-        db.insert("TABLE_MEMORIALDAY_HIS", day.toContentValues());
-        day.date = "2014-06-02";
-        day.updateTime = 2;
-        db.delete("TABLE_MEMORIALDAY_HIS", "NAME=" + DatabaseUtils.sqlEscapeString(day.name));
-        db.insert("TABLE_MEMORIALDAY_HIS", day.toContentValues());
-        Cursor c = rows("SELECT * FROM TABLE_MEMORIALDAY_HIS");
-        try {
-            assertEquals(1, c.getCount());
-            MemorialDayHistoryItem read = new MemorialDayHistoryItem();
-            read.loadFromCursor(c);
-            assertEquals("生日", read.name);
-            assertEquals("2014-06-02", read.date);
-            assertEquals(2, read.updateTime);
         } finally {
             c.close();
         }

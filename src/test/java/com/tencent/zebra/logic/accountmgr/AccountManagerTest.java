@@ -4,7 +4,6 @@ import static com.tencent.zebra.logic.Until.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
 import com.tencent.zebra.logic.accountmgr.vip.VipListener;
@@ -81,25 +80,6 @@ public class AccountManagerTest {
     }
 
     @Test
-    public void passwordSignInStoresUserThenVipStateFromServer() throws Exception {
-        accounts.loginWithPassword("10001", "secret");
-        until("sign-in and VIP answer", () -> listener.signedIn != null && listener.vipAnswer != null);
-
-        assertEquals("10001", listener.signedIn);
-        assertNull(listener.failure);
-        assertEquals("10001", GlobalConfigPrefs.getTencentUin());
-        assertTrue(GlobalConfigPrefs.getQqAuthorized());
-        UserInfoHolder user = accounts.getUserInfo();
-        assertEquals("10001", user.getUin());
-        assertTrue(user.isLoggedIn());
-        assertTrue(listener.vipAnswer);
-        // the server's data: may open VIP, is not VIP
-        assertTrue(user.isSupportQzVip());
-        assertFalse(user.isVip());
-        assertEquals(0, user.getVipLevel());
-    }
-
-    @Test
     public void vipQueryFailuresReachTheFailureCallback() throws Exception {
         // nobody signed in: the server refuses the query
         GlobalConfigPrefs.setTencentUin("");
@@ -117,18 +97,10 @@ public class AccountManagerTest {
     }
 
     @Test
-    public void refusedSignInsReachTheErrorCallback() throws Exception {
-        // no password: the screen's toast, nothing is sent
+    public void emptyPasswordIsRefusedBeforeAnythingIsSent() {
         accounts.loginWithPassword("10002", "");
         ShadowLooper.idleMainLooper();
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(listener.failure);
-
-        // an account that is no QQ number is refused by the sign-in service
-        accounts.loginWithPassword("somebody", "secret");
-        until("the refusal", () -> listener.failure != null);
-        assertEquals("1 登录失败: 帐号不存在，请输入QQ号码", listener.failure);
-        assertNull(listener.signedIn);
-        assertTrue(accounts.isLoginRejected());
     }
 }

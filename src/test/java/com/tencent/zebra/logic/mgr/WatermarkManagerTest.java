@@ -4,8 +4,6 @@ import static com.tencent.zebra.logic.Until.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -15,9 +13,6 @@ import android.os.Message;
 
 import com.tencent.zebra.data.database.DatabaseHelper2;
 import com.tencent.zebra.data.prefs.VersionPrefs;
-import com.tencent.zebra.logic.face.FaceRecord;
-import com.tencent.zebra.logic.face.ImpressionCallback;
-import com.tencent.zebra.util.Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +26,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** The catalogue download and the self-update check, through the manager the screens call. */
+/** The catalogue download, through the manager the screens call. */
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkManagerTest {
     private StandInServer server;
@@ -115,56 +110,5 @@ public class WatermarkManagerTest {
         until("the failure message", () -> got(10001, 10016));
         assertFalse(manager.downloading);
         assertNull(row("SELECT SID FROM TABLE_WATERMARK WHERE THUMBURL LIKE 'http://dl.vendor.example/%'"));
-    }
-
-    /** Records what the settings screen's callback is told. */
-    private static class UpdateAnswer implements ImpressionCallback {
-        volatile FaceRecord record;
-        volatile Exception error;
-        volatile boolean answered;
-
-        @Override
-        public void onSuccess(FaceRecord record) {
-            this.record = record;
-            answered = true;
-        }
-
-        @Override
-        public void onError(Exception exception) {
-            error = exception;
-            answered = true;
-        }
-    }
-
-    private UpdateAnswer checkUpdate() throws Exception {
-        final UpdateAnswer answer = new UpdateAnswer();
-        manager.checkUpdate(Util.generateUpdateAppParams(app), answer);
-        until("the update answer", () -> answer.answered);
-        return answer;
-    }
-
-    @Test
-    public void updateCheckSeesNewerVersion() throws Exception {
-        FaceRecord newer = checkUpdate().record;
-        assertEquals(0, newer.getIndex());
-        assertTrue(newer.isSelected());
-        assertEquals("516", newer.getPath());
-        assertEquals("2.4.3", newer.getName());
-        assertEquals("http://dl.vendor.example/invc/zebra/pkg/watermark_camera_2.4.3.apk", newer.getUrl());
-    }
-
-    @Test
-    public void updateCheckAnswersRules() throws Exception {
-        // the installed version is the newest: Ret 1, nothing offered
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 516;
-        FaceRecord none = checkUpdate().record;
-        assertEquals(1, none.getIndex());
-        assertFalse(none.isSelected());
-
-        // no server: the screen is told of the error, so its progress dialog goes away
-        server.stop();
-        UpdateAnswer failed = checkUpdate();
-        assertNull(failed.record);
-        assertTrue(failed.error != null);
     }
 }

@@ -69,6 +69,7 @@ public class LibraryJobsTest {
     @Test
     public void freeWatermarkIsDownloadedAndWornOnTheCamera() throws Exception {
         View cell = cell("weather", "snowThermometer");
+        assertFalse(WatermarkUtils.hasPathAndName(WatermarkManager.getInstance().getWatermark("snowThermometer")));
         cell.performClick();
         until("the download", () -> WatermarkUtils.hasPathAndName(WatermarkManager.getInstance().getWatermark("snowThermometer")));
         cell("weather", "snowThermometer").performClick();

@@ -70,6 +70,7 @@ public class BindQQActivityTest {
         signIn(qq, "10001", "pass1234");
         until("sign-in", qq::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(qq).getResultCode());
+        assertTrue(GlobalConfigPrefs.getQqAuthorized());
         accounts.resume();
         TextView tail = (TextView) accounts.get().findViewById(R.id.bind_qq_account_tail);
         assertEquals("10001", tail.getText().toString());

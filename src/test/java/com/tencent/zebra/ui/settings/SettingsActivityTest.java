@@ -2,6 +2,7 @@ package com.tencent.zebra.ui.settings;
 
 import static com.tencent.zebra.logic.Until.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -184,6 +186,19 @@ public class SettingsActivityTest {
         assertTrue(shadowOf(offer).getMessage().toString().contains("冬季天气水印"));
         assertEquals(516, GlobalConfigPrefs.getServerVersionCode(0));
         assertEquals("2.4.3", GlobalConfigPrefs.getServerVersionName(""));
+    }
+
+    @Test
+    public void updateCheckWithNothingNewerOrNoServerClosesItsProgress() throws Exception {
+        // the installed version is the newest: the screen says so
+        shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionCode = 516;
+        settings.findViewById(R.id.setting_updating).performClick();
+        until("the up-to-date note", () -> settings.getString(R.string.app_version_updated).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(settings.progressDialog.isShowing());
+
+        server.stop();
+        settings.findViewById(R.id.setting_updating).performClick();
+        until("the progress closes", () -> !settings.progressDialog.isShowing());
     }
 
     @Test
