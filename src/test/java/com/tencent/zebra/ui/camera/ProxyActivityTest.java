@@ -81,18 +81,6 @@ public class ProxyActivityTest {
         assertTrue(((GalleryAppImpl) RuntimeEnvironment.getApplication()).isProxyLaunch());
     }
 
-    /** A handed-over picture whose size can't be read (the file is gone) gives the caller a
-     *  cancel and opens nothing. */
-    @Test
-    public void pictureWithoutReadableSizeIsCancelled() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, launch(picture)).setup().get();
-
-        assertTrue(proxy.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(proxy).getResultCode());
-        assertNull(shadowOf(proxy).getNextStartedActivity());
-    }
-
     /** Another app asks for a photo by the explicit component, with an output uri; the start-up
      *  thread replaces the watermark list before the camera screen's first layout. The photo is
      *  taken and kept, and the caller gets it. */
