@@ -184,15 +184,6 @@ public class AccountObserver {
     }
 
     /**
-     * Drops the running login: its VIP answer is no longer waited for and the prompt closes.
-     */
-    public void cancelLogin(Context context) {
-        loggingIn.set(false);
-        pendingVipFlag.set(false);
-        dismissDialog();
-    }
-
-    /**
      * Does nothing if no dialog was built or it is no longer showing.
      */
     final void dismissDialog() {
