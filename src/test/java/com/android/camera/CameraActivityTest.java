@@ -14,11 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-<<<<<<< HEAD
-import android.provider.MediaStore;
 import android.view.KeyEvent;
-=======
->>>>>>> i29
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
