@@ -1,11 +1,13 @@
 package com.android.camera;
 
+import static com.tencent.zebra.logic.Until.until;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
+import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
 import com.tencent.zebra.logic.mgr.AppVersionManager;
 import com.tencent.zebra.watermark.WatermarkManager;
@@ -17,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.server.StandInServer;
 
-/** A start after an exit, in a fresh JVM: the app comes back on the watermark chosen before. */
+/** A start after an exit: the app comes back on the watermark chosen before, with the watermarks it had. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = Device.Sensor.class)
@@ -53,6 +55,22 @@ public class CameraScreenRestartTest {
                 }
             }
             assertEquals("magazinePlaceBlack", shown);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The first start's copy service puts the built-in watermarks' files in place, so a second start keeps every row. */
+    @Test
+    public void secondStartKeepsTheWatermarksOfTheFirst() throws Exception {
+        StandInServer server = Device.setUp();
+        try {
+            Device.launch();
+            until("the copied assets", DataPrefs::getCopyAssetSuccess);
+            Device.settle();
+            int first = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getDatabaseItems().size();
+            Device.launch();
+            assertEquals(first, com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getDatabaseItems().size());
         } finally {
             server.stop();
         }

@@ -3,6 +3,7 @@ package com.tencent.gezebra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -29,11 +30,14 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -47,11 +51,16 @@ public final class Device {
     /** The colour of every picture the camera sensor takes. */
     public static final int SCENE = Color.rgb(40, 90, 160);
 
+    /** The services the app started so far, each created once. */
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    private static int startId;
+
     private Device() {
     }
 
     /** Back and front camera, mounted external storage with DCIM, a media provider, the app's providers; starts the server. */
     public static StandInServer setUp() throws Exception {
+        SERVICES.clear();
         ShadowCamera.clearCameraInfo();
         ShadowCamera.addCameraInfo(0, info(Camera.CameraInfo.CAMERA_FACING_BACK, 90));
         ShadowCamera.addCameraInfo(1, info(Camera.CameraInfo.CAMERA_FACING_FRONT, 270));
@@ -141,7 +150,7 @@ public final class Device {
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (quiet < 20 && System.currentTimeMillis() < end) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = runStartedServices() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
@@ -149,6 +158,25 @@ public final class Device {
                 return;
             }
         }
+    }
+
+    /** Does the host's part for each service the app started: creates it once, hands it the start; true if none was started. */
+    private static boolean runStartedServices() {
+        boolean none = true;
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            none = false;
+            String name = start.getComponent().getClassName();
+            if (!SERVICES.containsKey(name)) {
+                try {
+                    SERVICES.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create());
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            SERVICES.get(name).withIntent(start).startCommand(0, ++startId);
+        }
+        return none;
     }
 
     /** Robolectric's camera, whose sensor delivers a real JPEG of the picture size. */
