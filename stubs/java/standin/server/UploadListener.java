@@ -30,7 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * already held for the file's MD5; an "upload" head is followed by dataLen bytes of the file from
  * its offset. Once the bytes held come to fileSize and match the MD5, the upload is kept and the
  * answer carries "result", the reply struct named after the request's description ("...Req" gives
- * "...Rsp"). Every answer has "ret": 0, or 1 with "msg" when the upload is refused.
+ * "...Rsp"). An empty file (a missing one has size 0) is refused. Every answer has "ret": 0, or 1
+ * with "msg" when the upload is refused.
  */
 public class UploadListener {
 
@@ -162,6 +163,9 @@ public class UploadListener {
         Long fileSize = (Long) request.get("fileSize");
         if (!"FileUpload".equals(request.getServantName()) || md5 == null || fileSize == null) {
             return refuse(reply, "no upload of this service");
+        }
+        if (fileSize == 0) {
+            return refuse(reply, "the file is empty");
         }
         ByteArrayOutputStream bytes = held.get(md5);
         long holds = bytes == null ? 0 : bytes.size();

@@ -74,4 +74,16 @@ public class UploadTestDemoActivityTest {
             assertTrue(Color.blue(got.getPixel(260, 100)) > 200 && Color.red(got.getPixel(260, 100)) < 60);
         }
     }
+
+    @Test
+    public void aMissingFileEndsInTheErrorCallback() throws Exception {
+        UploadTestDemoActivity demo = Robolectric.buildActivity(UploadTestDemoActivity.class).setup().get();
+        ((ViewGroup) demo.findViewById(android.R.id.content)).getChildAt(0).performClick();
+
+        // each upload's report comes after its error callback, and tells of the error
+        until("the batch report", () -> server.getReports().stream().anyMatch(r -> r.startsWith("report.example/photo?op=upload")
+                && r.contains("\"count\":2")));
+        assertEquals(2, server.getReports().stream().mapToInt(r -> r.split("upload refused").length - 1).sum());
+        assertEquals(0, server.getUploads().size());
+    }
 }
