@@ -2,11 +2,14 @@ package com.android.camera;
 
 import static com.tencent.zebra.logic.Until.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
@@ -14,6 +17,8 @@ import com.tencent.zebra.data.database.provider.OpDataUtils;
 import com.tencent.zebra.util.UpdateService;
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.zip.ZipInputStream;
 import org.junit.After;
 import org.junit.Before;
@@ -79,5 +84,27 @@ public class CameraDownloadsTest {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(apk))) {
             assertEquals("AndroidManifest.xml", in.getNextEntry().getName());
         }
+    }
+
+    /** At the next start today's recommendation shows; tapped, it opens the server's page in a dialog over the screen. */
+    @Test
+    public void todayRecommendationOpensItsPage() throws Exception {
+        until("today's recommendation", () -> com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getAdState() == 4);
+        CameraActivity again = (CameraActivity) Device.launch();
+        View recommend = again.findViewById(R.id.today_recommend_iv);
+        assertEquals(View.VISIBLE, recommend.getVisibility());
+        recommend.performClick();
+        Device.settle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View shown = dialog.getWindow().getDecorView();
+        String url = shadowOf((WebView) Device.find(shown, v -> v instanceof WebView, 0)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://dl.vendor.example/invc/zebra/today/weatherLovely.html?wmId=weatherLovely&appver="));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
+        assertTrue(dialog.isShowing());
+        assertEquals(again.getWindow().getDecorView().getWidth(), shown.getWidth());
+        assertEquals(again.getWindow().getDecorView().getHeight(), shown.getHeight());
     }
 }
