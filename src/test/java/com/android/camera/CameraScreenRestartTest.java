@@ -67,6 +67,7 @@ public class CameraScreenRestartTest {
         try {
             Device.launch();
             until("the copied assets", DataPrefs::getCopyAssetSuccess);
+            until("the catalogue", () -> com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getWatermark("starTrail") != null);
             Device.settle();
             int first = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getDatabaseItems().size();
             Device.launch();
