@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.tencent.gezebra.CameraStart;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.mgr.RecentSearchCache;
@@ -27,36 +28,14 @@ import com.tencent.zebra.ui.settings.SettingsActivity;
 import com.tencent.zebra.watermark.TextElement;
 import com.tencent.zebra.watermark.WatermarkManager;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import standin.server.StandInServer;
 
 /** The camera screen's jobs, each from the app's start (the launcher activity on Robolectric's device). */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Device.Sensor.class)
-public class CameraActivityTest {
-    private StandInServer server;
-    private CameraActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Device.setUp();
-        activity = (CameraActivity) Device.launch();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CameraActivityTest extends CameraStart {
 
     @Test
     public void swipesGoToAnotherWatermarkAndAnotherCategory() {

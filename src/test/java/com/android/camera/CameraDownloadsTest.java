@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import com.tencent.gezebra.CameraStart;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.database.provider.OpDataUtils;
@@ -20,37 +21,14 @@ import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.ZipInputStream;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import standin.server.StandInServer;
 
 /** What the camera screen fetches from the servers: op data and packages, from the app's start. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Device.Sensor.class)
-public class CameraDownloadsTest {
-    private StandInServer server;
-    private CameraActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Device.setUp();
-        activity = (CameraActivity) Device.launch();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CameraDownloadsTest extends CameraStart {
 
     /** The start's op data request stores every row of the server's bus data in the provider. */
     @Test

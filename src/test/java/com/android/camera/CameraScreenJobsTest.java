@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.tencent.gezebra.CameraStart;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.database.WatermarkItem;
@@ -30,35 +31,13 @@ import com.tencent.zebra.watermark.WatermarkManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
-import standin.server.StandInServer;
 
 /** The camera screen as a user drives it from the app's start: shutter, thumbnail bar, picker. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Device.Sensor.class)
-public class CameraScreenJobsTest {
-    private StandInServer server;
-    private CameraActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Device.setUp();
-        activity = (CameraActivity) Device.launch();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CameraScreenJobsTest extends CameraStart {
 
     @Test
     public void shutterTapTakesAPictureAndTheSaveReturnsToTheLivePreview() {

@@ -19,6 +19,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.tencent.gezebra.CameraStart;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.ui.crop.PictureCropActivity;
@@ -26,40 +27,18 @@ import com.tencent.zebra.ui.settings.SettingCameraRotationActivity;
 import com.tencent.zebra.watermark.ConfigCache;
 import java.io.File;
 import java.io.FileOutputStream;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
-import standin.server.StandInServer;
 
 /** Saved pictures: each job from the app's start, read back from the saved JPEG. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Device.Sensor.class)
-public class CaptureJobsTest {
+public class CaptureJobsTest extends CameraStart {
     private static final int PICKED = Color.rgb(200, 40, 40);
-    private StandInServer server;
-    private CameraActivity activity;
     private int saved;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Device.setUp();
-        activity = (CameraActivity) Device.launch();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void switchedCamerasSaveUprightPictures() {

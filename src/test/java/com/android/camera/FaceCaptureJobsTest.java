@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.provider.MediaStore;
 import android.widget.TextView;
+import com.tencent.gezebra.CameraStart;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.database.WatermarkItem;
@@ -21,37 +22,14 @@ import com.tencent.zebra.watermark.WatermarkManager;
 import java.io.File;
 import java.net.URLDecoder;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import standin.server.StandInServer;
 
 /** Face watermarks: each photo gets the faces found in it, read back from the saved JPEG. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Device.Sensor.class)
-public class FaceCaptureJobsTest {
-    private StandInServer server;
-    private CameraActivity activity;
+public class FaceCaptureJobsTest extends CameraStart {
     private int saved;
     /** The face codes that the review of the last photo showed. */
     private String level;
     private String twin;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Device.setUp();
-        activity = (CameraActivity) Device.launch();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void eachPhotoGetsItsOwnFaces() throws Exception {

@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.camera.CameraActivity;
+import com.tencent.gezebra.CameraStart;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.data.prefs.DataPrefs;
@@ -26,37 +26,14 @@ import com.tencent.zebra.logic.servermanager.PushService;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.server.StandInServer;
 
 /** The anniversary watermark's date dialog on the camera screen, and the reminder that reads what it stores. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Device.Sensor.class)
-public class AnniversaryReminderTest {
-    private StandInServer server;
-    private CameraActivity camera;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Device.setUp();
-        camera = (CameraActivity) Device.launch();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AnniversaryReminderTest extends CameraStart {
 
     @Test
     public void pickedDateIsStoredAsTheReminderComparesAndTodaysPostsTheNotification() throws Exception {
@@ -73,12 +50,12 @@ public class AnniversaryReminderTest {
         Calendar today = Calendar.getInstance();
         pick("结婚纪念日", today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         // the app is in the background when the six-hourly check comes
-        ActivityManager am = (ActivityManager) camera.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(new ArrayList<>());
         ServiceController<PushService> service = Robolectric.buildService(PushService.class,
                 new Intent("com.tencent.zebra.anniversary")).create().startCommand(0, 1);
         service.startCommand(0, 2);
-        NotificationManager nm = (NotificationManager) camera.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(nm).getNotification(2);
         assertTrue(String.valueOf(posted), posted != null
                 && shadowOf(posted).getContentText().toString().contains("结婚纪念日"));
@@ -102,7 +79,7 @@ public class AnniversaryReminderTest {
 
     /** The dialog that a tap on the anniversary watermark's date opens. */
     private TitleDialog open() {
-        TitleDialog dialog = (TitleDialog) DialogUtils.createAnniversaryDialog(camera, "memorialDay");
+        TitleDialog dialog = (TitleDialog) DialogUtils.createAnniversaryDialog(activity, "memorialDay");
         dialog.show();
         return dialog;
     }

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
-import com.android.camera.CameraActivity;
+import com.tencent.gezebra.CameraStart;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.foundation.widget.PowerImageView;
@@ -29,41 +29,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSurfaceView;
-import standin.server.StandInServer;
 
 /**
  * From the start, as the user goes: picks a shipped watermark in the thumb bar, taps its elements and
  * reads the overlay and the saved photo. The app keeps state in statics, so a job that must start
  * fresh has its own test class (one JVM each).
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Device.Sensor.class)
-public abstract class EditorJobs {
-    private StandInServer server;
-    protected CameraActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Device.setUp();
-        activity = (CameraActivity) Device.launch();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public abstract class EditorJobs extends CameraStart {
 
     /** Picks the watermark sid from the thumb bar's category tab, as the user does. */
     protected void pick(String category, String sid) {

@@ -11,7 +11,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
-import com.android.camera.CameraActivity;
+import com.tencent.gezebra.CameraStart;
 import com.tencent.gezebra.Device;
 import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.accountmgr.AccountManager;
@@ -22,44 +22,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StandInServer;
 
 /** Photos taken on the camera screen, shared in turn from the picker that its share button opens. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Device.Sensor.class)
-public class ShareJobsTest {
-    private StandInServer server;
-    private CameraActivity camera;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Device.setUp();
-        camera = (CameraActivity) Device.launch();
-    }
+public class ShareJobsTest extends CameraStart {
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void logOut() {
         AccountManager.getInstance().logout();
     }
 
     @Test
     public void photosSharedInTurnStayOnStorageAndTheNextPhotoSaves() throws Exception {
         // the first photo goes out as a Tencent Weibo post
-        camera.findViewById(R.id.shutter_button).performClick();
+        activity.findViewById(R.id.shutter_button).performClick();
         ActivityController<SaveShareActivity> first = share(1);
         first.get().findViewById(R.id.saveshare_tencent_weibo).performClick();
         until("the sign-in screen", () -> shadowOf(first.get()).peekNextStartedActivity() != null);
@@ -81,7 +63,7 @@ public class ShareJobsTest {
         done(1);
 
         // the second photo goes to QQ, which this device lacks: the picker stays, free to use
-        camera.findViewById(R.id.shutter_button).performClick();
+        activity.findViewById(R.id.shutter_button).performClick();
         ActivityController<SaveShareActivity> second = share(2);
         second.get().findViewById(R.id.saveshare_qq).performClick();
         String failed = second.get().getString(R.string.share_save_QQ_failed);
@@ -95,7 +77,7 @@ public class ShareJobsTest {
         close(again);
         done(3);
 
-        camera.findViewById(R.id.shutter_button).performClick();
+        activity.findViewById(R.id.shutter_button).performClick();
         done(4);
         for (File photo : photos()) {
             assertTrue(photo.getPath(), photo.length() > 0);
@@ -105,11 +87,11 @@ public class ShareJobsTest {
     /** The edit screen's share button: the photo is the count-th saved, and the picker opens on it. */
     private ActivityController<SaveShareActivity> share(int count) throws Exception {
         Device.settle();
-        camera.findViewById(R.id.bottom_share_btn).performClick();
+        activity.findViewById(R.id.bottom_share_btn).performClick();
         until("photo " + count + " saved", () -> photos().size() == count);
-        until("the picker", () -> shadowOf(camera).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult picker = shadowOf(camera).getNextStartedActivityForResult();
-        shadowOf(camera).clearNextStartedActivities();
+        until("the picker", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).clearNextStartedActivities();
         assertEquals(SaveShareActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(photos().get(count - 1).getPath(), picker.intent.getStringExtra("IMAGEPATH"));
         return Robolectric.buildActivity(SaveShareActivity.class, picker.intent).setup();
@@ -118,7 +100,7 @@ public class ShareJobsTest {
     /** The edit screen's "done": count photos are saved, and the camera is back at the preview. */
     private void done(int count) throws Exception {
         Device.settle();
-        camera.findViewById(R.id.done_button).performClick();
+        activity.findViewById(R.id.done_button).performClick();
         until("photo " + count + " saved", () -> photos().size() == count);
         Device.settle();
         assertEquals(count, photos().size());
@@ -127,7 +109,7 @@ public class ShareJobsTest {
     /** The closed picker's result goes back to the camera screen. */
     private void close(ActivityController<SaveShareActivity> picker) {
         assertTrue(picker.get().isFinishing());
-        shadowOf(camera).receiveResult(picker.getIntent(), shadowOf(picker.get()).getResultCode(),
+        shadowOf(activity).receiveResult(picker.getIntent(), shadowOf(picker.get()).getResultCode(),
                 shadowOf(picker.get()).getResultIntent());
         picker.pause().stop().destroy();
         Device.settle();
@@ -142,7 +124,7 @@ public class ShareJobsTest {
     /** The MediaStore's photos, oldest first. */
     private List<File> photos() {
         List<File> found = new ArrayList<>();
-        try (Cursor c = camera.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        try (Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] {"_data"}, "mime_type = 'image/jpeg'", null, "_id")) {
             while (c.moveToNext()) {
                 found.add(new File(c.getString(0)));
