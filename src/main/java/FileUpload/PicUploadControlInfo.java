@@ -72,7 +72,9 @@ public final class PicUploadControlInfo extends JceStruct implements Cloneable {
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(this.iAlbumTypeID, 0);
-        _os.write(this.sAlbumID, 1);
+        if (this.sAlbumID != null) {
+            _os.write(this.sAlbumID, 1);
+        }
     }
 
     @Override
