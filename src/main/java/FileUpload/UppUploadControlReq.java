@@ -82,7 +82,9 @@ public final class UppUploadControlReq extends JceStruct implements Cloneable {
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(this.sAppId, 0);
-        _os.write(this.sAlbumId, 1);
+        if (this.sAlbumId != null) {
+            _os.write(this.sAlbumId, 1);
+        }
         _os.write(this.sUserId, 2);
     }
 
