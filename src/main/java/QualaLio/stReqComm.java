@@ -80,11 +80,11 @@ public final class stReqComm extends JceStruct implements Cloneable
     {
         _os.write(this.iAppId, 0);
         _os.write(this.iPlat, 1);
-        _os.write(this.sAppVersion, 2);
-        _os.write(this.sDeviceName, 3);
-        _os.write(this.sOSVersion, 4);
-        _os.write(this.sDeviceID, 5);
-        _os.write(this.sUid, 6);
+        if (null != this.sAppVersion) _os.write(this.sAppVersion, 2);
+        if (null != this.sDeviceName) _os.write(this.sDeviceName, 3);
+        if (null != this.sOSVersion) _os.write(this.sOSVersion, 4);
+        if (null != this.sDeviceID) _os.write(this.sDeviceID, 5);
+        if (null != this.sUid) _os.write(this.sUid, 6);
     }
 
     @Override
