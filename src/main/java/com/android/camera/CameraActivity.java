@@ -1163,6 +1163,7 @@ public class CameraActivity extends ActivityBase
 						appContext.getResources().getString(
 								R.string.data_not_ready_need_wait), 0).show();
 				dismissBusyDialog();
+				isHandlingResult = false;
 			} else {
 				currentFilterId = clickedFilterId;
 
@@ -1221,6 +1222,7 @@ public class CameraActivity extends ActivityBase
 						appContext.getResources().getString(
 								R.string.data_not_ready_need_wait), 0).show();
 				dismissBusyDialog();
+				isHandlingResult = false;
 			} else {
 				currentFilterId = clickedFilterId;
 
@@ -2850,6 +2852,9 @@ public class CameraActivity extends ActivityBase
 					isLaunchingCamera = false;
 					processCapturedPhoto(data1, true);
 				} catch (Exception e) {
+					e.printStackTrace();
+					contentLayout.setVisibility(View.VISIBLE);
+					isLaunchingCamera = false;
 				} finally {
 					try {
 						if (bis != null) {

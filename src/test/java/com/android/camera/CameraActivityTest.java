@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -31,6 +33,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,6 +107,23 @@ public class CameraActivityTest extends CameraStart {
         String after = camera.applied("flash-mode");
         assertNotNull(after);
         assertNotEquals(before, after);
+    }
+
+    @Test
+    public void filterTappedBeforeThePictureIsReadyOpensOnTheNextTap() {
+        PackageInfo ttpic = new PackageInfo();
+        ttpic.packageName = "com.tencent.ttpic";
+        ttpic.versionCode = 10;
+        shadowOf(activity.getPackageManager()).installPackage(ttpic);
+        activity.findViewById(R.id.shutter_button).performClick();
+        // tapped before the picture is saved: the app asks to wait
+        activity.findViewById(R.id.filter_btn).performClick();
+        Device.settle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        activity.findViewById(R.id.filter_btn).performClick();
+        ShadowActivity.IntentForResult filter = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(filter);
+        assertEquals(1008, filter.requestCode);
     }
 
     @Test
