@@ -294,12 +294,9 @@ public class FocusOverlayManager {
         float cy = rect.exactCenterY() / previewHeight * 2000f - 1000f;
         float hw = rect.width() / (float) previewWidth * 1000f;
         float hh = rect.height() / (float) previewHeight * 1000f;
-        if (mirror) {
-            cx = -cx;
-        }
         float x = cx;
         float y = cy;
-        switch ((360 - displayOrientation) % 360) {
+        switch (displayOrientation % 360) {
         case 90:
             x = cy;
             y = -cx;
@@ -314,6 +311,9 @@ public class FocusOverlayManager {
             break;
         default:
             break;
+        }
+        if (mirror) {
+            x = -x;
         }
         if (displayOrientation % 180 != 0) {
             float t = hw;
