@@ -634,8 +634,12 @@ public abstract class PhotoModule implements SurfaceHolder.Callback,
         if (paused) {
             return;
         }
+        boolean switching = cameraState == SWITCHING_CAMERA;
         stopPreview();
         closeCamera();
+        if (switching) {
+            setCameraState(SWITCHING_CAMERA);
+        }
         openCameraFailed = false;
         if (openThread == null) {
             openThread = new CameraOpenThread(this);
