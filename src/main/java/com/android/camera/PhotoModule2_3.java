@@ -186,14 +186,14 @@ public class PhotoModule2_3 extends PhotoModule {
     @Override
     public void switchPreviewMode(boolean shrink) {
         if (PhoneProperty.instance().isUseOriginalCamera()) {
-            // Acts only when shrink equals the current state, and then inverts it. A call with no
+            // Acts only when shrink differs from the current state, and then applies it. A call with no
             // preview view changes nothing.
-            if ((previewShrunk && !shrink) || (!previewShrunk && shrink)) {
+            if ((previewShrunk && shrink) || (!previewShrunk && !shrink)) {
                 return;
             }
 
             if (null != previewView) {
-                previewShrunk = !shrink;
+                previewShrunk = shrink;
             } else {
                 return;
             }
