@@ -3,6 +3,7 @@ package com.android.camera;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
@@ -52,6 +53,15 @@ public class PhotoModule4_0 extends PhotoModule {
             if (image.compressToJpeg(new Rect(0, 0, w, h), 80, out)) {
                 byte[] jpeg = out.toByteArray();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+                int rotation = (screenRotation + sensorRotation) % 360;
+                boolean mirror = isFrontCamera();
+                if (bitmap != null && (rotation != 0 || mirror)) {
+                    // As the preview shows it: a front camera's frame is mirrored before the turn.
+                    Matrix matrix = new Matrix();
+                    matrix.setScale(mirror ? -1 : 1, 1);
+                    matrix.postRotate(rotation);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                }
                 photoUi.showReviewImage(bitmap, true);
             }
         }
