@@ -75,8 +75,10 @@ final class PictureTakenCallback implements Camera.PictureCallback {
         if (rotateDegree != 0) {
             data = Util.rotateJpeg(data, rotateDegree % 360);
             if (data == null) {
-                // Unlike the other failure paths, this return leaves capturing set and the
-                // watermark gate closed.
+                // Like the other failure paths, this return clears capturing and reopens the
+                // watermark gate.
+                module.setCapturing(false);
+                WatermarkManager.getInstance().getWatermarksReady().open();
                 return;
             }
         }
