@@ -294,6 +294,12 @@ public class WaterMarkScrollerView extends HorizontalScrollView {
         selectRes = getIconResIdByName(select);
         if (selectRes != -1) {
             btm = BitmapFactory.decodeResource(getResources(), selectRes);
+        } else if (item != null) {
+            File f = getContext().getFileStreamPath(select);
+            if (!f.exists()) {
+                f = getContext().getFileStreamPath(item.getTid() + "_normal");
+            }
+            btm = BitmapFactory.decodeFile(f.getAbsolutePath());
         }
         int cnt = mWMLibSVContainer.getChildCount();
 
