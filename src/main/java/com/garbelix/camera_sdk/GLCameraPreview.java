@@ -376,7 +376,9 @@ public class GLCameraPreview extends GLSurfaceView implements
 				GLUtils.getInternalFormat(bitmap), bitmap,
 				GLUtils.getType(bitmap), 0);
 
-		mFilter.OnDrawFrameGLSL();
+		if (mFilter != null) {
+			mFilter.OnDrawFrameGLSL();
+		}
 
 		Bitmap resultBmp = null;
 		if (rotation % 180 == 0) { // 0 or 180 degrees
