@@ -572,10 +572,11 @@ public abstract class PhotoModule implements SurfaceHolder.Callback,
         zoomRenderer.setZoomMax(zoomMax);
         zoomRenderer.setZoom(zoomValue);
         List<String> flashModes = cameraParams.getSupportedFlashModes();
-        if (flashModes != null && activity.getFlashSelectionView() != null) {
+        if (activity.getFlashSelectionView() != null) {
             String current = preferences.getString(CameraFlashModeSelectionView.KEY_FLASH_MODE,
                     Camera.Parameters.FLASH_MODE_AUTO);
-            activity.setupFlashSelection(current, flashModes.toArray(new String[0]),
+            activity.setupFlashSelection(current,
+                    flashModes == null ? null : flashModes.toArray(new String[0]),
                     cameraParams, this, preferences);
         }
         onCameraOpen();

@@ -80,7 +80,7 @@ public class CameraFlashModeSelectionView extends LinearLayout implements View.O
 		current = null;
 		if (modes != null) {
 			for (String mode : modes) {
-				if (supported == null || supported.contains(mode)) {
+				if (params == null || (supported != null && supported.contains(mode))) {
 					FlashModeItem item = new FlashModeItem(mode);
 					items.add(item);
 					if (mode.equals(currentMode)) {
