@@ -93,8 +93,8 @@ public class CameraSettings {
 	private Map<Float, Integer> ratioIndexMap = new HashMap<Float, Integer>();
 	private boolean initializing = false;
 	/**
-	 * Stays -1 until filterPictureSizes finds a size close to the surface ratio; it is never
-	 * reset, so later calls only replace it with a larger size.
+	 * Stays -1 until filterPictureSizes finds a size close to the surface ratio; each call
+	 * resets it before choosing from the current list.
 	 */
 	private int selectedSizeIndex = -1;
 	private CameraSettings() 
@@ -456,6 +456,7 @@ public class CameraSettings {
 			}
 		}
 
+		selectedSizeIndex = -1;
 		for (int i = pictureSizes.size() - 1; i >= 0; i--) 
 		{
 
