@@ -301,8 +301,10 @@ public class DeviceMatchParse {
 					// The first figure is the data partition size in MB from getTotalMemory_2, not
 					// RAM. The second is cpu0's maximum frequency, which sysfs reports in kHz, so
 					// 800000 means 800 MHz.
+					String maxCpuFreq = getMaxCpuFreq();
 					if (getTotalMemory_2() < 380
-							|| Long.parseLong(getMaxCpuFreq()) < 800000) {
+							|| (maxCpuFreq.length() > 0 && Long
+									.parseLong(maxCpuFreq) < 800000)) {
 						isSupport = false;
 					}
 				} else if (!ApiHelper.HAS_SURFACE_TEXTURE
@@ -329,9 +331,11 @@ public class DeviceMatchParse {
 			// MB, and at least 800000 kHz. For example, 480*800 = 384000 pixels on a 1024 MB,
 			// 1000000 kHz device keeps it on. Otherwise the filter is closed and SurfaceTexture is
 			// switched off in both the runtime property and the stored config.
+			String maxCpuFreq = getMaxCpuFreq();
 			if (width * height > SMALL_DISPLAYPIXELS
 					&& getTotalMemory_2() >= NORMAL_MIN_MEMORY
-					&& Long.parseLong(getMaxCpuFreq()) >= NORMAL_MIN_CPU) {
+					&& (maxCpuFreq.length() == 0 || Long
+							.parseLong(maxCpuFreq) >= NORMAL_MIN_CPU)) {
 				PhoneProperty.instance().setCloseFrontFilter(false);
 				DeviceMatchParse.changeSharedPreferencesField(context,
 						DeviceMatchParse.CLOSEFRONTFILTER,
@@ -1868,6 +1872,20 @@ public class DeviceMatchParse {
 					DeviceMatchParse.TRUE));
 		}
 		
+		if (sharedata.getString(DeviceMatchParse.USE_SYSTEM_SOUND_CONTROL, null) != null) {
+			LogUtil.i("", DeviceMatchParse.USE_SYSTEM_SOUND_CONTROL);
+			ph.setUseSystemControl(sharedata.getString(
+					DeviceMatchParse.USE_SYSTEM_SOUND_CONTROL, null).equals(
+					DeviceMatchParse.TRUE));
+		}
+
+		if (sharedata.getString(DeviceMatchParse.USE_MEDIA_SOUND_CONTROL, null) != null) {
+			LogUtil.i("", DeviceMatchParse.USE_MEDIA_SOUND_CONTROL);
+			ph.setUseMediaControl(sharedata.getString(
+					DeviceMatchParse.USE_MEDIA_SOUND_CONTROL, null).equals(
+					DeviceMatchParse.TRUE));
+		}
+
 		if (sharedata.getString(DeviceMatchParse.USE_RING_SOUND_CONTROL, null) != null) {
 			LogUtil.i("", DeviceMatchParse.USE_RING_SOUND_CONTROL);
 			ph.setUseRingControl(sharedata.getString(
