@@ -151,6 +151,12 @@ public class UploadConnection implements Runnable
             {
                 nSocketChannel.socket().shutdownInput();
                 nSocketChannel.socket().shutdownOutput();
+            }
+            catch (Exception e)
+            {
+            }
+            try
+            {
                 nSocketChannel.close();
             }
             catch (Exception e)
@@ -211,8 +217,12 @@ public class UploadConnection implements Runnable
         }
         // The first four bytes decide the framing: "HTTP" starts header parsing, anything else is
         // a big-endian length.
-        if (size == 0 && receied == 4)
+        if (size == 0 && bRecvData.capacity() == 4)
         {
+            if (bRecvData.hasRemaining())
+            {
+                return SelectionKey.OP_READ | SelectionKey.OP_WRITE;
+            }
             bRecvData.flip();
             byte[] recvData = new byte[bRecvData.limit()];
             bRecvData.get(recvData);
@@ -299,9 +309,9 @@ public class UploadConnection implements Runnable
                 readHead(recvData);
                 readBody();
             }
-            else
+            else if (!bRecvData.hasRemaining())
             {
-                // Header not complete yet: the buffer is doubled, for example 200 to 400, and the
+                // Header not complete and buffer full: the buffer is doubled, for example 200 to 400, and the
                 // bytes read so far are kept.
                 int newSize = bRecvData.limit() * 2;
                 ByteBuffer buffer = ByteBuffer.allocate(newSize);
@@ -577,7 +587,7 @@ public class UploadConnection implements Runnable
                     stateList.add(state);
                     hasHead = false;
                 }
-                else if (sended < state.getLength())
+                else if (isSetSended || sended < state.getLength())
                 {
                     stateList.add(state);
                     if (!isSetSended)
