@@ -47,10 +47,13 @@ public class UploadService {
 						}
 					}
 					if (tmp != null) {
-						tmp.start();
-						// The flag is set only after start() returns, so the upload worker waiting
-						// on it never sends a half-prepared adapter.
-						tmp.compressed = true;
+						// The flag is set only after start() has finished, whether it returned or
+						// threw, so the upload worker waiting on it never sends a half-prepared adapter.
+						try {
+							tmp.start();
+						} finally {
+							tmp.compressed = true;
+						}
 					} else {
 						Thread.sleep(500);
 					}
