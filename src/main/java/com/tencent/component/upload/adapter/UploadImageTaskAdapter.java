@@ -332,7 +332,7 @@ public class UploadImageTaskAdapter extends UploadBaseTaskAdapter {
 			}
 
 			// The orientation is read from the original file and baked into the pixels. The
-			// orientation tag is not among the tags copied below.
+			// orientation tag is copied below only when the pixels are not rotated here.
 			if (autoRotate) {
 				// rotate
 				try {
@@ -362,6 +362,8 @@ public class UploadImageTaskAdapter extends UploadBaseTaskAdapter {
 				}
 			}
 
+			imageWidth = bitmap.getWidth();
+			imageHeight = bitmap.getHeight();
 			boolean ret = ImageUtil.bitmapToFile(bitmap, newUploadFile.getAbsolutePath(), quality);
 			// If writing fails, getUploadFile returns null, and a later start regenerates the
 			// file.
@@ -408,6 +410,9 @@ public class UploadImageTaskAdapter extends UploadBaseTaskAdapter {
 					toExif.setAttribute(ExifInterface.TAG_GPS_PROCESSING_METHOD,
 							fromExif.getAttribute(ExifInterface.TAG_GPS_PROCESSING_METHOD) == null ? ""
 									: fromExif.getAttribute(ExifInterface.TAG_GPS_PROCESSING_METHOD));
+					if (!autoRotate && fromExif.getAttribute(ExifInterface.TAG_ORIENTATION) != null) {
+						toExif.setAttribute(ExifInterface.TAG_ORIENTATION, fromExif.getAttribute(ExifInterface.TAG_ORIENTATION));
+					}
 					toExif.saveAttributes();
 				} catch (Exception e) {
 					e.printStackTrace();

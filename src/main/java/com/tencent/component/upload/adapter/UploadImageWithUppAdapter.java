@@ -161,8 +161,7 @@ public class UploadImageWithUppAdapter extends UploadBaseTaskAdapter{
 						quality = 96;
 					}
 					// Rotation only happens when autoRotate is set. If the pixels are left
-					// unrotated, the orientation tag is not copied below, so the upload carries no
-					// orientation.
+					// unrotated, the orientation tag is copied below.
 					if (autoRotate) {
 						int degree = 0;
 						ExifInterface exif;
@@ -280,6 +279,9 @@ public class UploadImageWithUppAdapter extends UploadBaseTaskAdapter{
 						if(tmpString==null)
 							tmpString = "";
 						dest.setAttribute(ExifInterface.TAG_GPS_PROCESSING_METHOD, tmpString);
+						tmpString = orig.getAttribute(ExifInterface.TAG_ORIENTATION);
+						if(!autoRotate && tmpString != null)
+							dest.setAttribute(ExifInterface.TAG_ORIENTATION, tmpString);
 						dest.saveAttributes();
 					} catch (Exception e) {
 						

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.view.ViewGroup;
 
@@ -16,6 +17,7 @@ import FileUpload.UploadPicInfoReq;
 
 import com.tencent.gezebra.Device;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -72,6 +74,26 @@ public class UploadTestDemoActivityTest {
             assertEquals(200, got.getHeight());
             assertTrue(Color.red(got.getPixel(40, 100)) > 200 && Color.blue(got.getPixel(40, 100)) < 60);
             assertTrue(Color.blue(got.getPixel(260, 100)) > 200 && Color.red(got.getPixel(260, 100)) < 60);
+        }
+    }
+
+    /** A photo that its orientation tag turns keeps the tag, so it shows upright after the upload. */
+    @Test
+    public void anUploadKeepsThePhotosOrientation() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "b.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        UploadTestDemoActivity demo = Robolectric.buildActivity(UploadTestDemoActivity.class).setup().get();
+        ((ViewGroup) demo.findViewById(android.R.id.content)).getChildAt(0).performClick();
+
+        until("two uploads", () -> server.getUploads().size() == 2);
+        for (UploadListener.Upload u : server.getUploads()) {
+            assertEquals(ExifInterface.ORIENTATION_ROTATE_90, new ExifInterface(new ByteArrayInputStream(u.data))
+                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
         }
     }
 
