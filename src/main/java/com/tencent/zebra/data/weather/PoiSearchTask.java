@@ -214,7 +214,7 @@ public class PoiSearchTask {
                     locInfo.poiId = it.strPoiId;
                     locInfo.countryName = it.strCountry;
                     locInfo.name = it.strName;
-                    locInfo.provinceName = rsp.stPosition.strProvince;
+                    locInfo.provinceName = rsp.stPosition != null ? rsp.stPosition.strProvince : null;
                     // Integer division by 10000 keeps the leading digits of iType. For example,
                     // 130105 gives 13, which maps to "shopping", and values below 10000 give 0,
                     // which maps to "place".
