@@ -23,6 +23,7 @@ import com.tencent.zebra.watermark.WatermarkConfig;
 import com.tencent.zebra.watermark.WatermarkManager;
 import com.tencent.zebra.watermark.WatermarkSlotMap;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class FaceWatermarkView extends PowerImageView {
@@ -95,8 +96,7 @@ public class FaceWatermarkView extends PowerImageView {
 	}
 
 	/**
-	 * Draws every configured element for the faceCount largest faces. Each element clears the
-	 * whole canvas first, so only the last element's drawing remains in the bitmap.
+	 * Draws every configured element for the faceCount largest faces into the cleared bitmap.
 	 */
 	public void drawFaces(QQFaceNode[] paramArrayOfQQFaceNode, int frameO, boolean rotate, int rotationDegree) {
 		if (paramArrayOfQQFaceNode == null)
@@ -135,6 +135,8 @@ public class FaceWatermarkView extends PowerImageView {
 		WatermarkManager.getInstance().putFlag(this.faceKey, Boolean.valueOf(false));
 		String[] arrayOfString2 = names;
 		WatermarkConfig localWatermarkConfig= null;
+		// Colour 0 is fully transparent, which wipes the previous frame.
+		this.canvasBitmap.eraseColor(0);
 		for (String wmName : arrayOfString2) {
 			if (wmName == null)
 				continue;
@@ -162,11 +164,11 @@ public class FaceWatermarkView extends PowerImageView {
 				// until the flag resets them.
 				if ((localWatermarkConfig.lines == null) || (isFlag.booleanValue())) {
 					localWatermarkConfig.lines = new String[faceCount];
+				} else if (localWatermarkConfig.lines.length < faceCount) {
+					localWatermarkConfig.lines = Arrays.copyOf(localWatermarkConfig.lines, faceCount);
 				}
 			}
 			Canvas localCanvas = new Canvas(this.canvasBitmap);
-			// Colour 0 is fully transparent, which wipes the previous frame.
-			localCanvas.drawColor(0);
 			int mw = this.canvasBitmap.getWidth();
 			int mh = this.canvasBitmap.getHeight();
 			setLayoutParams(new RelativeLayout.LayoutParams(mw, mh));
