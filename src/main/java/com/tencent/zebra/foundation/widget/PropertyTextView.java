@@ -136,7 +136,7 @@ public class PropertyTextView extends View{
 				} else {
 					int index = (maxLength - text.length()) / 2 + i;
 
-					if (index < glyphs.size())
+					if (index < glyphs.size() && index >= 0)
 						glyph = glyphs.valueAt((maxLength - text.length())/ 2 + i);
 					else
 						break;
@@ -162,9 +162,9 @@ public class PropertyTextView extends View{
 					x = glyph.frame[0] + glyph.textInset[0];
 				float y;
 				if (glyph.textInset == null)
-					y=glyph.frame[1] + glyph.fontSize;
+					y=glyph.frame[1] + paint.getTextSize();
 				else
-					y=glyph.frame[1]+ glyph.textInset[1] + glyph.fontSize;
+					y=glyph.frame[1]+ glyph.textInset[1] + paint.getTextSize();
 				float rect=glyph.frame[2] + glyph.frame[0] - x;
 				if ("center".equals(glyph.align))
 					x += (rect - strLength) / 2;
@@ -178,6 +178,17 @@ public class PropertyTextView extends View{
 				float py=glyph.frame[1] + glyph.frame[3]/2;
 				canvas.rotate(glyph.angle,px,py);
 				
+				if (!TextUtils.isEmpty(glyph.backgroundImage)) {
+					Bitmap bitmap = BitmapUtils.decodeWmOriginBmp(getResources(),resPath, glyph.backgroundImage);
+					if(bitmap!=null){
+						int l,t,r,b;
+						l=glyph.frame[0];
+						t=glyph.frame[1];
+						r=glyph.frame[0]+glyph.frame[2];
+						b=glyph.frame[1]+glyph.frame[3];
+						canvas.drawBitmap(bitmap, null, new Rect(l, t, r, b), paint);
+					}
+				}
 				float strokeWidth=paint.getStrokeWidth();
 				Paint.Style style=paint.getStyle();
 				int color=paint.getColor();
@@ -197,17 +208,6 @@ public class PropertyTextView extends View{
 				paint.setStyle(style);
 				paint.setStrokeWidth(strokeWidth);
 				canvas.drawText(s, x, y, paint);
-				if (!TextUtils.isEmpty(glyph.backgroundImage)) {
-					Bitmap bitmap = BitmapUtils.decodeWmOriginBmp(getResources(),resPath, glyph.backgroundImage);
-					if(bitmap!=null){
-						int l,t,r,b;
-						l=glyph.frame[0];
-						t=glyph.frame[1];
-						r=glyph.frame[0]+glyph.frame[2];
-						b=glyph.frame[1]+glyph.frame[3];
-						canvas.drawBitmap(bitmap, null, new Rect(l, t, r, b), paint);
-					}
-				}
 				
 				canvas.restore();
 			}
