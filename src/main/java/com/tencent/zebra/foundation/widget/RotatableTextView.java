@@ -129,6 +129,7 @@ public class RotatableTextView extends View {
 		textWidth = paint.measureText(this.text);
 		
 		invalidate();
+		requestLayout();
 	}
 
 	public void setTextSize(float textSize) {
