@@ -115,6 +115,7 @@ public class RotateableImageView extends ImageView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
-		this.setMeasuredDimension(this.originalHeight, this.originalWidth);
+		if(rotation == 90 || rotation == 270)
+			this.setMeasuredDimension(this.originalHeight, this.originalWidth);
 	}
 }
