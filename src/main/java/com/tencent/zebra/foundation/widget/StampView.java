@@ -164,9 +164,9 @@ public class StampView extends View {
         		float centerOffset  = isOddCount == 1 ? 0 : maxArc / 2;
         		float degree        = (i - midPos) * maxArc + centerOffset;
         		canvas.rotate(degree, centerX, centerY);
-        		// Each glyph is drawn at the top of the view, with its baseline at textSize, and
-        		// then rotated into place about the centre.
-        		canvas.drawText(String.valueOf(text.charAt(i)), centerX - wordSpace / 2, textSize, paint);
+        		// Each glyph is drawn at the top of the circle, with its baseline at textRadius from
+        		// the centre, and then rotated into place about the centre.
+        		canvas.drawText(String.valueOf(text.charAt(i)), centerX - wordSpace / 2, centerY - textRadius, paint);
         		canvas.restore();
         	}
         	canvas.restore();
