@@ -125,12 +125,12 @@ public class StrokeTextView extends TextView {
             double bmpHeight=bitmap.getHeight()/ratio;
 
 
-            // The destination is offset by getLeft and getTop, the view's position in its parent,
-            // even though the canvas is already local to the view.
-            Rect dest =new Rect(getLeft() + getPaddingLeft(),
-                    getTop() + getPaddingTop(),
-                    getLeft() + getPaddingLeft() +(int) bmpWidth,
-                    getTop() + getPaddingTop() +(int)bmpHeight);
+            // The destination is placed at the padding offset, since the canvas is already local
+            // to the view.
+            Rect dest =new Rect(getPaddingLeft(),
+                    getPaddingTop(),
+                    getPaddingLeft() +(int) bmpWidth,
+                    getPaddingTop() +(int)bmpHeight);
 
 
             canvas.drawBitmap(bitmap,src,dest,p);
