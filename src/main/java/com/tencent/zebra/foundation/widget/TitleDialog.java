@@ -56,10 +56,9 @@ public class TitleDialog extends Dialog {
     private int backgroundColor = -1;
 
     public TitleDialog(Context context, int titleStyle) {
-        // Theme is picked by testing bits in order, and the first match wins. Since bit 1 is
-        // tested first, NO_TITLE (9) is caught by the bit-1 test and gets styleableDialogTheme, so
-        // the (titleStyle & 9) test is never the one that decides.
-        super(context, (titleStyle & 1) == 1 ? R.style.styleableDialogTheme : (titleStyle & 4) == 4 ? R.style.styleableDialogThemeNoDim : (titleStyle & 8) == 8 ? R.style.styleableDialogLeftRightThemeNoDim : (titleStyle & 9) == 9 ? R.style.styleableDialogNoTitleNoBtn : R.style.styleableDialogLeftRightTheme);
+        // Theme is picked by testing bits in order, and the first match wins. NO_TITLE (9) is
+        // tested before bit 1 so that it gets styleableDialogNoTitleNoBtn.
+        super(context, (titleStyle & 9) == 9 ? R.style.styleableDialogNoTitleNoBtn : (titleStyle & 1) == 1 ? R.style.styleableDialogTheme : (titleStyle & 4) == 4 ? R.style.styleableDialogThemeNoDim : (titleStyle & 8) == 8 ? R.style.styleableDialogLeftRightThemeNoDim : R.style.styleableDialogLeftRightTheme);
         this.context = context;
         this.titleType = titleStyle & TITLE_MASK;
         this.gravityFlags = titleStyle & POSITION_MASK;
