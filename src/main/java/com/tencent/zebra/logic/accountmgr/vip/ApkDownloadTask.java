@@ -8,6 +8,10 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import android.widget.Toast;
+
+import com.tencent.gezebra.R;
+
 class ApkDownloadTask
   implements Runnable
 {
@@ -66,6 +70,16 @@ class ApkDownloadTask
     catch (IOException e)
     {
       e.printStackTrace();
+      new File(PluginDownloadHelper.apkPath).delete();
+      this.helper.progressHandler.post(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          helper.progressDialog.dismiss();
+          Toast.makeText(helper.context, R.string.sdk_update_failed, Toast.LENGTH_SHORT).show();
+        }
+      });
     }
   }
 }
