@@ -86,6 +86,8 @@ class ActionHandler extends Handler {
                         // A store entry with an empty type still falls through to the track-id
                         // fallback below.
                         host.owner.watermarkType = localModel.mWatermarkType;
+                    } else {
+                        host.owner.watermarkType = currentTrack;
                     }
                     // If the store has no entry or the type is empty, the track id itself becomes
                     // the type.
