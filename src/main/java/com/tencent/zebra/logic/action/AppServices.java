@@ -1547,6 +1547,10 @@ public class AppServices implements DataChangeListener {
       if(domData != null && domData.rootElement != null) {
          domData.rootElement.removeFullScreenEffects();
          WatermarkBaseLayout rootLayout = domData.rootLayout;
+         if(rootLayout == null) {
+            return;
+         }
+
          ArrayList<View> views = new ArrayList<>();
 
          for(int index = 0; index < rootLayout.getChildCount(); ++index) {
@@ -2054,7 +2058,7 @@ public class AppServices implements DataChangeListener {
    }
 
    /**
-    * If construction of the controller fails, gpsController stays null and refresh() throws.
+    * If construction of the controller fails, gpsController stays null and nothing is refreshed.
     */
    private void startGps() {
       if(this.gpsController == null) {
@@ -2065,7 +2069,9 @@ public class AppServices implements DataChangeListener {
          }
       }
 
-      this.gpsController.refresh();
+      if(this.gpsController != null) {
+         this.gpsController.refresh();
+      }
    }
 
    public void stopGps() {
