@@ -261,8 +261,10 @@ public class AdCache {
             return;
         }
         String filename = getFileName(url);
-        // A null filename here means the File refers to the directory itself, and delete removes
-        // it only if it is empty.
+        // A URL without a file name has no image file to delete.
+        if (TextUtils.isEmpty(filename)) {
+            return;
+        }
         File file = new File(getAdDir(), filename);
 
         try {
