@@ -136,8 +136,9 @@ public class ImageLoaderProvider {
     }
 
     /**
-     * 0 empties both caches and the loader's memory. 1 trims to the current maxSize, evicting only
-     * entries over the limit. Other values do nothing.
+     * 0 empties both caches and the loader's memory. 1 trims the bitmap cache to half its current
+     * size; the watermark cache keeps its entries, as the screens after a photo read them. Other
+     * values do nothing.
      */
     public void trimMemory(int level) {
         switch (level) {
@@ -150,7 +151,7 @@ public class ImageLoaderProvider {
                 break;
             case 1:
                 if (memCache != null) {
-                    memCache.trimBitmapCache(memCache.getBitmapCache().maxSize());
+                    memCache.trimBitmapCache(memCache.getBitmapCache().size() / 2);
                     memCache.trimWaterMarkCache(memCache.getWaterMarkCache().maxSize());
                 }
                 break;
