@@ -23,7 +23,7 @@ public class DecibelMeter {
     private final Handler handler;
     private final Context context;
     private volatile boolean running = false;
-    private Thread worker;
+    private volatile Thread worker;
 
     public DecibelMeter(Handler handler, Context context) {
         this.handler = handler;
@@ -60,6 +60,13 @@ public class DecibelMeter {
         return running;
     }
 
+    private synchronized void finish() {
+        if (worker == Thread.currentThread()) {
+            running = false;
+            worker = null;
+        }
+    }
+
     private void measure() {
         int minSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
@@ -69,13 +76,13 @@ public class DecibelMeter {
             recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize * 2);
             if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
-                running = false;
+                finish();
                 return;
             }
             recorder.startRecording();
             short[] buffer = new short[bufferSize];
             long lastReport = 0L;
-            while (running) {
+            while (running && worker == Thread.currentThread()) {
                 int read = recorder.read(buffer, 0, buffer.length);
                 if (read <= 0) {
                     if (read < 0) {
@@ -93,7 +100,7 @@ public class DecibelMeter {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            running = false;
+            finish();
             if (recorder != null) {
                 try {
                     recorder.stop();
