@@ -57,7 +57,7 @@ public class FontDownloadThread extends Thread {
             if (input != null) {
                 output = new RandomAccessFile(task.filePath, "rwd");
 
-                if (output != null && output.length() > downloadedSize) {
+                if (output != null && output.length() >= downloadedSize) {
                     output.seek(downloadedSize);
                 }
 
