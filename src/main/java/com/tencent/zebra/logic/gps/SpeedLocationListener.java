@@ -67,7 +67,7 @@ class SpeedLocationListener
       // meters per second converted to km/h
       double kmh = distance / this.owner.lastInterval * 3600.0D / 1000.0D;
       // Returning here skips storing this fix as the last position.
-      if (kmh > 10000.0D) {
+      if (this.owner.lastInterval == 0 || kmh > 10000.0D) {
         return;
       }
       AppServices.getInstance().updateSpeed(MathUtil.round3(kmh));
