@@ -56,8 +56,7 @@ public class ImpressionManager
     info.mainImpression = pool.pick("mainImpression");
     info.character = pool.pick("character");
     info.looks = pool.pick("looks");
-    // fiveLinesId is only set when fiveLines is non-null, so a node without lines throws here
-    // unless an earlier call filled it.
+    // fiveLinesId is empty when fiveLines is null, so a node without lines adds no features.
     int j = node.fiveLinesId.length;
     int i = 0;
     while (i < j)
@@ -79,6 +78,7 @@ public class ImpressionManager
     // zero-padded ids: four digits for the impression, three for each line
     node.impressionId = String.valueOf(node.impression + 10000).substring(1);
     if (node.fiveLines == null) {
+      node.fiveLinesId = new String[0];
       return;
     }
     int j = node.fiveLines.length;
