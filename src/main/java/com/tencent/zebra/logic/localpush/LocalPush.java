@@ -54,11 +54,11 @@ public class LocalPush extends BroadcastReceiver {
 		endDay = GlobalConfigPrefs.getLastPushDay();
 		content = GlobalConfigPrefs.getTextToPush();
 
-		// When the current day of year is below the interval, the last login or push is taken to
-		// fall in the previous year, so that year's length is added. The checks on year - 1 pick
-		// 366 or 365. For example, day 3 with a last push on day 360 of a 365-day year gives 365 -
-		// 360 + 3 = 8.
-		if (dayOfYear < intervalDays) {
+		// When the last login or push day is later than the current day of year, or 0 (never
+		// stored), it is taken to fall in the previous year, so that year's length is added. The
+		// checks on year - 1 pick 366 or 365. For example, day 3 with a last push on day 360 of a
+		// 365-day year gives 365 - 360 + 3 = 8.
+		if (startDay > dayOfYear || endDay > dayOfYear || startDay == 0 || endDay == 0) {
 			if ((year - 1) % 400 == 0) {
 				startInterval = 366 - startDay + dayOfYear;
 				endInterval = 366 - endDay + dayOfYear;
@@ -78,6 +78,8 @@ public class LocalPush extends BroadcastReceiver {
 			startInterval = dayOfYear - startDay;
 			endInterval = dayOfYear - endDay;
 		}
+		if (startDay != 0 && startDay <= dayOfYear) startInterval = dayOfYear - startDay;
+		if (endDay != 0 && endDay <= dayOfYear) endInterval = dayOfYear - endDay;
 
 		// The notification is suppressed unless both the login gap and the push gap reach
 		// intervalDays.
