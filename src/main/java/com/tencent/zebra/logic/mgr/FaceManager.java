@@ -187,7 +187,7 @@ public class FaceManager {
 	public Integer getEntryCount(String key) {
 		DownloadState state = entryCache.get(key);
 		// Returns null unless a positive errorCode is stored.
-		if (state != null && state.errorCode > 0) {
+		if (state != null && state.errorCode != null && state.errorCode > 0) {
 			return state.errorCode;
 		}
 		return null;
