@@ -44,10 +44,10 @@ class LocationResultHandler implements LocalDataListener {
             // becomes the current location.
             if (owner.nearbyList == null) {
                 LocNameAndType loc = DataPrefs.getLastChosenLocation();
-                // getNearbyList is dereferenced here without a null check, unlike the checks
+                // getNearbyList is checked for null here, like the checks
                 // further down.
                 if (loc.name == null && loc.type == null) {
-                    if (data.getNearbyList().size() != 0) {
+                    if (data.getNearbyList() != null && data.getNearbyList().size() != 0) {
                         LocNameAndType info = data.getNearbyList().get(0);
                         owner.setCurrentLocation(info);
                     }
