@@ -46,9 +46,10 @@ class MessageResultCallback implements ResponseCallback {
 	@Override
 	public void onErrorWithCode(Exception exception, int code) {
 		exception.printStackTrace();
-		// There is no null check here, unlike onStringResponse. A null callbackHandler throws at
-		// this line.
-		owner.callbackHandler.sendEmptyMessage(100341);
+		// As in onStringResponse, nothing is sent when callbackHandler is null.
+		if (owner.callbackHandler != null) {
+			owner.callbackHandler.sendEmptyMessage(100341);
+		}
 	}
 
 }
