@@ -39,9 +39,10 @@ class SceneResultHandler implements RemoteDataListener {
 
             // Stamps the record with the time it arrived.
             data.setTimestamp(System.currentTimeMillis());
-            // The record is compared with itself, so owner.flag always ends up false unless the
-            // phenomena value is null, in which case this throws.
-            if (!data.getWeatherPhenomena().equals(data.getWeatherPhenomena())) {
+            // owner.flag is set when the phenomena differ from the previously stored record.
+            Object oldPhenomena = owner.weatherInfo != null ? owner.weatherInfo.getWeatherPhenomena() : null;
+            Object newPhenomena = data.getWeatherPhenomena();
+            if (newPhenomena == null ? oldPhenomena != null : !newPhenomena.equals(oldPhenomena)) {
                 owner.flag = true;
             } else {
                 owner.flag = false;
