@@ -44,6 +44,8 @@ public class ReportManager implements ResponseCallback {
 
     private List<ReportData> reports;
 
+    private int sentCount;
+
     public ReportManager() {
         restoreReports();
     }
@@ -337,7 +339,7 @@ public class ReportManager implements ResponseCallback {
 
     /**
      * The request runs on a new thread, and reports stay in memory until the 200 response clears
-     * them. Reports added in between are cleared too, without having been sent.
+     * the ones that were sent. Reports added in between stay for the next upload.
      */
     public synchronized void upload() {
         int count = reports.size();
@@ -355,6 +357,7 @@ public class ReportManager implements ResponseCallback {
                 nv = buildParams(reports);
             }
             // With one report, nv stays null and the data travels only in the URL.
+            sentCount = Math.min(count, 20);
             new Thread(new HttpRequestTask(url, nv, this)).start();
         } catch (Exception e) {
         }
@@ -364,7 +367,7 @@ public class ReportManager implements ResponseCallback {
     public void onStringResponse(String res, int code) {
         // Any other code, or an error, keeps the reports in memory to be sent again next time.
         if (200 == code) {
-            clearReports();
+            reports.subList(0, Math.min(sentCount, reports.size())).clear();
         }
     }
 
