@@ -15,7 +15,7 @@ import com.tencent.zebra.util.http.ResponseCallback;
 
 /**
  * Handles the push fetch response and always sets the next hourly fetch alarm once a byte response
- * arrives.
+ * arrives or the request fails.
  */
 class PushCallback implements ResponseCallback {
 	
@@ -71,10 +71,12 @@ class PushCallback implements ResponseCallback {
 	@Override
 	public void onErrorWithCode(Exception error, int requestCode) {
 		error.printStackTrace();
+		service.scheduleAlarm("com.tencent.zebra.getPush");
 	}
 
 	@Override
 	public void onError(Exception error) {
 		error.printStackTrace();
+		service.scheduleAlarm("com.tencent.zebra.getPush");
 	}
 }

@@ -230,7 +230,7 @@ public class PushService extends Service {
 			HttpRequestTask task = new HttpRequestTask(RequestHeaders.buildUrl("WatermarkDB",
 					"WMDBAndroidPush"), callback, data);
 			// The request runs on its own thread; PushCallback schedules the next fetch once bytes
-			// come back, and on a request error no new alarm is set here.
+			// come back or the request fails.
 			new Thread(task).start();
 		} else if ("com.tencent.zebra.anniversary".equals(action)) {// 纪念日推送
 			// In the foreground the check waits 6 hours, so no anniversary notification appears
