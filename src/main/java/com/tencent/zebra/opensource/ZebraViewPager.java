@@ -67,8 +67,8 @@ public class ZebraViewPager extends ViewPager {
 
     /**
      * The app moves to an item of a new list before it calls notifyDataSetChanged; this pager
-     * refuses a count it has not been told, so the adapter is taken in again first (without
-     * selecting a page), and the pager jumps to the item.
+     * refuses a count it has not been told, so the adapter is taken in again first (keeping the
+     * page it shows), and the pager jumps to the item.
      */
     @Override
     public void setCurrentItem(int item) {
@@ -88,7 +88,9 @@ public class ZebraViewPager extends ViewPager {
 
     private void takeInCount() {
         if (getAdapter() != null && getAdapter().getCount() != knownCount) {
+            int current = getCurrentItem();
             setAdapter(getAdapter());
+            setCurrentItem(current, false);
         }
     }
 
