@@ -492,7 +492,7 @@ public class ImageLoader {
         if (parent != null) {
             parent.mkdirs();
         }
-        File temp = new File(target.getPath() + ".tmp");
+        File temp = new File(target.getPath() + "." + Thread.currentThread().getId() + ".tmp");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(TIMEOUT_MS);
         connection.setReadTimeout(TIMEOUT_MS);
