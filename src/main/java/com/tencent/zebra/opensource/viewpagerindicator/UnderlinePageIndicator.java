@@ -270,6 +270,12 @@ public class UnderlinePageIndicator
 		return true;
 	}
 
+	public void setViewPager(ViewPager view) {
+		viewPager = view;
+		viewPager.setOnPageChangeListener(this);
+		invalidate();
+	}
+
 	public void setCurrentItem(int item) {
 		if (viewPager == null) {
 			throw new IllegalStateException("ViewPager has not been bound.");
