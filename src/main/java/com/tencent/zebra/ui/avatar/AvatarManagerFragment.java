@@ -440,6 +440,9 @@ public class AvatarManagerFragment extends Fragment {
 			saveTempPath(tempPath);
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			if (TextUtils.isEmpty(tempPath)) {
+				return;
+			}
 		}
 		Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		PackageManager packageManager = this.getActivity().getPackageManager();
