@@ -90,12 +90,12 @@ public class CropImageView extends SurfaceView implements SurfaceHolder.Callback
 			if (isDiy) {
 
 				// Images over 300000 pixels are shrunk to that area before the frame is applied;
-				// e.g. 1000x600 gives downScale 0.5, 500x300. The result is then scaled back by
+				// e.g. 1000x600 gives downScale about 0.707, 707x424. The result is then scaled back by
 				// 1/downScale to the original size.
 				final int NORMALIZING_FACTOR = 300 * 1000;
 				final int area = originBitmap.getWidth() * originBitmap.getHeight();
 				if (area > NORMALIZING_FACTOR) {
-					downScale = ((float) NORMALIZING_FACTOR / area);
+					downScale = (float) Math.sqrt((float) NORMALIZING_FACTOR / area);
 				}
 
 				final int scaledWidth = (int) (originBitmap.getWidth() * downScale);
