@@ -111,7 +111,7 @@ class LibraryListAdapter extends BaseAdapter
         } else
         {
             GridListItem griddataitem = (GridListItem)getItem(position);
-            if(view == null)
+            if(view == null || view.findViewById(R.id.gallery_grid_layout) == null)
                 view = fragment.inflater.inflate(R.layout.library_item_list, null);
             ViewGroup viewgroup1 = (ViewGroup)view;
             if(viewgroup1 != null)

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.gezebra.Device;
@@ -128,6 +129,16 @@ public class LibraryJobsTest {
         try (ZipInputStream apk = new ZipInputStream(get.getInputStream())) {
             assertEquals("AndroidManifest.xml", apk.getNextEntry().getName());
         }
+    }
+
+    /** A row that the list builds from the page's former empty view gets its grid of cells. */
+    @Test
+    public void rowBuiltFromTheEmptyViewShowsItsGrid() throws Exception {
+        View list = cell("location", "neonCity");
+        while (!(list instanceof ListView)) list = (View) list.getParent();
+        View empty = library.getLayoutInflater().inflate(R.layout.library_empty, null);
+        View row = ((ListView) list).getAdapter().getView(0, empty, (ListView) list);
+        assertNotNull(row.findViewById(R.id.gallery_grid_layout));
     }
 
     private View cell(String tid, final String sid) throws Exception {
