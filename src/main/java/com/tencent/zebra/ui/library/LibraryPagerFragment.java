@@ -185,7 +185,14 @@ public class LibraryPagerFragment extends Fragment
             if(index >= 0)
             {
                 listView.getListView().setSelection(index + 1);
-                uiHandler.sendEmptyMessageDelayed(19, 500L);
+                if(LibraryActivity.directDownloadItem)
+                    uiHandler.sendEmptyMessageDelayed(19, 500L);
+                else
+                if(pendingItem != null)
+                {
+                    Message message = uiHandler.obtainMessage(20, pendingItem);
+                    uiHandler.sendMessageDelayed(message, 500L);
+                }
             } else
             {
                 Toast.makeText(context, resources.getString(R.string.gallery_wm_not_exist), 1).show();
