@@ -90,7 +90,7 @@ public class FileBrowserActivity extends ListActivity {
 	protected void showDirectory(File directory) {
 		// Anything that is not a directory, including a null-parent case upstream, leaves the
 		// current view unchanged.
-		if (directory.isDirectory()) {
+		if (directory != null && directory.isDirectory()) {
 			currentPathView.setText(" " + directory.getAbsolutePath());
 			folderNameView.setText(directory.getName());
 			currentDir = directory;

@@ -21,6 +21,10 @@ import com.tencent.zebra.data.prefs.DataPrefs;
 import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
 import com.tencent.zebra.util.QZLog;
+import com.tencent.zebra.util.StorageUtil;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +124,23 @@ public class SettingsRulesTest {
         shadowOf(settings.get()).receiveResult(sent, 1, shadowOf(browser).getResultIntent());
         assertEquals(shown, label.getText().toString());
         assertEquals(stored, DataPrefs.getPathSavePre(null));
+    }
+
+    /** With the save folder outside the browsed root, going up stops at the top of the file system. */
+    @Test
+    public void folderBrowserStopsAtTheFileSystemTop() throws Exception {
+        String saved = StorageUtil.getSavedFolderPath();
+        File outside = Files.createTempDirectory("elsewhere").toFile();
+        StorageUtil.setSavedFolderPath(outside.getPath());
+        try {
+            FileBrowserActivity browser = open(FileBrowserActivity.class).get();
+            for (File dir = outside; dir != null; dir = dir.getParentFile()) {
+                browser.findViewById(R.id.toparent).performClick();
+            }
+            assertEquals("/", browser.currentDir.getPath());
+        } finally {
+            StorageUtil.setSavedFolderPath(saved);
+        }
     }
 
     /** Started for another app, the settings hide the rows that don't apply to it. */
