@@ -190,6 +190,9 @@ public class SettingFontActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (workerHandler != null) {
+            workerHandler.getLooper().quit();
+        }
     }
 
     /* click event */
