@@ -70,6 +70,7 @@ public class SaveShareActivity extends Activity implements View.OnClickListener,
         // The current track picks the watermark whose share topic seeds the text, and it is the
         // key finish() checks in finishedPaths.
         this.currentTrack = com.tencent.zebra.watermark.WatermarkManager.getInstance().getCurrentTrack();
+        shareTopic = null;
         if (!TextUtils.isEmpty(this.currentTrack)) {
             WaterMarkDomData waterMarkDomData = ImageLoaderProvider.getInstance().getCache().getDomData(this.currentTrack);
             if (waterMarkDomData != null) {
