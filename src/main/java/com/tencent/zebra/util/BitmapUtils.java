@@ -292,8 +292,8 @@ public final class BitmapUtils {
         // 如果不是9.png，宽度和高度必须不小于原图尺寸
         if (isNinePatch == false && srcBitmap != null) {
             if (bitmapWidth < srcBitmap.getWidth() || bitmapHeight < srcBitmap.getHeight()) {
-                bitmapWidth = srcBitmap.getWidth();
-                bitmapHeight = srcBitmap.getHeight();
+                bitmapWidth = Math.max(bitmapWidth, srcBitmap.getWidth());
+                bitmapHeight = Math.max(bitmapHeight, srcBitmap.getHeight());
             }
         }
 
@@ -1386,13 +1386,8 @@ public final class BitmapUtils {
 
         if (fullCreated) {
             Canvas canvas = new Canvas(dst);
-            // Only one axis is centered, chosen by the source orientation. The other axis stays
-            // anchored at 0, and any overflow is clipped on the far edge.
-            if (w1 >= h1) {
-                canvas.translate(0, (height - h1) / 2.0f);
-            } else {
-                canvas.translate((width - w1) / 2.0f, 0.0f);
-            }
+            // Both axes are centered, so any overflow is clipped equally on both edges.
+            canvas.translate((width - w1) / 2.0f, (height - h1) / 2.0f);
             canvas.drawBitmap(src, 0.0f, 0.0f, new Paint(Paint.FILTER_BITMAP_FLAG));
 
             if (yes_No_Recycle) {
