@@ -17,6 +17,7 @@ class FontDownloadTask extends AsyncTask<Integer, Integer, Integer> {
 	private int taskType;
 	private String fontName;
 	private long downloadedBytes;
+	private boolean downloadFailed;
 	RandomAccessFile outputFile;
 
 	public FontDownloadTask(FontUtils fontUtils2, int type, String name) {
@@ -60,10 +61,11 @@ class FontDownloadTask extends AsyncTask<Integer, Integer, Integer> {
 	protected void onPostExecute(Integer result) {
 		switch (this.taskType) {
 		case 12:
-			// Completion is always reported here, even after an error message has already been
-			// sent from download.
-			this.fontUtils.sendDownloadMsg(2, this.fontUtils.mFontName,
-					100);
+			// Completion is reported here only if download did not already send an error message.
+			if (!this.downloadFailed) {
+				this.fontUtils.sendDownloadMsg(2, this.fontUtils.mFontName,
+						100);
+			}
 			break;
 		}
 	}
@@ -84,11 +86,11 @@ class FontDownloadTask extends AsyncTask<Integer, Integer, Integer> {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			is = conn.getInputStream();
-			// If the content length is unknown, getContentLength returns -1, so the loop never
-			// runs.
+			// If the content length is unknown, getContentLength returns -1, so the loop reads
+			// until the stream ends.
 			this.fontUtils.mFileSize = conn.getContentLength();
 			buffer = new byte[1024];
-			while (this.downloadedBytes < this.fontUtils.mFileSize) {
+			while (this.fontUtils.mFileSize < 0 || this.downloadedBytes < this.fontUtils.mFileSize) {
 				bufferLength = is.read(buffer);
 				// The loop stops early if the stream ends before the reported size is reached.
 				if (bufferLength == -1) {
@@ -97,11 +99,14 @@ class FontDownloadTask extends AsyncTask<Integer, Integer, Integer> {
 				this.outputFile.write(buffer, 0, bufferLength);
 				this.downloadedBytes += (long) bufferLength;
 				// Progress is truncated to a whole percent, so 0.999 is reported as 99.
-				publishProgress(new Integer[] { Integer
-						.valueOf((int) (getProgress() * 100.0d)) });
+				if (this.fontUtils.mFileSize > 0) {
+					publishProgress(new Integer[] { Integer
+							.valueOf((int) (getProgress() * 100.0d)) });
+				}
 			}
 		} catch (Exception e) {
 			// Any failure is reported with code 4 and progress -1.
+			this.downloadFailed = true;
 			this.fontUtils.sendDownloadMsg(4, this.fontUtils.mFontName,
 					-1);
 		} finally {
