@@ -264,7 +264,7 @@ public class LunarCalendarUtil
 	 */
 	public static String ChineseTwentyFourDay(Date date) {
 		Calendar baseDateAndTimeZero = Calendar.getInstance();
-		baseDateAndTimeZero.set(1900, 12, 6, 2, 5, 0);
+		baseDateAndTimeZero.set(1900, Calendar.JANUARY, 6, 2, 5, 0);
 		Date baseDate = baseDateAndTimeZero.getTime();
 		String result = null;
 		Calendar re = Calendar.getInstance();
