@@ -72,10 +72,10 @@ public class MathUtil {
             double deg = (int)(Double.parseDouble(pair[0].trim()) / Double.parseDouble(pair[1].trim()));
             //分
             pair = parts[1].split("/");
-            double min = (int)(Double.parseDouble(pair[0].trim()) / Double.parseDouble(pair[1].trim()));
+            double min = Double.parseDouble(pair[0].trim()) / Double.parseDouble(pair[1].trim());
             //秒
             pair = parts[2].split("/");
-            double sec = (int)(Double.parseDouble(pair[0].trim()) / Double.parseDouble(pair[1].trim()));
+            double sec = Double.parseDouble(pair[0].trim()) / Double.parseDouble(pair[1].trim());
 			
             latOrLon = deg + (min + (sec / 60)) / 60;
             
