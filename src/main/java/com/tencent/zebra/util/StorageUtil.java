@@ -265,17 +265,20 @@ public class StorageUtil {
     }
 
     public static String generateFilePath(String name) {
-        // These builders do not read preferences; if getSavedFolderPath() has not run yet, they
-        // use the default Camera folder.
+        // If getSavedFolderPath() has not run yet, these builders read the saved preference
+        // first and fall back to the default Camera folder.
         if (TextUtils.isEmpty(savePath)) {
-            savePath = DEFAULT_PIC_SAVE_DIR;
+            savePath = DataPrefs.getPathSavePre(DEFAULT_PIC_SAVE_DIR);
+            if (TextUtils.isEmpty(savePath)) {
+                savePath = DEFAULT_PIC_SAVE_DIR;
+            }
         }
         return savePath + "/" + name + ".jpg";
     }
 
     public static String generateOriginalFilePath(String name) {
         if (savePath == null) {
-            savePath = DEFAULT_PIC_SAVE_DIR;
+            getSavedFolderPath();
         }
 
         return savePath + "/" + name + "_0.jpg";
