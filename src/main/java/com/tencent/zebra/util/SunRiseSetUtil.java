@@ -28,6 +28,11 @@ public class SunRiseSetUtil {
         // 获得当前时区与UTC（世界标准时间）的时差（以小时为单位）
         int gm_hour_diff = hour - gmCalendar.get(Calendar.HOUR_OF_DAY);
         int gm_day_diff = day - gmCalendar.get(Calendar.DAY_OF_MONTH);
+        if (gm_day_diff > 1) {
+            gm_day_diff = -1;
+        } else if (gm_day_diff < -1) {
+            gm_day_diff = 1;
+        }
 
         int diff = gm_day_diff * 24 + gm_hour_diff;
 
