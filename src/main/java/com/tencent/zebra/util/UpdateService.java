@@ -162,7 +162,9 @@ public class UpdateService extends Service {
                 mNm.notify(info.progress, info.builder.build());
             }
             mItemCache.remove(url);
-            stopSelf(info.notificationId);
+            if (mItemCache.isEmpty()) {
+                stopSelf();
+            }
         }
     }
 
