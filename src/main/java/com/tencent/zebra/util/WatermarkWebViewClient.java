@@ -77,11 +77,13 @@ final class WatermarkWebViewClient extends WebViewClient {
             }
         } else if (scheme.compareTo("externalurl") == 0) {
             String queryParameter = parse.getQueryParameter("url");
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(queryParameter));
-            intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent.setComponent(null);
-            intent.setSelector(null);
-            this.context.startActivity(intent);
+            if (!TextUtils.isEmpty(queryParameter)) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(queryParameter));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                this.context.startActivity(intent);
+            }
             i = 1;
         } else if (scheme.compareTo("internalurl") == 0) {
             if (!TextUtils.isEmpty(host)) {
