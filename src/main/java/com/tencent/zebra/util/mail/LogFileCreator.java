@@ -68,7 +68,7 @@ public class LogFileCreator
                 if (logFiles != null)
                 {
                     // Mode 0 is private and overwrites any existing file.
-                    ZipUtil.zipFiles(logFiles, context.openFileOutput("log.zip", 0));
+                    ZipUtil.zipFiles(logFiles, context.openFileOutput(fileName + ".zip", 0));
                     // Set only after zipping succeeds, so the result stays null on failure or when
                     // there are no logs.
                     zipFileName = context.getFilesDir().getPath() + "/" + fileName + ".zip";
