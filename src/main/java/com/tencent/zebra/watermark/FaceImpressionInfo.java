@@ -12,10 +12,10 @@ public class FaceImpressionInfo {
 	public String looks;
 	public List<String> features;
 	/**
-	 * Static, so the cursor is shared by all instances and never reset; each "features" lookup
+	 * Per instance, so each face info object has its own cursor; each "features" lookup
 	 * consumes one entry.
 	 */
-	private static int featureIndex = 0;  //用来获取标签
+	private int featureIndex = 0;  //用来获取标签
 	
 	public FaceImpressionInfo(){
 		super();
