@@ -20,6 +20,7 @@ import com.tencent.zebra.util.qqface.QQFaceNode;
 import com.tencent.zebra.watermark.data.WaterMarkDomData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -186,14 +187,15 @@ public class WatermarkOverlay extends WatermarkElement
           int count = nodes.length;
           
           // The random sticker choice per face is cached under cacheKey, so each face keeps the
-          // same sticker across refreshes. The array is sized for the face count on first use
-          // only.
+          // same sticker across refreshes. The array grows when more faces appear, and new faces
+          // get new choices.
           int[] sizeIndices = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().sizeCache.get(cacheKey);
-          if(sizeIndices == null)
+          if(sizeIndices == null || sizeIndices.length < count)
           {
-               sizeIndices = new int[count];
+               int kept = sizeIndices == null ? 0 : sizeIndices.length;
+               sizeIndices = sizeIndices == null ? new int[count] : Arrays.copyOf(sizeIndices, count);
                
-               for(i = 0 ; i < count ; i ++)
+               for(i = kept ; i < count ; i ++)
                     sizeIndices[i] = (int)(Math.random() * entries.size()) % entries.size();
                com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().sizeCache.put(cacheKey, sizeIndices);
           }

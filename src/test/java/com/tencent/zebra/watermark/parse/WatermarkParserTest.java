@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 
 import com.tencent.zebra.data.database.ExtraConfig;
+import com.tencent.zebra.logic.mgr.FaceManager;
+import com.tencent.zebra.util.qqface.QQFaceNode;
 import com.tencent.zebra.watermark.ElementProps;
 import com.tencent.zebra.watermark.ImageElement;
 import com.tencent.zebra.watermark.TextElement2;
@@ -100,6 +102,26 @@ public class WatermarkParserTest {
         root.refresh();
         TextElement2 plain = (TextElement2) root.getChildren().get(2);
         assertEquals("no key", ElementProps.getString(plain.extras, 300));
+    }
+
+    @Test
+    public void faceStickersFollowAFaceThatJoinsLater() throws Exception {
+        WaterMarkDomData dom = page("faceStickers");
+        WatermarkOverlay root = parser.loadScene(writeTemplate("faceStickers",
+                "{\"watermark\":{\"updateType\":\"dynamicFaceExpression\",\"imageArray\":{\"keyname\":\"sticker\","
+                + "\"datasource\":[{\"id\":\"1\",\"image\":\"hat.png\",\"x\":\"0\",\"y\":\"0\",\"width\":\"50\",\"height\":\"50\"}]}}}"),
+                "faceStickers.wmc", dom);
+        QQFaceNode face = new QQFaceNode();
+        face.w = 100;
+        face.h = 100;
+        FaceManager.getInstance().setFaceNodes(new QQFaceNode[] {face});
+        root.refreshDynamicParams();
+        root.refresh();
+        FaceManager.getInstance().setFaceNodes(new QQFaceNode[] {face, face});
+        root.refresh();
+        FaceManager.getInstance().setFaceNodes(null);
+
+        assertEquals(3, root.getChildren().size());
     }
 
     private String writeTemplate(String sid, String json) throws Exception {
