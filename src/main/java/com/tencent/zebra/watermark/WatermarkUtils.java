@@ -124,10 +124,8 @@ public final class WatermarkUtils
      */
     public static boolean existsInAssets(Context context, String zipPath, String filePath)
     {
-        // resolveFile returns null when either path is empty, so this method needs both paths to
-        // be non-empty.
         File file = resolveFile(zipPath, filePath);
-        if (file.exists() && file.isFile())
+        if (file != null && file.exists() && file.isFile())
         {
             return true;
         }
@@ -166,6 +164,10 @@ public final class WatermarkUtils
     public static String resolveFilePath(Context context, String zipPath, String filePath)
     {
         File file = resolveFile(zipPath, filePath);
+        if (file == null)
+        {
+            return null;
+        }
         if (file.exists() && file.isFile())
         {
             return file.getAbsolutePath();
