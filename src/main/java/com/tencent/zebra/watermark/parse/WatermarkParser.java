@@ -963,9 +963,12 @@ public class WatermarkParser
           LocationInfoManager.getInstance().count = locationY;
         }
       }
-      int radius = (int)(Integer.valueOf(param1).intValue() * this.scale);
-      extras.put(104, Integer.valueOf(radius));
-      LocationInfoManager.getInstance().type = radius;
+      try {
+        int radius = (int)(Integer.valueOf(param1).intValue() * this.scale);
+        extras.put(104, Integer.valueOf(radius));
+        LocationInfoManager.getInstance().type = radius;
+      } catch (NumberFormatException e) {
+      }
       LocationInfoManager.getInstance().locationChanged = true;
       AppServices.getInstance().refreshSunriseIcon();
     }
@@ -1468,8 +1471,10 @@ public class WatermarkParser
               extras.put(307, Integer.valueOf(colorValue));
 
               JSONObject shadowoffset = object.optJSONObject("shadowoffset");
-              marginX = shadowoffset.optString("x");
-              marginY = shadowoffset.optString("y");
+              if (shadowoffset != null) {
+                  marginX = shadowoffset.optString("x");
+                  marginY = shadowoffset.optString("y");
+              }
           }
       }
       if (!TextUtils.isEmpty(marginX)) {
@@ -2005,8 +2010,10 @@ public class WatermarkParser
             config.layer = colorValue;
 
             JSONObject shadowoffset = object.optJSONObject("shadowoffset");
-            marginX = shadowoffset.optString("x");
-            marginY = shadowoffset.optString("y");
+            if (shadowoffset != null) {
+              marginX = shadowoffset.optString("x");
+              marginY = shadowoffset.optString("y");
+            }
           }
         }
         if (!TextUtils.isEmpty(marginX)) {

@@ -105,6 +105,19 @@ public class WatermarkParserTest {
     }
 
     @Test
+    public void textWithShadowColourButNoOffsetIsParsed() throws Exception {
+        WaterMarkDomData dom = page("shadowNoOffset");
+        WatermarkOverlay root = parser.loadScene(writeTemplate("shadowNoOffset",
+                "{\"watermark\":{\"text\":[{\"keyname\":\"place\","
+                + "\"shadowcolor\":{\"red\":\"0\",\"green\":\"0\",\"blue\":\"0\",\"alpha\":\"1\"}}]}}"),
+                "shadowNoOffset.wmc", dom);
+
+        assertNotNull(root);
+        TextElement2 place = (TextElement2) root.getChildren().get(0);
+        assertEquals(0xFF000000, ElementProps.getInt(place.extras, 307));
+    }
+
+    @Test
     public void faceStickersFollowAFaceThatJoinsLater() throws Exception {
         WaterMarkDomData dom = page("faceStickers");
         WatermarkOverlay root = parser.loadScene(writeTemplate("faceStickers",
