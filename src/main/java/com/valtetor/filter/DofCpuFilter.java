@@ -62,6 +62,7 @@ public class DofCpuFilter extends BaseFilter {
 		// The mask is bound to the next filter only when one has been set. Without a mask, the
 		// mask shader runs with nothing on texture unit 3.
 		BaseFilter nextFilter = new BaseFilter(GLSLRender.FILTER_TILT_TOUCH_MASK);
+		paramTEXTRUEID = RendererUtils.createTexture(0, 0);
 
 		if(maskbmp != null)
 			 nextFilter.addParam(new Param.TextureBitmapParam("inputImageTexture3", maskbmp, GLES20.GL_TEXTURE3, false));
