@@ -66,7 +66,7 @@ public class FaceDetectParam {
                 scale = 1;
 
             try {
-                bmp565 = Bitmap.createBitmap(width / scale, height / scale, Bitmap.Config.RGB_565);
+                bmp565 = Bitmap.createBitmap((width / scale) & ~1, height / scale, Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bmp565);
                 canvas.drawBitmap(bitmap, new Rect(0, 0, width, height), new Rect(0, 0, width / scale, height / scale), null);
                 unload = true;
