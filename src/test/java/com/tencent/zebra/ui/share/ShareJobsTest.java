@@ -55,8 +55,8 @@ public class ShareJobsTest extends CameraStart {
         ShareEditActivity editor = Robolectric.buildActivity(ShareEditActivity.class,
                 shadowOf(qq).getNextStartedActivity()).setup().get();
         editor.findViewById(R.id.sharebtn).performClick();
-        until("the post at the server", () -> !server.getWeiboPosts().isEmpty());
-        assertNoDialogShowing();
+        until("the post at the server and its answer", () -> !server.getWeiboPosts().isEmpty()
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         first.resume();
         close(first);
         // "done" on the shared photo saves it no second time
