@@ -1,5 +1,6 @@
 package com.android.camera;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.zebra.data.prefs.GlobalConfigPrefs;
@@ -29,7 +30,7 @@ class AnimationEndListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         this.activity.thumbParentLayout.clearAnimation();
-        this.activity.thumbParentLayout.setVisibility(8);
+        this.activity.thumbParentLayout.setVisibility(View.GONE);
         // The loader is null-checked here but not at animation start, so a null loader would throw
         // there first.
         ImageLoader loader = ImageLoaderProvider.getInstance().getImageLoader();
@@ -42,25 +43,25 @@ class AnimationEndListener implements Animation.AnimationListener {
         }
         // Each view is shown again only when isViewInvisible allows it for that view.
         if (this.activity.isViewInvisible(this.activity.waterMarkBase)) {
-            this.activity.waterMarkBase.setVisibility(0);
+            this.activity.waterMarkBase.setVisibility(View.VISIBLE);
         }
         if (CameraActivity.isCaptureModeStatic()) {
             if (this.activity.isViewInvisible(this.activity.leftPart)) {
-                this.activity.leftPart.setVisibility(0);
+                this.activity.leftPart.setVisibility(View.VISIBLE);
             }
             if (this.activity.isViewInvisible(this.activity.rightPart)) {
-                this.activity.rightPart.setVisibility(0);
+                this.activity.rightPart.setVisibility(View.VISIBLE);
             }
         } else if (this.activity.isPickMode()) {
             // The cosmetic part needs both the isViewInvisible check and Gingerbread MR1 or later;
             // otherwise it stays gone.
             if (this.activity.isViewInvisible(this.activity.cosmeticPart) && com.tencent.zebra.util.Util.hasGingerbreadMr1()) {
-                this.activity.cosmeticPart.setVisibility(0);
+                this.activity.cosmeticPart.setVisibility(View.VISIBLE);
             } else {
-                this.activity.cosmeticPart.setVisibility(8);
+                this.activity.cosmeticPart.setVisibility(View.GONE);
             }
             if (this.activity.isViewInvisible(this.activity.restoreButton)) {
-                this.activity.restoreButton.setVisibility(0);
+                this.activity.restoreButton.setVisibility(View.VISIBLE);
             }
         }
         // The thumbnail guide is shown once; the stored flag keeps it from appearing on later

@@ -1,9 +1,10 @@
 package com.android.camera;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides the overlay when the animation ends; 4 is View.INVISIBLE, so the view keeps its space in
+ * Hides the overlay (INVISIBLE) when the animation ends, so the view keeps its space in
  * the layout.
  */
 class AnimationHideListener implements Animation.AnimationListener
@@ -18,7 +19,7 @@ class AnimationHideListener implements Animation.AnimationListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    this.base.overlayView.setVisibility(4);
+    this.base.overlayView.setVisibility(View.INVISIBLE);
   }
 
   @Override

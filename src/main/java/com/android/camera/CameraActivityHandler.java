@@ -544,9 +544,8 @@ class CameraActivityHandler
       // Layout and binding use the renderer's orientation, as drawWatermarkBitmap does.
       rootLayout.updateLayout(WatermarkRenderer.getInstance().orientation, WatermarkRenderer.getInstance().portrait, WatermarkRenderer.getInstance().screenRotation);
       domData.rootElement.layout(rootLayout, WatermarkRenderer.getInstance().orientation, WatermarkRenderer.getInstance().portrait, WatermarkRenderer.getInstance().screenRotation, this.cameraActivity.appContext);
-      // 0 is View.VISIBLE.
-      if (rootLayout.getVisibility() != 0) {
-        rootLayout.setVisibility(0);
+      if (rootLayout.getVisibility() != View.VISIBLE) {
+        rootLayout.setVisibility(View.VISIBLE);
       }
       if ((!TextUtils.isEmpty(currentTrack)) && (currentTrack.startsWith("face")) && (domData.hasFaceLogo)) {
         WatermarkRenderer.getInstance().addFaceLogo(domData.rootView);
@@ -562,9 +561,9 @@ class CameraActivityHandler
     {
       int state = message.arg1;
       // The ad state: 1 (no ads) shows the category part and hides the recommendation; every other
-      // state shows the recommendation. 8 is View.GONE.
-      this.cameraActivity.todayRecommendView.setVisibility(state != 1 ? 0 : 8);
-      this.cameraActivity.cateHidePart.setVisibility(state == 1 ? 0 : 8);
+      // state shows the recommendation.
+      this.cameraActivity.todayRecommendView.setVisibility(state != 1 ? View.VISIBLE : View.GONE);
+      this.cameraActivity.cateHidePart.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
       if (state == 4)
       {
         String fileName = com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getSplashResName();
@@ -655,19 +654,19 @@ class CameraActivityHandler
       }
       this.cameraActivity.secondaryButton = ((RotateImageView)this.cameraActivity.findViewById(R.id.album_border));
       if (this.cameraActivity.secondaryButton != null) {
-        this.cameraActivity.secondaryButton.setVisibility(0);
+        this.cameraActivity.secondaryButton.setVisibility(View.VISIBLE);
       }
       break;
     }
     case 800025: 
       if (this.cameraActivity.albumButton != null)
       {
-        this.cameraActivity.albumButton.setVisibility(8);
+        this.cameraActivity.albumButton.setVisibility(View.GONE);
         this.cameraActivity.albumButton = ((RotateImageView)this.cameraActivity.findViewById(R.id.album));
         // The album view is swapped back in and gets its click handling again; secondaryButton is
         // cleared in every case.
         this.cameraActivity.albumButton.setOnClickListener(new SdcardCheckClickListener(this));
-        this.cameraActivity.albumButton.setVisibility(0);
+        this.cameraActivity.albumButton.setVisibility(View.VISIBLE);
       }
       this.cameraActivity.secondaryButton = null;
       break;

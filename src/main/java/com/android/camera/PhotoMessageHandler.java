@@ -3,6 +3,7 @@ package com.android.camera;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.android.camera_sdk.CameraHolder;
 import com.tencent.camera_sdk.PhoneProperty;
@@ -127,8 +128,8 @@ class PhotoMessageHandler extends Handler {
                 if (this.module.cameraId != CameraHolder.instance().getFrontCameraId()) {
                     this.module.onSwitchCamera();
                 }
-                this.module.photoUi.getControlBar().setVisibility(0);
-                this.module.activity.getShutterSwitcher().setVisibility(8);
+                this.module.photoUi.getControlBar().setVisibility(View.VISIBLE);
+                this.module.activity.getShutterSwitcher().setVisibility(View.GONE);
                 this.module.photoUi.refreshControls();
                 this.module.enterCaptureMode();
                 return;
@@ -137,8 +138,8 @@ class PhotoMessageHandler extends Handler {
                 if (this.module.cameraId == CameraHolder.instance().getFrontCameraId()) {
                     this.module.onSwitchCamera();
                 }
-                this.module.photoUi.getControlBar().setVisibility(0);
-                this.module.activity.getShutterSwitcher().setVisibility(8);
+                this.module.photoUi.getControlBar().setVisibility(View.VISIBLE);
+                this.module.activity.getShutterSwitcher().setVisibility(View.GONE);
                 this.module.photoUi.refreshControls();
                 this.module.enterCaptureMode();
                 return;

@@ -3,6 +3,7 @@ package com.android.camera;
 import android.hardware.Camera;
 import android.location.Location;
 import android.os.Message;
+import android.view.View;
 
 import com.android.camera_sdk.CameraHolder;
 import com.tencent.camera_sdk.PhoneProperty;
@@ -40,7 +41,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
         TimeCostLogger.getInstance().endTiming("take_photo_time");
         TimeCostLogger.getInstance().startTiming("pic_show_time");
         module.mPictureReceived = true;
-        module.photoUi.getShutterMask().setVisibility(8);
+        module.photoUi.getShutterMask().setVisibility(View.GONE);
         module.onCaptureDone();
         module.mCaptureState = 0;
         if ("hdr".equals(module.mSceneMode)) {

@@ -89,7 +89,7 @@ public final class DialogUtils
     TextView localTextView2 = (TextView)localView.findViewById(R.id.dialog_message_text);
     TextView localTextView3 = (TextView)localView.findViewById(R.id.btn_left);
     TextView localTextView4 = (TextView)localView.findViewById(R.id.btn_right);
-    localTextView1.setVisibility(8);
+    localTextView1.setVisibility(View.GONE);
     localTextView2.setText(str1);
     localTextView3.setText(str2);
     localTextView3.setOnClickListener(new FontSettingClickListener(localTitleDialog, paramContext, paramInt));
@@ -134,7 +134,7 @@ public final class DialogUtils
     if (bool2)
       localLengthConfig.maxLength -= 1000;
     if (!bool2)
-      localTextView1.setVisibility(4);
+      localTextView1.setVisibility(View.INVISIBLE);
     String str2 = WatermarkManager.getInstance().getCurrentTrack();
     String str3;
     if (localTextElement != null)
@@ -734,9 +734,9 @@ public final class DialogUtils
       TextView localTextView2 = (TextView)localView.findViewById(R.id.event_record);
       localTitleDialog.setRightButtonListener(new EntrySaveClickListener(localEditText, localTextView1, i, paramString, localTitleDialog));
       if (com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getMemorialDays().size() > 0)
-        localTextView2.setVisibility(0);
+        localTextView2.setVisibility(View.VISIBLE);
       else
-        localTextView2.setVisibility(8);
+        localTextView2.setVisibility(View.GONE);
       String str1;
       if ((localMemorialDayHistoryItem != null) && (!TextUtils.isEmpty(localMemorialDayHistoryItem.name)))
         str1 = localMemorialDayHistoryItem.name;
@@ -864,13 +864,13 @@ public final class DialogUtils
     TextView localTextView = (TextView)localView.findViewById(R.id.label);
     // A limit of 0, which means no maxLen in the bundle, hides the counter.
     if (localLengthConfig.maxLength == 0)
-      localTextView.setVisibility(8);
+      localTextView.setVisibility(View.GONE);
     else
       localTextView.setText(Html.fromHtml((i > localLengthConfig.maxLength ? "<font color=\"#DD4F4F\">" + i + "</font>" : "" + i) + "/"
           + localLengthConfig.maxLength));
     ImageView localImageView = (ImageView)localView.findViewById(R.id.btn_clear);
     localImageView.setOnClickListener(new ClearTextOnClick(localEditText));
-    localImageView.setVisibility(i > 0 ? 0 : 8);
+    localImageView.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
     localEditText.addTextChangedListener(new CountTextWatcher(localLengthConfig, paramContext, localEditText, localTextView, localImageView));
     localTitleDialog.setLeftButtonListener(new DismissOnClick(localTitleDialog));
     localTitleDialog.setRightButtonListener(new NicknameSaveClickListener(localEditText, str4, localLengthConfig, str2, str1, paramContext, localTitleDialog));
@@ -1028,7 +1028,7 @@ public final class DialogUtils
       if (paramBundle != null)
       {
         int k = paramBundle.getInt("fontId");
-        localTextView1.setVisibility(8);
+        localTextView1.setVisibility(View.GONE);
         localTextView2.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_mobile_dialog));
         localTextView3.setOnClickListener(new FontSelectListener(localTitleDialog, paramSettingFontActivity, k));
         localTextView4.setOnClickListener(new DialogCancelListener(localTitleDialog));
@@ -1036,7 +1036,7 @@ public final class DialogUtils
     }
     else if (paramInt == 20)
     {
-      localTextView1.setVisibility(0);
+      localTextView1.setVisibility(View.VISIBLE);
       localTextView1.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_dialog_no_network_title));
       localTextView2.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_dialog_no_network_msg));
       localTextView3.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_dialog_no_network_positive_btn));
@@ -1046,7 +1046,7 @@ public final class DialogUtils
     }
     else if (paramInt == 22)
     {
-      localTextView1.setVisibility(8);
+      localTextView1.setVisibility(View.GONE);
       localTextView2.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_dialog_error_network_msg));
       localTextView3.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_dialog_no_network_positive_btn));
       localTextView3.setOnClickListener(new WirelessSettingsOnClick(localTitleDialog, paramSettingFontActivity));
@@ -1055,7 +1055,7 @@ public final class DialogUtils
     }
     else if (paramInt == 23)
     {
-      localTextView1.setVisibility(8);
+      localTextView1.setVisibility(View.GONE);
       localTextView2.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_dialog_no_space_msg));
       localTextView3.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_dialog_no_space_positive_btn));
       localTextView3.setOnClickListener(new DisplaySettingsClickListener(localTitleDialog, paramSettingFontActivity));
@@ -1067,7 +1067,7 @@ public final class DialogUtils
       if (paramBundle != null)
       {
         int j = paramBundle.getInt("fontId");
-        localTextView1.setVisibility(8);
+        localTextView1.setVisibility(View.GONE);
         localTextView2.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_dialog_cancel_downing_msg));
         localTextView3.setText(paramSettingFontActivity.getResources().getString(R.string.com_confirm));
         localTextView3.setOnClickListener(new FontSelectDelayListener(localTitleDialog, paramSettingFontActivity, j));
@@ -1078,7 +1078,7 @@ public final class DialogUtils
     else if ((paramInt == 24) && (paramBundle != null))
     {
       int i = FontManager.getFontIndexByUrl(paramBundle.getString("fontUrl"));
-      localTextView1.setVisibility(8);
+      localTextView1.setVisibility(View.GONE);
       localTextView2.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_dialog_zip_error_msg));
       localTextView3.setText(paramSettingFontActivity.getResources().getString(R.string.setting_font_dialog_zip_error_positive_btn));
       localTextView3.setOnClickListener(new FontSelectArgsListener(localTitleDialog, paramSettingFontActivity, i));
@@ -1146,7 +1146,7 @@ public final class DialogUtils
         localTitleDialog.addContentView(localButton, localLayoutParams2);
         localWebView.getSettings().setJavaScriptEnabled(true);
         localWebView.setSaveEnabled(true);
-        localWebView.setVisibility(0);
+        localWebView.setVisibility(View.VISIBLE);
         localWebView.setScrollBarStyle(0);
         localWebView.setWebViewClient(new WatermarkWebViewClient(localWebView, localTitleDialog, paramHandler, paramContext));
         localButton.setOnClickListener(new WebViewDismissListener(localWebView, localTitleDialog));

@@ -97,12 +97,11 @@ final class LyricsEditClickListener implements android.view.View.OnClickListener
 		textview1.setText(Html.fromHtml(s7 + "/" + nameLimit.maxLength));
 		ImageView imageview1 = (ImageView) layout.findViewById(R.id.btn_clear);
 		imageview1.setOnClickListener(new ClearTextButtonListener(this, edittext1));
-		// 8 is View.GONE and 0 is View.VISIBLE.
 		int j1;
 		if (lyricsCount <= 0)
-			j1 = 8;
+			j1 = View.GONE;
 		else
-			j1 = 0;
+			j1 = View.VISIBLE;
 		imageview1.setVisibility(j1);
 		// Each field gets its own focus and text listeners tied to its own counter and clear
 		// button.

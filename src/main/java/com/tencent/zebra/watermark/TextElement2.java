@@ -615,20 +615,20 @@ public class TextElement2
       if ("invisible".equals(visibility))
       {
         if (mainImage != null) {
-          mainImage.setVisibility(4);
+          mainImage.setVisibility(View.INVISIBLE);
         }
         if (shadowImage != null) {
-          shadowImage.setVisibility(4);
+          shadowImage.setVisibility(View.INVISIBLE);
         }
       }
       else
       {
         // Visibility is reset only when it differs, which avoids needless view updates.
-        if ((mainImage != null) && (mainImage.getVisibility() != 0)) {
-          mainImage.setVisibility(0);
+        if ((mainImage != null) && (mainImage.getVisibility() != View.VISIBLE)) {
+          mainImage.setVisibility(View.VISIBLE);
         }
-        if ((shadowImage != null) && (shadowImage.getVisibility() != 0)) {
-          shadowImage.setVisibility(0);
+        if ((shadowImage != null) && (shadowImage.getVisibility() != View.VISIBLE)) {
+          shadowImage.setVisibility(View.VISIBLE);
         }
       }
       // The base layout runs before needsUpdate is cleared.

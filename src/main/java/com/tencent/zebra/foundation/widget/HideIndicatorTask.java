@@ -1,5 +1,7 @@
 package com.tencent.zebra.foundation.widget;
 
+import android.view.View;
+
 class HideIndicatorTask implements Runnable {
 	final RotatableTextPageIndicator indicator;
 
@@ -9,9 +11,8 @@ class HideIndicatorTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Hides the indicator only if it was not shown again after this task was posted; 4 is
-		// View.INVISIBLE.
+		// Hides the indicator only if it was not shown again after this task was posted.
 		if (!this.indicator.showing)
-			this.indicator.setVisibility(4);
+			this.indicator.setVisibility(View.INVISIBLE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.tencent.zebra.ui.library;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.tencent.gezebra.R;
@@ -20,14 +22,14 @@ class DetailAnimatorListener extends AnimatorListenerAdapter
     public void onAnimationCancel(Animator animator)
     {
         owner.gallery.detailLayout.clearAnimation();
-        owner.gallery.detailLayout.setVisibility(8);
+        owner.gallery.detailLayout.setVisibility(View.GONE);
         owner.gallery.runningAnimator = null;
     }
 
     public void onAnimationEnd(Animator animator)
     {
         owner.gallery.detailLayout.clearAnimation();
-        owner.gallery.detailLayout.setVisibility(8);
+        owner.gallery.detailLayout.setVisibility(View.GONE);
         owner.gallery.runningAnimator = null;
     }
 

@@ -149,8 +149,8 @@ class GridAdapter extends BaseAdapter {
         // button; -1 and 0 show progress at 0; 1 to 99 show that progress; 100 or more hides both.
         // Other negatives keep the previous visibility.
         if (j == -4 || WatermarkUtils.hasLocalFile(watermarkitem)) {
-            itemviewholder.actionButton.setVisibility(8);
-            itemviewholder.progressBar.setVisibility(8);
+            itemviewholder.actionButton.setVisibility(View.GONE);
+            itemviewholder.progressBar.setVisibility(View.GONE);
         } else { 
             if (j != -2 && j != -3 && j != -5) {
                 if (j == -1 || j == 0) {

@@ -1,5 +1,7 @@
 package com.tencent.zebra.ui.library;
 
+import android.view.View;
+
 /**
  * Run on the UI thread after a cover fails to load; textView may be null.
  */
@@ -12,10 +14,9 @@ class VisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE and 0 below is View.VISIBLE.
-        this.holder.imageView.setVisibility(8);
+        this.holder.imageView.setVisibility(View.GONE);
         if (this.holder.textView != null) {
-            this.holder.textView.setVisibility(0);
+            this.holder.textView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -225,7 +225,7 @@ public class LocationActivity extends Activity {
         } else {
             this.tipsView.setText(strRedId);
         }
-        this.tipsView.setVisibility(visible ? 0 : 8);
+        this.tipsView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     final void filterLocations(String keyword) {
