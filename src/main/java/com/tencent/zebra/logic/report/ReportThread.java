@@ -28,7 +28,7 @@ class ReportThread extends HandlerThread {
     @Override
     protected void onLooperPrepared() {
         // Created here so the handler binds to this thread's looper rather than the caller's.
-        handler = new ReportHandler2(this);
+        handler = new ReportThreadHandler(this);
     }
 
     public void post(Runnable task) {
@@ -39,7 +39,7 @@ class ReportThread extends HandlerThread {
 
     public void sendReport(ReportInfo rp, int delayMillis) {
         if (handler != null) {
-            // What 1 is the only code ReportHandler2 acts on; any other value is ignored.
+            // What 1 is the only code ReportThreadHandler acts on; any other value is ignored.
             Message msg = handler.obtainMessage(1);
             msg.obj = rp;
             if (delayMillis > 0) {

@@ -6,14 +6,14 @@ import android.os.Message;
 /**
  * 描述: 上报使用的Handler <br>
  */
-class ReportHandler2 extends Handler {
+class ReportThreadHandler extends Handler {
     final ReportThread thread;
 
     /**
      * The no-argument Handler constructor binds to the current thread's looper, so this must be
      * built on ReportThread itself.
      */
-    ReportHandler2(ReportThread thd) {
+    ReportThreadHandler(ReportThread thd) {
         super();
         thread = thd;
     }
