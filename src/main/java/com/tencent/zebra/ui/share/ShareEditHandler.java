@@ -29,11 +29,11 @@ class ShareEditHandler extends Handler {
                 // whatever the platform.
                 if (this.activity.platform == ShareEditActivity.platformQzone || this.activity.platform == ShareEditActivity.platformTencentWeibo || this.activity.platform != ShareEditActivity.platformSina) {
                 }
-                ReportInfo createWithCurrentWatermarkInfo3 = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
+                ReportInfo reportInfo = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
                 // ret 2 marks a timeout, alongside 0 for success and 5 for failure in the
                 // runnables.
-                createWithCurrentWatermarkInfo3.setRet(2);
-                DataReport.getInstance().report(createWithCurrentWatermarkInfo3);
+                reportInfo.setRet(2);
+                DataReport.getInstance().report(reportInfo);
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
                 }

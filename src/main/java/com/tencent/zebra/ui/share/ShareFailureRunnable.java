@@ -22,10 +22,10 @@ class ShareFailureRunnable implements Runnable {
 
     public void run() {
         try {
-            ReportInfo createWithCurrentWatermarkInfo;
-            createWithCurrentWatermarkInfo = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
-            createWithCurrentWatermarkInfo.setRet(5);
-            DataReport.getInstance().report(createWithCurrentWatermarkInfo);
+            ReportInfo reportInfo;
+            reportInfo = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
+            reportInfo.setRet(5);
+            DataReport.getInstance().report(reportInfo);
             // Cancelled so the timeout does not report again after this failure.
             this.callback.activity.cancelTimeout();
             if (this.callback.activity.progressDialog != null && this.callback.activity.progressDialog.isShowing()) {

@@ -19,9 +19,9 @@ class ShareSuccessRunnable implements Runnable {
     public void run() {
         try {
             DataReport.getInstance().report(ReportInfo.createWithCurrentWatermarkInfo(8, 27));
-            ReportInfo createWithCurrentWatermarkInfo = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
-            createWithCurrentWatermarkInfo.setRet(0);
-            DataReport.getInstance().report(createWithCurrentWatermarkInfo);
+            ReportInfo reportInfo = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
+            reportInfo.setRet(0);
+            DataReport.getInstance().report(reportInfo);
             // Cancelled first so that a timeout already queued cannot report a second result.
             this.callback.activity.cancelTimeout();
             if (this.callback.activity.progressDialog != null && this.callback.activity.progressDialog.isShowing()) {
