@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.tencent.zebra.data.database.DatabaseHelper2;
 import com.tencent.zebra.foundation.exception.SdCardFullException;
 import com.tencent.zebra.logic.report.DataReport;
+import com.tencent.zebra.logic.report.ReportConfig;
 import com.tencent.zebra.logic.report.ReportInfo;
 import com.tencent.zebra.util.FileUtil;
 import com.tencent.zebra.util.StorageUtil;
@@ -81,7 +82,7 @@ class WatermarkDownloadCallback implements com.tencent.zebra.util.http.DownloadC
                 DataReport.getInstance().report(reportInfo);
 
                 ReportInfo reportInfoTotal = ReportInfo.create(10, 39);
-                reportInfoTotal.setRet(0);//成功
+                reportInfoTotal.setRet(ReportConfig.RET_SUCCESS);//成功
                 try {
                     reportInfoTotal.setCategoryid(task.item.getTid());
                     reportInfoTotal.setWmid(task.item.getSid());
@@ -119,7 +120,7 @@ class WatermarkDownloadCallback implements com.tencent.zebra.util.http.DownloadC
         }
 
         ReportInfo reportInfoTotal = ReportInfo.create(10, 39);
-        reportInfoTotal.setRet(5);//失败
+        reportInfoTotal.setRet(ReportConfig.RET_OTHERS);//失败
         try {
             reportInfoTotal.setWmid(task.item.getSid());
             reportInfoTotal.setCategoryid(task.item.getTid());
@@ -135,7 +136,7 @@ class WatermarkDownloadCallback implements com.tencent.zebra.util.http.DownloadC
         task.owner.setStatus(task.item.getSid(), -3);
         task.owner.notifier.sendSessionEvent("ACTION_DOWNLOAD_FAILED", task.item.getSid());
         ReportInfo reportInfoTotal = ReportInfo.create(10, 39);
-        reportInfoTotal.setRet(5);//失败
+        reportInfoTotal.setRet(ReportConfig.RET_OTHERS);//失败
         try {
             reportInfoTotal.setWmid(task.item.getSid());
             reportInfoTotal.setCategoryid(task.item.getTid());

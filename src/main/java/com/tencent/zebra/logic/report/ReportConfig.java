@@ -171,8 +171,7 @@ public class ReportConfig
   public static final int POI_RET_LOC_NO_LOCATION = 6;
   public static final int POI_RET_OTHERS = 7;
   /**
-   * General results are stored in ReportInfo.ret. ReportHandler writes RET_SUCCESS (0) and
-   * RET_OTHERS (5) directly as literals.
+   * General results are stored in ReportInfo.ret.
    */
   public static final int RET_SUCCESS = 0;
   public static final int RET_NETWORK_UNAVAILABLE = 1;

@@ -39,7 +39,7 @@ class ReportHandler
         this.report.sendReport();
       }
       ReportInfo info = ReportInfo.create(10, 90);
-      info.setRet(0);
+      info.setRet(ReportConfig.RET_SUCCESS);
       DataReport.getInstance().reportSync(info);
     }
     else if (msg.what == 2)
@@ -47,7 +47,7 @@ class ReportHandler
       // The failed batch is put back so the retry can send it again.
       this.report.restoreUploadData();
       ReportInfo info = ReportInfo.create(10, 90);
-      info.setRet(5);
+      info.setRet(ReportConfig.RET_OTHERS);
       DataReport.getInstance().reportSync(info);
       // retry once after a failed upload
       if (this.retryCount < 1)

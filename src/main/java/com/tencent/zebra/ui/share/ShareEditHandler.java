@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.report.DataReport;
+import com.tencent.zebra.logic.report.ReportConfig;
 import com.tencent.zebra.logic.report.ReportInfo;
 import com.tencent.zebra.ui.settings.BindQQActivity;
 import com.tencent.zebra.ui.settings.BindSinaActivity;
@@ -30,9 +31,7 @@ class ShareEditHandler extends Handler {
                 if (this.activity.platform == ShareEditActivity.platformQzone || this.activity.platform == ShareEditActivity.platformTencentWeibo || this.activity.platform != ShareEditActivity.platformSina) {
                 }
                 ReportInfo reportInfo = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
-                // ret 2 marks a timeout, alongside 0 for success and 5 for failure in the
-                // runnables.
-                reportInfo.setRet(2);
+                reportInfo.setRet(ReportConfig.RET_CONNECTION_TIMEOUT);
                 DataReport.getInstance().report(reportInfo);
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();

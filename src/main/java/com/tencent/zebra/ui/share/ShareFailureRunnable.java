@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.report.DataReport;
+import com.tencent.zebra.logic.report.ReportConfig;
 import com.tencent.zebra.logic.report.ReportInfo;
 import com.tencent.zebra.logic.share.ShareManager;
 
@@ -24,7 +25,7 @@ class ShareFailureRunnable implements Runnable {
         try {
             ReportInfo reportInfo;
             reportInfo = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
-            reportInfo.setRet(5);
+            reportInfo.setRet(ReportConfig.RET_OTHERS);
             DataReport.getInstance().report(reportInfo);
             // Cancelled so the timeout does not report again after this failure.
             this.callback.activity.cancelTimeout();

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.tencent.gezebra.R;
 import com.tencent.zebra.logic.report.DataReport;
+import com.tencent.zebra.logic.report.ReportConfig;
 import com.tencent.zebra.logic.report.ReportInfo;
 
 /**
@@ -20,7 +21,7 @@ class ShareSuccessRunnable implements Runnable {
         try {
             DataReport.getInstance().report(ReportInfo.createWithCurrentWatermarkInfo(8, 27));
             ReportInfo reportInfo = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
-            reportInfo.setRet(0);
+            reportInfo.setRet(ReportConfig.RET_SUCCESS);
             DataReport.getInstance().report(reportInfo);
             // Cancelled first so that a timeout already queued cannot report a second result.
             this.callback.activity.cancelTimeout();
