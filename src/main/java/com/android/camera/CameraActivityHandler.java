@@ -150,7 +150,7 @@ class CameraActivityHandler
       break;
     case 10013: 
       if (message.arg1 == 2) {
-        Toast.makeText(this.cameraActivity.appContext, this.cameraActivity.resources.getString(R.string.toast_poi_fail_unknow), 1).show();
+        Toast.makeText(this.cameraActivity.appContext, this.cameraActivity.resources.getString(R.string.toast_poi_fail_unknow), Toast.LENGTH_LONG).show();
       }
       this.cameraActivity.showRefreshFailedTip(this.cameraActivity.refreshLocFailedText);
       LocationInfoManager.getInstance().setLastUpdateTime(-1L);
@@ -360,7 +360,7 @@ class CameraActivityHandler
     case 20006: 
       this.cameraActivity.dismissBusyDialog();
       // Toast text says memory is low and asks the user to retry.
-      Toast.makeText(this.cameraActivity, "内存不足，请重试", 1).show();
+      Toast.makeText(this.cameraActivity, "内存不足，请重试", Toast.LENGTH_LONG).show();
       break;
     case 20008: 
       if (!this.cameraActivity.isCapturing()) {
@@ -371,7 +371,7 @@ class CameraActivityHandler
       this.cameraActivity.dismissLoadingPhotoDialog();
       break;
     case 80000: 
-      Toast.makeText(this.cameraActivity, this.cameraActivity.resources.getString(R.string.picture_cannot_used), 1).show();
+      Toast.makeText(this.cameraActivity, this.cameraActivity.resources.getString(R.string.picture_cannot_used), Toast.LENGTH_LONG).show();
       break;
     case 80001: 
     {
@@ -417,7 +417,7 @@ class CameraActivityHandler
     case 80007: 
       this.cameraActivity.resetSavingState();
       // Toast text says the photo cannot be saved and to check storage space.
-      Toast.makeText(this.cameraActivity, "暂不能保存照片，请检查存储空间后重试。", 1).show();
+      Toast.makeText(this.cameraActivity, "暂不能保存照片，请检查存储空间后重试。", Toast.LENGTH_LONG).show();
       CameraJobModule.getInstance().clearPendings();
       break;
     case 80008: 
@@ -511,7 +511,7 @@ class CameraActivityHandler
         break;
       }
       // An empty path means the save failed: the user is told and the preview is restored.
-      Toast.makeText(this.cameraActivity, "保存照片失败", 1).show();
+      Toast.makeText(this.cameraActivity, "保存照片失败", Toast.LENGTH_LONG).show();
       this.cameraActivity.resetSavingState();
       this.cameraActivity.returnToPreview();
       break;
@@ -519,12 +519,12 @@ class CameraActivityHandler
     case 80014: 
       this.cameraActivity.resetSavingState();
       // Toast text says the photo cannot be saved because memory is low.
-      Toast.makeText(this.cameraActivity, "暂不能保存照片，内存不足", 1).show();
+      Toast.makeText(this.cameraActivity, "暂不能保存照片，内存不足", Toast.LENGTH_LONG).show();
       CameraJobModule.getInstance().clearPendings();
       break;
     case 80015: 
       this.cameraActivity.resetSavingState();
-      Toast.makeText(this.cameraActivity, "暂不能保存照片", 1).show();
+      Toast.makeText(this.cameraActivity, "暂不能保存照片", Toast.LENGTH_LONG).show();
       CameraJobModule.getInstance().clearPendings();
       break;
     case 80016: 

@@ -65,6 +65,6 @@ class UpdateStatusToast
     }
     // Codes with no mapping show nothing.
     if (text != null)
-      Toast.makeText(this.holder.activity.getApplicationContext(), text, 0).show();
+      Toast.makeText(this.holder.activity.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
   }
 }

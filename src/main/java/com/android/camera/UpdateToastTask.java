@@ -40,6 +40,6 @@ class UpdateToastTask implements Runnable
       break;
     }
     if (message != null)
-      Toast.makeText(this.holder.activity.getApplicationContext(), message, 0).show();
+      Toast.makeText(this.holder.activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
   }
 }

@@ -1109,7 +1109,7 @@ public final class DialogUtils
     {
       if (!NetworkUtils.isNetworkAvailable(paramContext))
       {
-        Toast.makeText(paramContext, paramContext.getResources().getString(R.string.setting_font_dialog_error_network_msg), 0).show();
+        Toast.makeText(paramContext, paramContext.getResources().getString(R.string.setting_font_dialog_error_network_msg), Toast.LENGTH_SHORT).show();
       }
       else
       {

@@ -13,6 +13,6 @@ final class SdcardErrorToast implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.context, R.string.error_sdcard_unavailable, 0).show();
+        Toast.makeText(this.context, R.string.error_sdcard_unavailable, Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,6 @@ final class ToastRunnable implements Runnable {
 	}
 
 	public void run() {
-		Toast.makeText(context, R.string.error_sdcard_not_enough_space, 0).show();
+		Toast.makeText(context, R.string.error_sdcard_not_enough_space, Toast.LENGTH_SHORT).show();
 	}
 }

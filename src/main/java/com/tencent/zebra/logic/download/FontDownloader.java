@@ -291,7 +291,7 @@ public class FontDownloader {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(WatermarkManager.getInstance().getContext(), "下载字体失败，请重新下载！", 0).show();
+				Toast.makeText(WatermarkManager.getInstance().getContext(), "下载字体失败，请重新下载！", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -100,7 +100,7 @@ public class GpsSpeedTracker
           else if (this.locationManager.getLastKnownLocation("network") != null)
           {
             // The toast is built but never shown because show() is not called.
-            Toast.makeText(this.context, "无法启动定位服务", 0);
+            Toast.makeText(this.context, "无法启动定位服务", Toast.LENGTH_SHORT);
           }
         }
       }

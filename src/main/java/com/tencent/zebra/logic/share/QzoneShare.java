@@ -113,7 +113,7 @@ public class QzoneShare {
 			ret = false;
 			ex.printStackTrace();
 			Toast.makeText(this.context,
-					this.context.getString(R.string.exception_while_share_to_mobile_qzone), 0)
+					this.context.getString(R.string.exception_while_share_to_mobile_qzone), Toast.LENGTH_SHORT)
 					.show();
 		}
 		return ret;

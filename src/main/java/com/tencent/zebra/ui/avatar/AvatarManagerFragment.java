@@ -461,7 +461,7 @@ public class AvatarManagerFragment extends Fragment {
 		}
 		// No camera app other than this one counts as no camera.
 		if (intents.isEmpty()) {
-			Toast.makeText(this.getActivity(), "没有安装相机程序", 0).show();
+			Toast.makeText(this.getActivity(), "没有安装相机程序", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		

@@ -30,7 +30,7 @@ class DownloadReceiver extends BroadcastReceiver {
             // One toast is kept on the owner and reused, so repeated failures replace the shown
             // text rather than stacking new toasts.
             if (owner.toast == null) {
-                owner.toast = Toast.makeText(owner.context, owner.resources.getString(R.string.gallery_download_failed), 0);
+                owner.toast = Toast.makeText(owner.context, owner.resources.getString(R.string.gallery_download_failed), Toast.LENGTH_SHORT);
             } else {
                 owner.toast.setText(owner.resources.getString(R.string.gallery_download_failed));
                 owner.toast.setDuration(0);
@@ -45,7 +45,7 @@ class DownloadReceiver extends BroadcastReceiver {
             int failed_count = intent.getIntExtra("failed_count", 0);
             intent.getIntExtra("not_start_count", 0);
             if (failed_count > 0) {
-                Toast.makeText(owner.context, String.valueOf(failed_count) + "个" + owner.resources.getString(R.string.gallery_download_failed), 1).show();
+                Toast.makeText(owner.context, String.valueOf(failed_count) + "个" + owner.resources.getString(R.string.gallery_download_failed), Toast.LENGTH_LONG).show();
             }
         } else if (action.equalsIgnoreCase("ACTION_DOWNLOAD_TERMINATED")) {
             // Termination reports the same state 3 and progress -1 as a failure, but without a

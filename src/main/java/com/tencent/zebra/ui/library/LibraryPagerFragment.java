@@ -195,7 +195,7 @@ public class LibraryPagerFragment extends Fragment
                 }
             } else
             {
-                Toast.makeText(context, resources.getString(R.string.gallery_wm_not_exist), 1).show();
+                Toast.makeText(context, resources.getString(R.string.gallery_wm_not_exist), Toast.LENGTH_LONG).show();
             }
             LibraryActivity.enabledSid = null;
             LibraryActivity.refreshRequested = false;
@@ -237,7 +237,7 @@ public class LibraryPagerFragment extends Fragment
     {
         if(!NetworkUtils.isNetworkAvailable(context))
         {
-            Toast.makeText(context, resources.getString(R.string.network_error), 1).show();
+            Toast.makeText(context, resources.getString(R.string.network_error), Toast.LENGTH_LONG).show();
         } else
         {
             // The click closes the detail view before the download starts.

@@ -194,7 +194,7 @@ public class SaveShareActivity extends Activity implements View.OnClickListener,
                 string = getString(R.string.errcode_deny);
                 break;
         }
-        Toast.makeText(this, string, 0).show();
+        Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
     }
 
     /**

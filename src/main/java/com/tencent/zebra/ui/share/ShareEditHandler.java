@@ -36,7 +36,7 @@ class ShareEditHandler extends Handler {
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
                 }
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.toast_send_fail), 1).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.toast_send_fail), Toast.LENGTH_LONG).show();
             } else if (message.what == 20482) {
                 // The edit screen is finished before the bind screen opens, so going back does not
                 // return here.

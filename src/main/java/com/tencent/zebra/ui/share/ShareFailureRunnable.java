@@ -36,16 +36,16 @@ class ShareFailureRunnable implements Runnable {
             // to rebinding QQ.
             if (TextUtils.isEmpty(this.message)) {
                 if (ShareManager.getInstance().isUploading()) {
-                    Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.toast_send_fail), 1).show();
+                    Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.toast_send_fail), Toast.LENGTH_LONG).show();
                     return;
                 }
-                Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.toast_login_overdue), 1).show();
+                Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.toast_login_overdue), Toast.LENGTH_LONG).show();
                 // Message 20482 finishes this screen and opens BindQQActivity in logout mode.
                 this.callback.activity.handler.sendMessage(this.callback.activity.handler.obtainMessage(20482));
                 return;
             }
             // A non-empty message is shown to the user as it is.
-            Toast.makeText(this.callback.activity, this.message, 1).show();
+            Toast.makeText(this.callback.activity, this.message, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

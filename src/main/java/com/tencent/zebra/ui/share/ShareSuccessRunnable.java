@@ -28,7 +28,7 @@ class ShareSuccessRunnable implements Runnable {
             if (this.callback.activity.progressDialog != null && this.callback.activity.progressDialog.isShowing()) {
                 this.callback.activity.progressDialog.dismiss();
             }
-            Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.toast_send_succeed), 1).show();
+            Toast.makeText(this.callback.activity, this.callback.activity.getResources().getString(R.string.toast_send_succeed), Toast.LENGTH_LONG).show();
             // The editor closes only on success; after a failure it stays open so the user can
             // retry.
             this.callback.activity.finish();

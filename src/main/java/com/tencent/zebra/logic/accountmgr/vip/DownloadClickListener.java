@@ -26,6 +26,6 @@ class DownloadClickListener
       this.helper.showDownloadProgress();
       return;
     }
-    Toast.makeText(this.helper.context, this.helper.context.getString(R.string.vip_sdcard_not_found), 0).show();
+    Toast.makeText(this.helper.context, this.helper.context.getString(R.string.vip_sdcard_not_found), Toast.LENGTH_SHORT).show();
   }
 }

@@ -63,7 +63,7 @@ public class VipManager {
         try{
             if(WatermarkManager.getInstance().getContext()!=null){
                 if (!NetworkUtils.isNetworkAvailable(WatermarkManager.getInstance().getContext())) {
-                    Toast.makeText(context, context.getString(R.string.network_error), 0).show();
+                    Toast.makeText(context, context.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
