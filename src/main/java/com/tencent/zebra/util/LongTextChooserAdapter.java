@@ -60,10 +60,10 @@ class LongTextChooserAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ChooserViewHolder2 holder;
+		LongTextChooserViewHolder holder;
 		View view;
 		if (convertView == null) {
-			holder = new ChooserViewHolder2(this);
+			holder = new LongTextChooserViewHolder(this);
 			if (getItemViewType(position) == 0) {
 				view = this.inflater.inflate(
 						R.layout.wm_chooser_long_text_list_header, null);
@@ -77,7 +77,7 @@ class LongTextChooserAdapter extends BaseAdapter {
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (ChooserViewHolder2) view.getTag();
+			holder = (LongTextChooserViewHolder) view.getTag();
 		}
 		if (getItemViewType(position) == 0) {
 			holder.label.setText(R.string.wm_chooser_dialect_label_recommend);

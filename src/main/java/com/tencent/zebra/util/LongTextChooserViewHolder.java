@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Holds the row views; container is set only for item rows, never for the header.
  */
-class ChooserViewHolder2 {
+class LongTextChooserViewHolder {
 	ViewGroup container;
 	TextView label;
 	final LongTextChooserAdapter owner;
 
-	ChooserViewHolder2(
+	LongTextChooserViewHolder(
 			LongTextChooserAdapter longTextChooserAdapter) {
 		this.owner = longTextChooserAdapter;
 	}
