@@ -217,10 +217,10 @@ public final class stSimpleProfile  extends JceStruct implements Cloneable{
 		sProvince = _is.readString(3, false);
 		// Each numeric read passes the field's current value as its type hint. The int fields are
 		// cast back from the returned value.
-		cGender = (int) _is.read(cGender, 4, false);
+		cGender = _is.read(cGender, 4, false);
 		sCity = _is.readString(5, false);
 		iBirthday = _is.read(iBirthday, 6, false);
-		iAge = (int) _is.read(iAge, 7, false);
+		iAge = _is.read(iAge, 7, false);
 		sCurrLocationID = _is.readString(8, false);
 	}
 	public void display(StringBuilder _os, int _level)

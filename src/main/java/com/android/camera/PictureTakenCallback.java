@@ -66,7 +66,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
         }
         // The raw copy is sent before rotation and flipping, so message 10 carries the bytes as
         // the camera delivered them.
-        byte copy[] = (byte[]) data.clone();
+        byte copy[] = data.clone();
         module.mPictureProcessor.sendRawPicture(10, copy);
         // Orientation is reduced modulo 360 before the rotation lookup, e.g. 450 becomes 90.
         int jpegRotation = Util.getJpegRotation(module.cameraId, module.mOrientation % 360);

@@ -325,7 +325,7 @@ public class CameraSettings {
 			
 			// Megapixels rounded to the nearest whole number, e.g. 4000x3000 gives (1200+50)/100 =
 			// 12.
-			int tempPicSize = (int) (pictureSizes.get(i).width
+			int tempPicSize = (pictureSizes.get(i).width
 					* pictureSizes.get(i).height / 10000 + 50) / 100;
 			if (picSize < tempPicSize) 
 			{
@@ -339,7 +339,7 @@ public class CameraSettings {
 			float curRatio = (float) pictureSizes.get(i).height
 					/ (float) pictureSizes.get(i).width;
 
-			int filterPicSize = (int) (pictureSizes.get(i).width
+			int filterPicSize = (pictureSizes.get(i).width
 					* pictureSizes.get(i).height / 10000 + 50) / 100;
 
 			if (picSize > filterPicSize) 
@@ -409,7 +409,7 @@ public class CameraSettings {
 				if (i - 1 >= 0)
 				{
 					//当前尺寸的像素数（百万，四舍五入）
-					int currentPicSize = (int) (pictureSizes.get(i).width
+					int currentPicSize = (pictureSizes.get(i).width
 							* pictureSizes.get(i).height / 10000 + 50) / 100;
 				
 					// Index i-1 is still unvisited in this backward loop, so it is the unfiltered
@@ -417,7 +417,7 @@ public class CameraSettings {
 					float nextRatio = (float) pictureSizes.get(i - 1).height
 							/ (float) pictureSizes.get(i - 1).width;
 					//前一个尺寸的像素数
-					int nextPicSize = (int) (pictureSizes.get(i - 1).width
+					int nextPicSize = (pictureSizes.get(i - 1).width
 							* pictureSizes.get(i - 1).height / 10000 + 50) / 100;
 					
 					if ((sizeRatioIndexMap.containsKey(curRatio))

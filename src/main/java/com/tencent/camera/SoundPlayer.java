@@ -58,7 +58,7 @@ public class SoundPlayer
     {
       // Each resource is loaded once and its pool id cached. A first play right after load may be
       // silent because loading is asynchronous.
-      Integer soundId = (Integer)soundIds.get(new Integer(resId));
+      Integer soundId = soundIds.get(new Integer(resId));
       if (soundId == null) {
         try {
           soundId = Integer.valueOf(soundPool.load(context, resId, 1));

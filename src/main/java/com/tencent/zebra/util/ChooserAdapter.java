@@ -41,7 +41,7 @@ class ChooserAdapter extends BaseAdapter {
 			return null;
 		}
 		// Position 0 is the header, so items are shifted back by one.
-		return (String) this.items.get(position - 1);
+		return this.items.get(position - 1);
 	}
 
 	@Override

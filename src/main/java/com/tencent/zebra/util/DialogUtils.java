@@ -986,7 +986,7 @@ public final class DialogUtils
     }
     else if (str1 instanceof String)
     {
-      str2 = (String)str1;
+      str2 = str1;
       if (str2.length() > paramInt)
         str2 = str2.substring(0, paramInt);
     }

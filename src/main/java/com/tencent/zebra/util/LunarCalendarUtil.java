@@ -367,7 +367,7 @@ public class LunarCalendarUtil
 						if (!localIterator.hasNext()){
 							break;
 						}
-						String key = (String)localIterator.next();
+						String key = localIterator.next();
 						String value = local_days.optString(key);
 						// Entries with empty keys or values are skipped.
 						if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)){

@@ -36,7 +36,7 @@ class UpdateDownloadCallback implements DownloadCallback {
     @Override
     public void onProgress(int progress) {
         // The cache entry must exist for taskKey. A missing entry fails on the next line.
-        NotificationInfo info = (NotificationInfo) service.mItemCache.get(taskKey);
+        NotificationInfo info = service.mItemCache.get(taskKey);
         // Newer APIs rebuild from the builder. Older ones patch the notification's remote views
         // directly.
         if (Util.hasIceCreamSandwich()) {

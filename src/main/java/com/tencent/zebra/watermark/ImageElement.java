@@ -345,7 +345,7 @@ public class ImageElement extends WatermarkElement {
     }
 
     // /////////// 组件属性 /////////////
-    com.tencent.zebra.opensource.ParamMap<Object> children = (com.tencent.zebra.opensource.ParamMap<Object>) this.extras.clone();
+    com.tencent.zebra.opensource.ParamMap<Object> children = this.extras.clone();
     boolean[] updates = ((WatermarkOverlay) getRoot()).applyParams(keyName, children);
     boolean isChanged = updates[0];
     boolean isCustomized = updates[1];

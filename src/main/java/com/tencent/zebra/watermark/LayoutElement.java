@@ -45,7 +45,7 @@ public class LayoutElement extends WatermarkElement {
     int maxY = -1;
 
     for (int index = 0; index < getChildren().size(); index++) {
-      final WatermarkElement _child = (WatermarkElement) getChildren().get(index);
+      final WatermarkElement _child = getChildren().get(index);
       final int topleft[] = _child.getTopLeft();
       final int bottomright[] = _child.getBottomRight();
       if ((minX > topleft[0]) || (minX == -1)) {
@@ -76,7 +76,7 @@ public class LayoutElement extends WatermarkElement {
     }
     RelativeLayout.LayoutParams scanParams, midParams;
     for (int index = 0; index < getChildren().size(); index++) {
-      final WatermarkElement _child = (WatermarkElement) getChildren().get(index);
+      final WatermarkElement _child = getChildren().get(index);
       final View main = _child.mainImage;
       final View shadow = _child.shadowImage;
 

@@ -176,9 +176,9 @@ public class WatermarkBaseLayout extends RelativeLayout {
 					// ratio onto height.
 					float newRight = bottom + dy - BAR_OFFSET; // 原右轴
 					top = left + dx;
-					top = (float) (1.3333334F * top); // 宽改成高比例
+					top = 1.3333334F * top; // 宽改成高比例
 					left = newRight;
-					left = (float) (1.3333334F * left);
+					left = 1.3333334F * left;
 					left = DisplayConfig.getInstance().getContentWidth() - left;
 
 				} else if (alignMode == ALIGN_PORTRAIT) { // 必须竖屏上侧对齐bar

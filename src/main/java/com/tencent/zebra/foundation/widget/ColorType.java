@@ -11,7 +11,7 @@ public enum ColorType
 	}
 
 	public static ColorType[] copyValues() {
-		return (ColorType[]) values().clone();
+		return values().clone();
 	}
 
 	/**

@@ -12,6 +12,6 @@ public enum Direction
 	 * Returns a new array, so callers can change it without affecting values().
 	 */
 	public static Direction[] copyValues() {
-		return (Direction[]) values().clone();
+		return values().clone();
 	}
 }

@@ -10,7 +10,7 @@ public enum Orientation {
 	}
 
 	public static Orientation[] copyValues() {
-		return (Orientation[]) values().clone();
+		return values().clone();
 	}
 
 	/**

@@ -11,7 +11,7 @@ public enum ShapeType
 	}
 
 	public static ShapeType[] copyValues() {
-		return (ShapeType[]) values().clone();
+		return values().clone();
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class TitleBarView extends RelativeLayout {
         titleTextColor = this.context.getResources().getColor(R.color.setting_title_text_color);
         buttonTextColor = this.context.getResources().getColorStateList(R.drawable.title_bar_btn_text_color);
         
-        int defaultButtonSpacing = (int) this.context.getResources().getDimensionPixelSize(R.dimen.title_bar_button_horizontal_spacing);
+        int defaultButtonSpacing = this.context.getResources().getDimensionPixelSize(R.dimen.title_bar_button_horizontal_spacing);
         TypedArray arr = context.obtainStyledAttributes(attrs,
                                                         StyleableIds.TitleBarView,
                                                         defStyle, 0);

@@ -228,7 +228,7 @@ public class TraditionalStampView extends View {
         int widthSize       = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize      = MeasureSpec.getSize(heightMeasureSpec);
 
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : (int)width,
-                heightMode == MeasureSpec.EXACTLY ? heightSize : (int)height);
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : width,
+                heightMode == MeasureSpec.EXACTLY ? heightSize : height);
     }
 }

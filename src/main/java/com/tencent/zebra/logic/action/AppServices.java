@@ -1197,7 +1197,7 @@ public class AppServices implements DataChangeListener {
       if(nodes != null && nodes.length > 0) {
          ConfigCache.getInstance().putAttr("faceCount", String.valueOf(nodes.length));
          // Works on a clone, so the caller's array is not reordered or modified here.
-         QQFaceNode[] faces = (QQFaceNode[])nodes.clone();
+         QQFaceNode[] faces = nodes.clone();
          this.updateTwin(faces);
          int largest = 0;
          int faceTotal = faces.length;

@@ -309,10 +309,10 @@ public class LocationInfoManager {
             if (false) {
                 throw (CloneNotSupportedException) null;
             }
-            result = (LocationInfo) this.nearbyList.copy(this.nearbyList);
+            result = this.nearbyList.copy(this.nearbyList);
             sortRecentLocations(result);
         } catch (CloneNotSupportedException e) {
-            result = (LocationInfo) this.nearbyList.copy(this.nearbyList);
+            result = this.nearbyList.copy(this.nearbyList);
         }
         return result;
     }
@@ -339,7 +339,7 @@ public class LocationInfoManager {
 
             // Works on a copy; rows whose type equals the requested type go first, each group
             // keeping its order after the recent-first sort.
-            LocationInfo result = (LocationInfo) nearbyList.copy(nearbyList);
+            LocationInfo result = nearbyList.copy(nearbyList);
 
             sortRecentLocations(result);
             List<LocNameAndType> list = result.getList();
@@ -522,7 +522,7 @@ public class LocationInfoManager {
             }
 
             for (int i = 0; i < result.getList().size(); i++) {
-                LocNameAndType loc = (LocNameAndType) result.getList().get(i);
+                LocNameAndType loc = result.getList().get(i);
                 if (i < num) {
                     resultList.add(loc);
                 } else {

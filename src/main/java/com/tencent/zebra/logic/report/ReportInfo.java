@@ -659,7 +659,7 @@ public class ReportInfo
         {
           // "0" is SPECIAL_SOUND. The reading is stored in wmspecialnum.
           info.setWmspecial("0");
-          info.setWmspecialnum((String)db);
+          info.setWmspecialnum(db);
         }
       }
     }

@@ -131,11 +131,11 @@ public final class ThumbChildFragment2 extends Fragment {
             imageLoader.setLoadingImage(0);
         }
 		
-		int paddingRight = (int) getResources().getDimensionPixelSize(
+		int paddingRight = getResources().getDimensionPixelSize(
 				R.dimen.margin_small);
-		int horizontalSpacing = (int) getResources().getDimensionPixelSize(
+		int horizontalSpacing = getResources().getDimensionPixelSize(
 				R.dimen.margin_xsmall);
-		int paddingTop = (int) getResources().getDimensionPixelSize(R.dimen.margin_normal) + DisplayConfig.getInstance().getTopBarHeight();
+		int paddingTop = getResources().getDimensionPixelSize(R.dimen.margin_normal) + DisplayConfig.getInstance().getTopBarHeight();
 
 		gridView.setPadding(paddingRight, paddingTop, paddingRight, horizontalSpacing);
 		gridView.setColumnSpacing(3);// 设置列距

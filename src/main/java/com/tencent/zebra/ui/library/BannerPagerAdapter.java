@@ -77,7 +77,7 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
             return v;
         }
         
-        final WmAdItem item= (WmAdItem) activity.banners.get(position);
+        final WmAdItem item= activity.banners.get(position);
         ImageView imageView= (ImageView) 
                 v.findViewById(R.id.gallery_banner_image);
         if(imageView!= null){

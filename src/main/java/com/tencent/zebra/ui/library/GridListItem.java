@@ -34,7 +34,7 @@ class GridListItem {
         if(items != null)
         {
             if(items.get(0) != null){
-                s += ", firstItem = " + ((WatermarkItem)items.get(0)).getSid();
+                s += ", firstItem = " + items.get(0).getSid();
             }
             else
             {
@@ -42,7 +42,7 @@ class GridListItem {
             }
 
             if(items.get(1) != null){
-                s += ", secondItem = " + ((WatermarkItem)items.get(1)).getSid();
+                s += ", secondItem = " + items.get(1).getSid();
             }
             else
             {

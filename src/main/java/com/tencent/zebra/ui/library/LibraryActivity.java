@@ -476,7 +476,7 @@ public class LibraryActivity extends FragmentActivity implements VipListener{
 
         float itemRatio = 4.0f / 3.0f;
         // Height is 4/3 of the width. For example, 515 px wide gives round(686.67) = 687 px.
-        itemHeight = (int)Math.round(itemWidth * itemRatio);
+        itemHeight = Math.round(itemWidth * itemRatio);
 
         ThumbnailCache cache = new ThumbnailCache(this, "thumbnail");
         cache.setMemoryCacheRatio(0.1f);

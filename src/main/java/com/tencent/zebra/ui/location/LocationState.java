@@ -8,6 +8,6 @@ enum LocationState {
      * Returns a copy, so callers cannot change the enum's own values array.
      */
     public static LocationState[] copyValues() {
-        return (LocationState[]) values().clone();
+        return values().clone();
     }
 }

@@ -705,7 +705,7 @@ public class WatermarkParser
       if (visibleInsetLand != null) {
         layoutObj.margins = visibleInsetLand;
       } else
-        layoutObj.margins = ((float[])layoutObj.paddings.clone());
+        layoutObj.margins = layoutObj.paddings.clone();
 
   }
 

@@ -91,7 +91,7 @@ public class ResourceProvider extends ContentProvider {
 			queryBuilder.setTables("op");
 			// Single-item op URIs filter on _id, while op_detail item URIs filter on op_id.
 			queryBuilder.appendWhere("_id = ");
-			queryBuilder.appendWhereEscapeString((String) uri.getPathSegments().get(1));
+			queryBuilder.appendWhereEscapeString(uri.getPathSegments().get(1));
 			break;
 
 		case 1:
@@ -101,7 +101,7 @@ public class ResourceProvider extends ContentProvider {
 		case 2:
 			queryBuilder.setTables("op_detail");
 			queryBuilder.appendWhere("op_id = ");
-			queryBuilder.appendWhereEscapeString((String) uri.getPathSegments().get(1));
+			queryBuilder.appendWhereEscapeString(uri.getPathSegments().get(1));
 			break;
 
 		default:
@@ -242,7 +242,7 @@ public class ResourceProvider extends ContentProvider {
 				break;
 
 			case 34:
-				String segment = (String) uri.getPathSegments().get(1);
+				String segment = uri.getPathSegments().get(1);
 				// The path id is escaped. An extra where clause is wrapped in parentheses so its
 				// OR cannot escape the id filter.
 				ret = db
@@ -261,7 +261,7 @@ public class ResourceProvider extends ContentProvider {
 				break;
 
 			case 2:
-				String detailSegment = (String) uri.getPathSegments().get(1);
+				String detailSegment = uri.getPathSegments().get(1);
 				ret = db
 						.delete("op_detail",
 								(new StringBuilder("op_id = "))
@@ -295,7 +295,7 @@ public class ResourceProvider extends ContentProvider {
 				break;
 
 			case 34:
-				String segment = (String) uri.getPathSegments().get(1);
+				String segment = uri.getPathSegments().get(1);
 				ret = db
 						.update("op",
 								values,
@@ -313,7 +313,7 @@ public class ResourceProvider extends ContentProvider {
 				break;
 
 			case 2:
-				String detailSegment = (String) uri.getPathSegments().get(1);
+				String detailSegment = uri.getPathSegments().get(1);
 				ret = db
 						.update("op_detail",
 								values,
