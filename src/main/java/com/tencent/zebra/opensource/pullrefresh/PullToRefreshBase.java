@@ -18,8 +18,8 @@ import com.tencent.zebra.opensource.pullrefresh.util.ViewPoster;
 
 /**
  * A view (T) with a header above it that the user pulls down from the top of T; released past the
- * header's height it starts a refresh (v.a), which l() ends. The header is hidden by a negative
- * top padding and revealed by scrolling this layout.
+ * header's height it starts a refresh (onPullDownToRefresh), which onRefreshComplete() ends. The
+ * header is hidden by a negative top padding and revealed by scrolling this layout.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -31,15 +31,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int touchSlop;
     private int headerHeight;
 
-    private e state = e.RESET;
+    private State state = State.RESET;
     private boolean beingDragged;
     private float initialY, lastX, lastY;
     private boolean scrollingWhileRefreshing = true;
     private boolean showViewWhileRefreshing = true;
     private SmoothScroll currentScroll;
 
-    private v<T> refreshListener;
-    private w<T> pullEventListener;
+    private OnRefreshListener2<T> refreshListener;
+    private OnPullEventListener<T> pullEventListener;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -64,59 +64,51 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** True when T shows its top, so a downward drag pulls the header. */
     protected abstract boolean isReadyForPull();
 
-    /** The view that refreshes (getRefreshableView). */
-    public final T f() {
+    /** The view that refreshes. */
+    public final T getRefreshableView() {
         return refreshableView;
     }
 
-    /** The header, whose a(text) sets its second line. */
-    public final Header d() {
+    /** The header, whose setLastUpdatedLabel(text) sets its second line. */
+    public final Header getHeader() {
         return header;
     }
 
-    public final void a(v<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         refreshListener = listener;
     }
 
-    public final void setOnRefreshListener(v<T> listener) {
-        refreshListener = listener;
-    }
-
-    public final void setOnPullEventListener(w<T> listener) {
+    public final void setOnPullEventListener(OnPullEventListener<T> listener) {
         pullEventListener = listener;
     }
 
     /** Whether the header stays shown while refreshing. */
-    public final void d(boolean show) {
+    public final void setShowViewWhileRefreshing(boolean show) {
         showViewWhileRefreshing = show;
     }
 
     /** Whether T can be scrolled while refreshing. */
-    public final void e(boolean enabled) {
+    public final void setScrollingWhileRefreshingEnabled(boolean enabled) {
         scrollingWhileRefreshing = enabled;
     }
 
     public final boolean isRefreshing() {
-        return state == e.REFRESHING;
+        return state == State.REFRESHING;
     }
 
-    /** Ends a refresh (onRefreshComplete). */
-    public final void l() {
-        if (state != e.RESET) {
-            setState(e.RESET);
+    /** Ends a refresh. */
+    public final void onRefreshComplete() {
+        if (state != State.RESET) {
+            setState(State.RESET);
         }
     }
 
-    public final void onRefreshComplete() {
-        l();
-    }
-
-    /** Starts a refresh as if the user had pulled (setRefreshing). */
-    public final void m() {
+    /** Starts a refresh as if the user had pulled. */
+    public final void setRefreshing() {
         if (!isRefreshing()) {
-            setState(e.REFRESHING);
+            setState(State.REFRESHING);
             if (refreshListener != null) {
-                refreshListener.a(this);
+                refreshListener.onPullDownToRefresh(this);
             }
         }
     }
@@ -174,13 +166,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     return false;
                 }
                 beingDragged = false;
-                if (state == e.RELEASE_TO_REFRESH && refreshListener != null) {
-                    setState(e.REFRESHING);
-                    refreshListener.a(this);
+                if (state == State.RELEASE_TO_REFRESH && refreshListener != null) {
+                    setState(State.REFRESHING);
+                    refreshListener.onPullDownToRefresh(this);
                 } else if (isRefreshing()) {
                     smoothScrollTo(showViewWhileRefreshing ? -headerHeight : 0);
                 } else {
-                    setState(e.RESET);
+                    setState(State.RESET);
                 }
                 return true;
             default:
@@ -194,23 +186,23 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (isRefreshing()) {
             return;
         }
-        if (state != e.PULL_TO_REFRESH && headerHeight >= Math.abs(scroll)) {
-            setState(e.PULL_TO_REFRESH);
-        } else if (state == e.PULL_TO_REFRESH && headerHeight < Math.abs(scroll)) {
-            setState(e.RELEASE_TO_REFRESH);
+        if (state != State.PULL_TO_REFRESH && headerHeight >= Math.abs(scroll)) {
+            setState(State.PULL_TO_REFRESH);
+        } else if (state == State.PULL_TO_REFRESH && headerHeight < Math.abs(scroll)) {
+            setState(State.RELEASE_TO_REFRESH);
         }
     }
 
-    private void setState(e newState) {
+    private void setState(State newState) {
         state = newState;
         header.show(newState);
-        if (newState == e.RESET) {
+        if (newState == State.RESET) {
             smoothScrollTo(0);
-        } else if (newState == e.REFRESHING) {
+        } else if (newState == State.REFRESHING) {
             smoothScrollTo(showViewWhileRefreshing ? -headerHeight : 0);
         }
         if (pullEventListener != null) {
-            pullEventListener.a(this, newState, g.PULL_FROM_START);
+            pullEventListener.onPullEvent(this, newState, Mode.PULL_FROM_START);
         }
     }
 
@@ -259,8 +251,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * The pulled header: a spinner, the state text and a second line (a(text), e.g. the last
-     * update time).
+     * The pulled header: a spinner, the state text and a second line (setLastUpdatedLabel(text),
+     * e.g. the last update time).
      */
     public static class Header extends LinearLayout {
         private final ProgressBar progress;
@@ -285,18 +277,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             texts.addView(label);
             texts.addView(subLabel);
             addView(texts);
-            show(e.RESET);
+            show(State.RESET);
         }
 
         /** Sets the second line; empty hides it. */
-        public void a(CharSequence text) {
+        public void setLastUpdatedLabel(CharSequence text) {
             subLabel.setText(text);
             subLabel.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
         }
 
-        void show(e state) {
-            progress.setVisibility(state == e.REFRESHING ? View.VISIBLE : View.GONE);
-            label.setText(state == e.REFRESHING ? "正在刷新…" : state == e.RELEASE_TO_REFRESH ? "松开刷新" : "下拉刷新");
+        void show(State state) {
+            progress.setVisibility(state == State.REFRESHING ? View.VISIBLE : View.GONE);
+            label.setText(state == State.REFRESHING ? "正在刷新…" : state == State.RELEASE_TO_REFRESH ? "松开刷新" : "下拉刷新");
         }
     }
 }

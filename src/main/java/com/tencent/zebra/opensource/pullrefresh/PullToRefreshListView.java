@@ -27,7 +27,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPull() {
-        ListView list = f();
+        ListView list = getRefreshableView();
         ListAdapter adapter = list.getAdapter();
         if (adapter == null || adapter.isEmpty() || list.getChildCount() == 0) {
             return true;
@@ -37,18 +37,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public ListView getListView() {
-        return f();
+        return getRefreshableView();
     }
 
     public void setAdapter(ListAdapter adapter) {
-        f().setAdapter(adapter);
+        getRefreshableView().setAdapter(adapter);
     }
 
-    public void a(ListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void a(AdapterView.OnItemClickListener listener) {
-        f().setOnItemClickListener(listener);
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
     }
 }

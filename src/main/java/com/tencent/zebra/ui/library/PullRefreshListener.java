@@ -8,7 +8,7 @@ import com.tencent.zebra.opensource.pullrefresh.PullToRefreshBase;
  * Pulling the list down asks the activity to fetch the watermark database again; the pull itself
  * ends at once, while the title bar shows the loading state.
  */
-class PullRefreshListener implements com.tencent.zebra.opensource.pullrefresh.v<ListView> {
+class PullRefreshListener implements com.tencent.zebra.opensource.pullrefresh.OnRefreshListener2<ListView> {
 
     final LibraryPagerFragment gallery;
 
@@ -17,14 +17,14 @@ class PullRefreshListener implements com.tencent.zebra.opensource.pullrefresh.v<
         gallery = fragment;
     }
 
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (gallery.activity != null) {
             gallery.activity.refresh();
         }
         refreshView.onRefreshComplete();
     }
 
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         refreshView.onRefreshComplete();
     }
 }

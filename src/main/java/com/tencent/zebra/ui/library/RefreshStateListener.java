@@ -7,7 +7,7 @@ import com.tencent.zebra.opensource.pullrefresh.PullToRefreshBase;
 /**
  * Reacts to state changes of the pull-to-refresh list.
  */
-class RefreshStateListener implements com.tencent.zebra.opensource.pullrefresh.w<ListView> {
+class RefreshStateListener implements com.tencent.zebra.opensource.pullrefresh.OnPullEventListener<ListView> {
 
     final LibraryPagerFragment gallery;
 
@@ -16,13 +16,13 @@ class RefreshStateListener implements com.tencent.zebra.opensource.pullrefresh.w
         gallery = fragment;
     }
 
-    public void a(PullToRefreshBase<ListView> job, com.tencent.zebra.opensource.pullrefresh.e pullState, com.tencent.zebra.opensource.pullrefresh.g pullRefreshInfo) {
+    public void onPullEvent(PullToRefreshBase<ListView> job, com.tencent.zebra.opensource.pullrefresh.State pullState, com.tencent.zebra.opensource.pullrefresh.Mode pullRefreshInfo) {
 
         // Only the pull-to-refresh and reset states act; every other state is ignored.
-        if (pullState == com.tencent.zebra.opensource.pullrefresh.e.PULL_TO_REFRESH) {
-            gallery.listView.d().a("");
-        } else if (pullState == com.tencent.zebra.opensource.pullrefresh.e.RESET) {
-            job.l();
+        if (pullState == com.tencent.zebra.opensource.pullrefresh.State.PULL_TO_REFRESH) {
+            gallery.listView.getHeader().setLastUpdatedLabel("");
+        } else if (pullState == com.tencent.zebra.opensource.pullrefresh.State.RESET) {
+            job.onRefreshComplete();
         }
     }
 }

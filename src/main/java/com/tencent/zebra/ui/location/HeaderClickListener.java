@@ -11,8 +11,8 @@ class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Tapping the tips header calls listView.m(), the same call a search makes before it
-        // starts.
-        this.activity.listView.m();
+        // Tapping the tips header calls listView.setRefreshing(), the same call a search makes
+        // before it starts.
+        this.activity.listView.setRefreshing();
     }
 }

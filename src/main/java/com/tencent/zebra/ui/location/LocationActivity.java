@@ -68,7 +68,7 @@ public class LocationActivity extends Activity {
         // The header holds the search, cancel and clear views, and later code uses them without
         // null checks.
         if (inflate != null) {
-            this.listView.f().addHeaderView(inflate);
+            this.listView.getRefreshableView().addHeaderView(inflate);
             this.tipsView = (TextView) inflate.findViewById(R.id.loc_list_header_tips);
             this.tipsView.setOnClickListener(new HeaderClickListener(this));
             this.cancelButton = (Button) inflate.findViewById(R.id.btn_loc_cancel);
@@ -76,21 +76,21 @@ public class LocationActivity extends Activity {
             this.searchInput = (EditText) inflate.findViewById(R.id.search_loc);
             this.searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         }
-        this.listView.a(new RefreshListener(this));
+        this.listView.setOnRefreshListener(new RefreshListener(this));
         this.locationType = getIntent().getStringExtra("location_type");
         this.locationData = LocationInfoManager.getInstance().getNearbyLocationsByName(this.locationType);
         // Locations must be loaded before the adapter is built so it starts with the current list.
         loadLocations();
         this.adapter = new LocationAdapter(this, this, this.locations);
-        this.listView.a(this.adapter);
-        this.listView.e(false);
-        this.listView.d(false);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setScrollingWhileRefreshingEnabled(false);
+        this.listView.setShowViewWhileRefreshing(false);
         this.titleBar.setRightClickListener(new CloseClickListener(this));
         this.clearButton.setOnClickListener(new ClearTextClickListener(this));
         this.cancelButton.setOnClickListener(new AllLocationClickListener(this));
         this.searchInput.setOnTouchListener(new SearchTouchListener(this));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
-        this.listView.a(new LocationItemClickListener(this));
+        this.listView.setOnItemClickListener(new LocationItemClickListener(this));
         // A null keyword asks for nearby places with no search term.
         LocationInfoManager.getInstance().requestPoiSearch(null);
     }

@@ -32,7 +32,7 @@ class LocationHandler extends Handler {
                     this.activity.adapter.setItems(this.activity.locations);
                 }
                 // Ends the pull-to-refresh and hides the tips.
-                this.activity.listView.l();
+                this.activity.listView.onRefreshComplete();
                 this.activity.updateTips(false, false, 0);
                 break;
             case 10013:
@@ -42,11 +42,11 @@ class LocationHandler extends Handler {
                     case 1:
                     case 3:
                     case 4:
-                        this.activity.listView.l();
+                        this.activity.listView.onRefreshComplete();
                         this.activity.updateTips(true, false, R.string.loc_list_get_loc_failed);
                         return;
                     case 2:
-                        this.activity.listView.l();
+                        this.activity.listView.onRefreshComplete();
                         this.activity.updateTips(true, true, R.string.loc_list_get_loc_timeout);
                         return;
                     default:

@@ -18,7 +18,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The item comes from the wrapped list's adapter, so position i includes the header row.
-        LocNameAndType item = (LocNameAndType) this.activity.listView.f().getAdapter().getItem(i);
+        LocNameAndType item = (LocNameAndType) this.activity.listView.getRefreshableView().getAdapter().getItem(i);
         if (item != null) {
             if (item instanceof SearchResultItem) {
                 // A search result gets this fixed type before it is saved as a recent location.

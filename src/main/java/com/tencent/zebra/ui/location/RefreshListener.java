@@ -5,12 +5,12 @@ import android.widget.ListView;
 
 import com.tencent.zebra.logic.mgr.LocationInfoManager;
 import com.tencent.zebra.opensource.pullrefresh.PullToRefreshBase;
-import com.tencent.zebra.opensource.pullrefresh.v;
+import com.tencent.zebra.opensource.pullrefresh.OnRefreshListener2;
 
 /**
  * Pull-to-refresh repeats the request that matches the current state.
  */
-class RefreshListener implements v<ListView> {
+class RefreshListener implements OnRefreshListener2<ListView> {
     final LocationActivity activity;
 
     RefreshListener(LocationActivity locationActivity) {
@@ -18,7 +18,7 @@ class RefreshListener implements v<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         switch (this.activity.state) {
             case STATE_ALL_LOCATION:
                 LocationInfoManager.getInstance().requestPoiSearch(null);
@@ -37,6 +37,6 @@ class RefreshListener implements v<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
     }
 }

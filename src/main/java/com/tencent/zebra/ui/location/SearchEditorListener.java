@@ -18,7 +18,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
         // Action ids 3, 6, 2 and 0 are IME_ACTION_SEARCH, DONE, GO and UNSPECIFIED.
         if (actionId == 3 || actionId == 6 || actionId == 2 || actionId == 0) {
             this.activity.setSoftInputVisible(false);
-            this.activity.listView.m();
+            this.activity.listView.setRefreshing();
             Editable text = this.activity.searchInput.getText();
             if (text != null) {
                 LocationInfoManager.getInstance().requestPoiSearch(text.toString().trim());

@@ -71,7 +71,7 @@ public class LocationActivityTest {
     @Test
     public void pickingANearbyPlaceStoresItAndReturnsOk() throws Exception {
         assertTrue(names().contains("天安门广场"));
-        ListView list = activity.listView.f();
+        ListView list = activity.listView.getRefreshableView();
         int position = list.getHeaderViewsCount() + names().indexOf("故宫博物院");
         list.performItemClick(null, position, position);
 

@@ -51,7 +51,7 @@ public class PlaceTraceTest {
         activity.setState(LocationState.STATE_SEARCH_LOCATION);
         activity.searchInput.setText("街角咖啡");
         until("the typed row", () -> activity.adapter.getCount() > 0);
-        ListView list = activity.listView.f();
+        ListView list = activity.listView.getRefreshableView();
         list.performItemClick(null, list.getHeaderViewsCount(), list.getHeaderViewsCount());
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -1,8 +1,8 @@
 package com.tencent.zebra.opensource.pullrefresh;
 
 /**
- * State of a pull-to-refresh view, reported to its w listener on every change.
+ * State of a pull-to-refresh view, reported to its OnPullEventListener on every change.
  */
-public enum e {
+public enum State {
     RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Told each state change of a pull-to-refresh view, with the edge being pulled.
  */
-public interface w<T extends View> {
+public interface OnPullEventListener<T extends View> {
 
-    void a(PullToRefreshBase<T> refreshView, e state, g mode);
+    void onPullEvent(PullToRefreshBase<T> refreshView, State state, Mode mode);
 }
