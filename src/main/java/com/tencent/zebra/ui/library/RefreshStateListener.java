@@ -16,13 +16,13 @@ class RefreshStateListener implements com.tencent.zebra.opensource.pullrefresh.O
         gallery = fragment;
     }
 
-    public void onPullEvent(PullToRefreshBase<ListView> job, com.tencent.zebra.opensource.pullrefresh.State pullState, com.tencent.zebra.opensource.pullrefresh.Mode pullRefreshInfo) {
+    public void onPullEvent(PullToRefreshBase<ListView> refreshView, com.tencent.zebra.opensource.pullrefresh.State pullState, com.tencent.zebra.opensource.pullrefresh.Mode mode) {
 
         // Only the pull-to-refresh and reset states act; every other state is ignored.
         if (pullState == com.tencent.zebra.opensource.pullrefresh.State.PULL_TO_REFRESH) {
             gallery.listView.getHeader().setLastUpdatedLabel("");
         } else if (pullState == com.tencent.zebra.opensource.pullrefresh.State.RESET) {
-            job.onRefreshComplete();
+            refreshView.onRefreshComplete();
         }
     }
 }
