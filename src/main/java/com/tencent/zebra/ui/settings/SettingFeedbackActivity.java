@@ -64,8 +64,8 @@ public class SettingFeedbackActivity extends Activity {
         TextWatcher tw = new ContentTextWatcher(this);
         contentEditText.addTextChangedListener(tw);
 
-        titleBar.getCenterTextView().setOnClickListener(new SubmitClickListener(this));
-        titleBar.setRightClickListener(new FeedbackBackListener(this));
+        titleBar.getCenterTextView().setOnClickListener(new LogSwitchClickListener(this));
+        titleBar.setRightClickListener(new SubmitClickListener(this));
     }
 
     /**

@@ -1,13 +1,14 @@
 package com.tencent.zebra.ui.settings;
 
+import android.app.ProgressDialog;
 import android.view.View;
-import android.widget.Toast;
 
-import com.tencent.zebra.util.QZLog;
+import com.tencent.gezebra.R;
+import com.tencent.zebra.logic.mgr.WatermarkManager;
 
 /**
- * Five taps on the form's title switch the log on or off, so a log can be sent with the next
- * feedback; the count is kept in the activity's flag.
+ * The title's right button ("submit"): sends the form. The reply comes back to the form's handler,
+ * which closes the screen on success.
  */
 class SubmitClickListener implements View.OnClickListener {
     final SettingFeedbackActivity activity;
@@ -18,12 +19,13 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.flag++;
-        if (this.activity.flag >= 5) {
-            this.activity.flag = 0;
-            boolean open = !QZLog.isLogEnabled();
-            this.activity.applyLogSwitch(open);
-            Toast.makeText(this.activity, open ? "日志已打开" : "日志已关闭", Toast.LENGTH_SHORT).show();
+        if (this.activity.contentEditText.getText().toString().trim().length() == 0) {
+            return;
         }
+        this.activity.progressDialog = ProgressDialog.show(this.activity, "",
+                this.activity.getString(R.string.wait_dlg_sending), true, true);
+        WatermarkManager sdk = WatermarkManager.getInstance();
+        sdk.setCallbackHandler(this.activity.handler);
+        this.activity.submitFeedback(sdk);
     }
 }
