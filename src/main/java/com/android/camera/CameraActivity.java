@@ -1759,9 +1759,9 @@ public class CameraActivity extends ActivityBase
 			if (handler != null) {
 				handler.sendEmptyMessageDelayed(80020, 2000L);
 			}
-			indicator.a(new NoopPageListener(this));
-			indicator.a(new IndicatorPageListener(this));
-			indicator.a(new PageSelectedListener(this));
+			indicator.setOnSelectListener(new NoopPageListener(this));
+			indicator.setOnIndexChangedListener(new IndicatorPageListener(this));
+			indicator.setOnPageChangeListener(new PageSelectedListener(this));
 		} else {
 			thumbParentLayout.setVisibility(View.GONE);
 		}

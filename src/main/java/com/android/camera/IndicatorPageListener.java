@@ -52,10 +52,10 @@ class IndicatorPageListener implements OnIndexChangedListener {
                                     // The indicator is moved only when the pager is not already at
                                     // that edge. For count 4, an earlier child goes to page 3.
                                     if (pager.getCurrentItem() != 0) {
-                                        indicator.a(0);
+                                        indicator.jumpToItem(0);
                                     }
                                 } else if (position < i && pager.getCurrentItem() != count - 1) {
-                                    indicator.a(count - 1);
+                                    indicator.jumpToItem(count - 1);
                                 }
                             }
                         }

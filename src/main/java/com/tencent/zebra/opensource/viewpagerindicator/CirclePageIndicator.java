@@ -78,7 +78,7 @@ public class CirclePageIndicator extends View implements PageListener {
     }
 
     /** Moves the pager to item at once, without scrolling. */
-    public void a(int item) {
+    public void jumpToItem(int item) {
         if (viewPager == null) {
             throw new IllegalStateException("ViewPager has not been bound.");
         }

@@ -53,17 +53,17 @@ public class TabPageIndicator extends HorizontalScrollView implements PageListen
     }
 
     /** Told the index of a tab tapped while its page is already shown. */
-    public void a(OnSelectListener listener) {
+    public void setOnSelectListener(OnSelectListener listener) {
         reselectedListener = listener;
     }
 
     /** Told the index of each newly selected page. */
-    public void a(OnIndexChangedListener listener) {
+    public void setOnIndexChangedListener(OnIndexChangedListener listener) {
         indexChangedListener = listener;
     }
 
     /** Gets the bound pager's page events. */
-    public void a(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
     }
 
