@@ -255,7 +255,7 @@ public class Util {
      * Saves a cropped avatar (or, for isDiy, a signature) as PNG in its folder and returns the
      * file's path.
      */
-    public static String a(Bitmap bitmap, boolean isDiy) throws IOException {
+    public static String savePicture(Bitmap bitmap, boolean isDiy) throws IOException {
         File dir = new File(isDiy ? DIY_DIR : AVATAR_DIR);
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
@@ -276,7 +276,7 @@ public class Util {
      * Path of a new temporary picture for a camera app to write into, in the avatar (or, for
      * isDiy, the signature) temp folder; the file is created when create is set.
      */
-    public static String a(boolean create, boolean isDiy) throws IOException {
+    public static String newTempPicturePath(boolean create, boolean isDiy) throws IOException {
         File dir = new File(isDiy ? DIY_TEMP_DIR : AVATAR_TEMP_DIR);
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);

@@ -436,7 +436,7 @@ public class AvatarManagerFragment extends Fragment {
 	public void takePhoto() {
 		List<Intent> intents = new ArrayList<Intent>();
 		try {
-			this.tempPath = com.android.camera.Util.a(true, isDiy);
+			this.tempPath = com.android.camera.Util.newTempPicturePath(true, isDiy);
 			saveTempPath(tempPath);
 		} catch (IOException e2) {
 			e2.printStackTrace();

@@ -425,7 +425,7 @@ public class CropImageView extends SurfaceView implements SurfaceHolder.Callback
 			}
 
 			try {
-				result = Util.a(croppedBitmap, isDiy);
+				result = Util.savePicture(croppedBitmap, isDiy);
 			} catch (Exception e) {
 			}
 		}
