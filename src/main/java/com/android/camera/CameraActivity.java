@@ -1274,7 +1274,7 @@ public class CameraActivity extends ActivityBase
 
 			downloadDialog.setContentView(view);
 			downloadDialog.setCanceledOnTouchOutside(false);
-			downloadDialog.setOnCancelListener(new DialogCancelListener2(this));
+			downloadDialog.setOnCancelListener(new DownloadDialogCancelListener(this));
 
 			LinearLayout downloadButtonLayout = (LinearLayout) view
 					.findViewById(R.id.dialog_download_ttpic_btn_layout);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancelling this dialog does nothing; the listener only fills the required slot.
  */
-class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+class DownloadDialogCancelListener implements DialogInterface.OnCancelListener {
     final CameraActivity activity;
 
-    DialogCancelListener2(CameraActivity cameraActivity) {
+    DownloadDialogCancelListener(CameraActivity cameraActivity) {
         this.activity = cameraActivity;
     }
 
