@@ -74,7 +74,7 @@ final class DialectTextEditClickListener implements View.OnClickListener {
         editText.addTextChangedListener(new TipTextWatcher(this, editText, textView));
         editText2.setOnFocusChangeListener(new TipFocusListener(this, editText2, textView));
         editText2.addTextChangedListener(new ColorLimitTextWatcher(this, editText2, textView));
-        titleDialog.setLeftButtonListener(new DismissClickListener3(this, titleDialog));
+        titleDialog.setLeftButtonListener(new DialectTextEditDismissClickListener(this, titleDialog));
         titleDialog.setRightButtonListener(new SaveLoginClickListener(this, editText, editText2, titleDialog));
         titleDialog.addContentView(inflate, new LinearLayout.LayoutParams(-1, -2));
         titleDialog.getWindow().setWindowAnimations(R.style.animRightInAndOut);

@@ -235,13 +235,13 @@ public final class DialogUtils
     ListView localListView = (ListView)localView.findViewById(android.R.id.list);
     FrameLayout localFrameLayout = (FrameLayout)localView.findViewById(R.id.container);
     TextView localTextView2 = (TextView)localView.findViewById(R.id.btn_text_edit);
-    localListView.setOnScrollListener(new ListShadowScrollListener2(localFrameLayout, paramContext));
+    localListView.setOnScrollListener(new LongTextShadowScrollListener(localFrameLayout, paramContext));
     localTextView1.setText(str1);
     localView2.setOnClickListener(new LongTextEditDialogClickListener(localLengthConfig, paramContext, str4, localTitleDialog, str1, j, bool, str3, str2));
     localListView.setAdapter(new ChooserLongTextAdapter(paramContext, localArrayList));
     localListView.setOnItemClickListener(new CustomTextItemClickListener(str3, localArrayList, str1, str2, localTitleDialog));
     localTitleDialog.addContentView(localView, new LinearLayout.LayoutParams(-1, -2));
-    localTitleDialog.setRightButtonListener(new DismissClickListener4(localTitleDialog));
+    localTitleDialog.setRightButtonListener(new LongTextChooserDismissClickListener(localTitleDialog));
     localTitleDialog.getWindow().setWindowAnimations(R.style.animBottomInAndOut);
     return localTitleDialog;
   }
@@ -625,7 +625,7 @@ public final class DialogUtils
     localTextView1.setText(composeRecommend(str2, str4));
     localView2.setOnClickListener(new DialectTextEditClickListener(paramContext, localTitleDialog, str2, k, str4, m, localLengthConfig1, bool1, str3, localLengthConfig2, bool2, str1));
     localListView.setAdapter(new LongTextChooserAdapter(paramContext, localList));
-    localListView.setOnItemClickListener(new DialectItemClickListener2(str3, localList, str2, str1, str4, localTitleDialog));
+    localListView.setOnItemClickListener(new DialectTextItemClickListener(str3, localList, str2, str1, str4, localTitleDialog));
     localTitleDialog.addContentView(localView, new LinearLayout.LayoutParams(-1, -2));
     localTitleDialog.setRightButtonListener(new BackClickListener(localTitleDialog));
     localTitleDialog.getWindow().setWindowAnimations(R.style.animBottomInAndOut);
@@ -641,7 +641,7 @@ public final class DialogUtils
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
     BusinessCardEditor localBusinessCardEditor = new BusinessCardEditor(localView, paramContext);
     localTitleDialog.setLeftButtonListener(new ExitClickListener(localTitleDialog));
-    localTitleDialog.setRightButtonListener(new ConfirmClickListener2(localBusinessCardEditor, localTitleDialog));
+    localTitleDialog.setRightButtonListener(new BusinessCardConfirmClickListener(localBusinessCardEditor, localTitleDialog));
     localTitleDialog.addContentView(localView, localLayoutParams);
     localTitleDialog.getWindow().setWindowAnimations(R.style.animBottomInAndOut);
     return localTitleDialog;

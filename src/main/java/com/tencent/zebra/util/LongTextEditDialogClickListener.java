@@ -100,11 +100,11 @@ final class LongTextEditDialogClickListener
         DialogUtils.changeTextColor(this.context, this.text, this.config.maxLength + this.lineCount, localEditText, this.config);
     }
     ImageView clearButton = (ImageView)localView.findViewById(R.id.btn_clear);
-    clearButton.setOnClickListener(new ClearTextClickListener2(this, localEditText));
+    clearButton.setOnClickListener(new LongTextEditClearClickListener(this, localEditText));
     // 0 is VISIBLE and 8 is GONE: the clear button shows only when there is text.
     clearButton.setVisibility(this.maxLength > 0 ? View.VISIBLE : View.GONE);
     localEditText.addTextChangedListener(new WordCountWatcher(this, localEditText, localTextView, clearButton));
-    editDialog.setLeftButtonListener(new DismissClickListener5(this, editDialog));
+    editDialog.setLeftButtonListener(new LongTextEditDismissClickListener(this, editDialog));
     editDialog.setRightButtonListener(new ConfirmInputClickListener(this, localEditText, editDialog));
     editDialog.addContentView(localView, new LinearLayout.LayoutParams(-1, -2));
     editDialog.getWindow().setWindowAnimations(R.style.animRightInAndOut);

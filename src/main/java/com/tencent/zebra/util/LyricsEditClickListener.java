@@ -113,7 +113,7 @@ final class LyricsEditClickListener implements android.view.View.OnClickListener
 				edittext2, textview1));
 		edittext2.addTextChangedListener(new ClearButtonWatcher(this, edittext2,
 				textview1, imageview));
-		editDialog.setLeftButtonListener(new DismissClickListener2(this,
+		editDialog.setLeftButtonListener(new LyricsEditDismissClickListener(this,
 				editDialog));
 		editDialog.setRightButtonListener(new ConfirmClickListener(this,
 				edittext1, edittext2, editDialog));

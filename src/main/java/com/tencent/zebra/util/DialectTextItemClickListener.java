@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Splits the clicked dialect entry into language and sentence and saves each under its own key.
  */
-final class DialectItemClickListener2 implements AdapterView.OnItemClickListener {
+final class DialectTextItemClickListener implements AdapterView.OnItemClickListener {
     final TitleDialog dialog;
     final List list;
     final String prefKey;
@@ -19,7 +19,7 @@ final class DialectItemClickListener2 implements AdapterView.OnItemClickListener
     final String subKey2;
     final String type;
 
-    DialectItemClickListener2(String type, List list, String prefKey, String subKey1, String subKey2, TitleDialog titleDialog) {
+    DialectTextItemClickListener(String type, List list, String prefKey, String subKey1, String subKey2, TitleDialog titleDialog) {
         this.type = type;
         this.list = list;
         this.prefKey = prefKey;

@@ -3,11 +3,11 @@ package com.tencent.zebra.util;
 import android.view.View;
 import android.widget.EditText;
 
-class ClearTextClickListener2 implements View.OnClickListener {
+class LongTextEditClearClickListener implements View.OnClickListener {
 	final LongTextEditDialogClickListener owner;
 	final EditText inputView;
 
-	ClearTextClickListener2(LongTextEditDialogClickListener dialogClickListener2, EditText edit) {
+	LongTextEditClearClickListener(LongTextEditDialogClickListener dialogClickListener2, EditText edit) {
 		this.owner = dialogClickListener2;
 		this.inputView = edit;
 	}

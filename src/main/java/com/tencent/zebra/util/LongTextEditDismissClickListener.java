@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.tencent.zebra.foundation.widget.TitleDialog;
 
-class DismissClickListener5 implements View.OnClickListener {
+class LongTextEditDismissClickListener implements View.OnClickListener {
 	final LongTextEditDialogClickListener owner;
 	final TitleDialog dialog;
 
-	DismissClickListener5(LongTextEditDialogClickListener dialogClickListener2,
+	LongTextEditDismissClickListener(LongTextEditDialogClickListener dialogClickListener2,
 			TitleDialog dialog2) {
 		this.owner = dialogClickListener2;
 		this.dialog = dialog2;

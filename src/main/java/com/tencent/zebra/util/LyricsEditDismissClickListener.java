@@ -7,11 +7,11 @@ import com.tencent.zebra.foundation.widget.TitleDialog;
 /**
  * Closes only this dialog. It leaves the owner's dialog open.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class LyricsEditDismissClickListener implements View.OnClickListener {
     final LyricsEditClickListener owner;
     final TitleDialog dialog;
 
-    DismissClickListener2(LyricsEditClickListener le, TitleDialog dlg) {
+    LyricsEditDismissClickListener(LyricsEditClickListener le, TitleDialog dlg) {
         owner = le;
         dialog = dlg;
     }

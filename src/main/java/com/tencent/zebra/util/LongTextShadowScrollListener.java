@@ -10,13 +10,13 @@ import com.tencent.gezebra.R;
  * Shows a shadow over the list frame whenever the list is scrolled away from its top, and removes
  * it at the top.
  */
-final class ListShadowScrollListener2
+final class LongTextShadowScrollListener
   implements AbsListView.OnScrollListener
 {
   final FrameLayout layout;
   final Context context;
 
-  ListShadowScrollListener2(FrameLayout paramFrameLayout, Context paramContext)
+  LongTextShadowScrollListener(FrameLayout paramFrameLayout, Context paramContext)
   {
     this.layout = paramFrameLayout;
     this.context = paramContext;

@@ -7,10 +7,10 @@ import com.tencent.zebra.foundation.widget.TitleDialog;
 /**
  * Closes the dialog on click and does nothing else.
  */
-final class DismissClickListener4 implements View.OnClickListener {
+final class LongTextChooserDismissClickListener implements View.OnClickListener {
     final TitleDialog dialog;
 
-    DismissClickListener4(TitleDialog titleDialog) {
+    LongTextChooserDismissClickListener(TitleDialog titleDialog) {
         this.dialog = titleDialog;
     }
 

@@ -7,11 +7,11 @@ import com.tencent.zebra.foundation.widget.TitleDialog;
 /**
  * Closes only this dialog; the owner's dialog stays open.
  */
-class DismissClickListener3 implements android.view.View.OnClickListener {
+class DialectTextEditDismissClickListener implements android.view.View.OnClickListener {
 	final DialectTextEditClickListener owner;
 	final TitleDialog dialog;
 
-	DismissClickListener3(DialectTextEditClickListener dialecttexteditclicklistener,
+	DialectTextEditDismissClickListener(DialectTextEditClickListener dialecttexteditclicklistener,
 			TitleDialog titledialog) {
 		owner = dialecttexteditclicklistener;
 		dialog = titledialog;

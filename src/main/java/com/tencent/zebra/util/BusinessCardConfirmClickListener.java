@@ -7,11 +7,11 @@ import com.tencent.zebra.foundation.widget.TitleDialog;
 /**
  * Saves the editor's data before closing the dialog.
  */
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class BusinessCardConfirmClickListener implements View.OnClickListener {
     final TitleDialog dialog;
     final BusinessCardEditor helper;
 
-    ConfirmClickListener2(BusinessCardEditor businessCardEditor, TitleDialog titleDialog) {
+    BusinessCardConfirmClickListener(BusinessCardEditor businessCardEditor, TitleDialog titleDialog) {
         this.helper = businessCardEditor;
         this.dialog = titleDialog;
     }
