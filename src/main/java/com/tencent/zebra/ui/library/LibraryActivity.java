@@ -112,7 +112,7 @@ public class LibraryActivity extends FragmentActivity implements VipListener{
             directDownloadItem = i.getBooleanExtra("key_wm_direct_download_item", false);
         }
 
-        // These action strings must match exactly the ones DownloadReceiver2 compares, or the
+        // These action strings must match exactly the ones BannerDownloadReceiver compares, or the
         // broadcasts are never delivered to it.
         downloadFilter= new IntentFilter();
         downloadFilter.addAction("ACTION_DOWNLOAD_ING");
@@ -292,7 +292,7 @@ public class LibraryActivity extends FragmentActivity implements VipListener{
         }
     }
 
-    private BroadcastReceiver downloadReceiver = new DownloadReceiver2(this);
+    private BroadcastReceiver downloadReceiver = new BannerDownloadReceiver(this);
 
 
     public int getItemWidth() {
@@ -434,7 +434,7 @@ public class LibraryActivity extends FragmentActivity implements VipListener{
         // 显示是否有广告
         banners = WatermarkManager.getInstance().getAdItems(new int[] {4});
         // The banner stub is only inflated when at least one type-4 ad exists. Otherwise
-        // bannerPager stays null, and DownloadReceiver2 checks for that.
+        // bannerPager stays null, and BannerDownloadReceiver checks for that.
         if (banners != null && banners.size() > 0 && bannerStub != null) {
             bannerPager = (ViewPager)bannerStub.inflate();
             int deviceShortSide = DisplayConfig.getInstance().getShortSide();

@@ -13,11 +13,11 @@ import com.tencent.gezebra.R;
  * Handles the download broadcasts that LibraryActivity registers between onResume and onPause. It
  * reads the activity's banner pager and adapter directly.
  */
-class DownloadReceiver2 extends BroadcastReceiver {
+class BannerDownloadReceiver extends BroadcastReceiver {
 
     final LibraryActivity activity;
 
-    DownloadReceiver2(LibraryActivity activity) {
+    BannerDownloadReceiver(LibraryActivity activity) {
         this.activity = activity;
     }
 
