@@ -53,12 +53,12 @@ public class LibraryJobsTest {
     public void setUp() throws Exception {
         server = Device.setUp();
         camera = Device.launch();
+        until("the catalogue", () -> WatermarkManager.getInstance().getWatermark("neonCity") != null);
         camera.findViewById(R.id.wm_sel_btn).performClick();
         Device.settle();
         camera.findViewById(R.id.thumb_parent_libary_btn).performClick();
         opened = shadowOf(camera).getNextStartedActivityForResult();
         library = Robolectric.buildActivity(LibraryActivity.class, opened.intent).setup().get();
-        until("the catalogue", () -> WatermarkManager.getInstance().getWatermark("neonCity") != null);
     }
 
     @After
