@@ -215,8 +215,7 @@ public final class stSimpleProfile  extends JceStruct implements Cloneable{
 		sNick = _is.readString(1, true);
 		sCountry = _is.readString(2, false);
 		sProvince = _is.readString(3, false);
-		// Each numeric read passes the field's current value as its type hint. The int fields are
-		// cast back from the returned value.
+		// Each numeric read passes the field's current value as its type hint.
 		cGender = _is.read(cGender, 4, false);
 		sCity = _is.readString(5, false);
 		iBirthday = _is.read(iBirthday, 6, false);

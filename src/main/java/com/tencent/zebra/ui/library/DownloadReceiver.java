@@ -33,7 +33,7 @@ class DownloadReceiver extends BroadcastReceiver {
                 owner.toast = Toast.makeText(owner.context, owner.resources.getString(R.string.gallery_download_failed), Toast.LENGTH_SHORT);
             } else {
                 owner.toast.setText(owner.resources.getString(R.string.gallery_download_failed));
-                owner.toast.setDuration(0);
+                owner.toast.setDuration(Toast.LENGTH_SHORT);
             }
             owner.toast.show();
             // The toast is shown before the state change, and progress -1 marks the failed item.
