@@ -70,7 +70,8 @@ public class CameraDownloadsTest extends CameraStart {
         until("today's recommendation", () -> com.tencent.zebra.logic.mgr.WatermarkManager.getInstance().getAdState() == 4);
         CameraActivity again = (CameraActivity) Device.launch();
         View recommend = again.findViewById(R.id.today_recommend_iv);
-        assertEquals(View.VISIBLE, recommend.getVisibility());
+        // the start-up task tells the screen the ad state from its own thread
+        until("today's recommendation on the screen", () -> recommend.getVisibility() == View.VISIBLE);
         recommend.performClick();
         Device.settle();
 
