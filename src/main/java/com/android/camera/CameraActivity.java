@@ -1161,7 +1161,7 @@ public class CameraActivity extends ActivityBase
 				Toast.makeText(
 						appContext,
 						appContext.getResources().getString(
-								R.string.data_not_ready_need_wait), 0).show();
+								R.string.data_not_ready_need_wait), Toast.LENGTH_SHORT).show();
 				dismissBusyDialog();
 				isHandlingResult = false;
 			} else {
@@ -1220,7 +1220,7 @@ public class CameraActivity extends ActivityBase
 				Toast.makeText(
 						appContext,
 						appContext.getResources().getString(
-								R.string.data_not_ready_need_wait), 0).show();
+								R.string.data_not_ready_need_wait), Toast.LENGTH_SHORT).show();
 				dismissBusyDialog();
 				isHandlingResult = false;
 			} else {

@@ -67,7 +67,7 @@ final class LongTextEditClickListener implements View.OnClickListener {
         }
         ImageView imageView = (ImageView) inflate.findViewById(R.id.btn_clear);
         imageView.setOnClickListener(new ClearButtonClickListener(this, editText));
-        // 0 is VISIBLE and 8 is GONE, so the clear button shows only when there is text.
+        // The clear button shows only when there is text.
         imageView.setVisibility(this.length > 0 ? View.VISIBLE : View.GONE);
         editText.addTextChangedListener(new FormLengthWatcher(this, editText, textView, imageView));
         titleDialog.setLeftButtonListener(new FormDismissListener(this, titleDialog));

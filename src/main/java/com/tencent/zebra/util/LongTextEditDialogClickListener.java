@@ -101,7 +101,7 @@ final class LongTextEditDialogClickListener
     }
     ImageView clearButton = (ImageView)localView.findViewById(R.id.btn_clear);
     clearButton.setOnClickListener(new LongTextEditClearClickListener(this, localEditText));
-    // 0 is VISIBLE and 8 is GONE: the clear button shows only when there is text.
+    // The clear button shows only when there is text.
     clearButton.setVisibility(this.maxLength > 0 ? View.VISIBLE : View.GONE);
     localEditText.addTextChangedListener(new WordCountWatcher(this, localEditText, localTextView, clearButton));
     editDialog.setLeftButtonListener(new LongTextEditDismissClickListener(this, editDialog));

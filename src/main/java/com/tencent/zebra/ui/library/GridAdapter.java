@@ -145,7 +145,7 @@ class GridAdapter extends BaseAdapter {
         }
         // status is a negative state code, 0, or the download progress up to 100
         int j = DownloadManager.getInstance().getStatus(watermarkitem);
-        // Status -4 or a local file hides both views (8 is GONE). -2, -3 and -5 show the download
+        // Status -4 or a local file hides both views. -2, -3 and -5 show the download
         // button; -1 and 0 show progress at 0; 1 to 99 show that progress; 100 or more hides both.
         // Other negatives keep the previous visibility.
         if (j == -4 || WatermarkUtils.hasLocalFile(watermarkitem)) {

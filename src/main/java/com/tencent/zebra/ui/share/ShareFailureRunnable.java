@@ -23,8 +23,7 @@ class ShareFailureRunnable implements Runnable {
 
     public void run() {
         try {
-            ReportInfo reportInfo;
-            reportInfo = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
+            ReportInfo reportInfo = ReportInfo.createWithCurrentWatermarkInfo(10, 40);
             reportInfo.setRet(ReportConfig.RET_OTHERS);
             DataReport.getInstance().report(reportInfo);
             // Cancelled so the timeout does not report again after this failure.
