@@ -265,13 +265,10 @@ public class StorageUtil {
     }
 
     public static String generateFilePath(String name) {
-        // If getSavedFolderPath() has not run yet, these builders read the saved preference
-        // first and fall back to the default Camera folder.
-        if (TextUtils.isEmpty(savePath)) {
-            savePath = DataPrefs.getPathSavePre(DEFAULT_PIC_SAVE_DIR);
-            if (TextUtils.isEmpty(savePath)) {
-                savePath = DEFAULT_PIC_SAVE_DIR;
-            }
+        // These builders read the saved preference through getSavedFolderPath() and fall back to
+        // the default Camera folder.
+        if (TextUtils.isEmpty(getSavedFolderPath())) {
+            savePath = DEFAULT_PIC_SAVE_DIR;
         }
         return savePath + "/" + name + ".jpg";
     }
