@@ -149,7 +149,12 @@ public class ShareManager {
                 savedPath = BitmapUtils.saveBmp2TempFolder(bitmap, false);
             } catch (IOException e) {
             } catch (SdCardFullException e) {
-                Toast.makeText(context, context.getString(R.string.sdcard_full_error_msg), Toast.LENGTH_LONG).show();
+                // This thread has no looper, so the toast is shown from the main thread.
+                new Handler(context.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        Toast.makeText(context, context.getString(R.string.sdcard_full_error_msg), Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
         // Null whenever decoding or saving failed.

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.tencent.gezebra.Device;
@@ -15,6 +17,7 @@ import com.tencent.gezebra.R;
 import com.tencent.tauth.Tencent;
 import com.tencent.zebra.logic.accountmgr.AccountManager;
 import com.tencent.zebra.logic.mgr.WatermarkManager;
+import com.tencent.zebra.logic.share2.ShareManager;
 import com.tencent.zebra.ui.settings.BindQQActivity;
 import com.tencent.zebra.util.StorageUtil;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -107,5 +111,20 @@ public class SaveShareActivityTest {
         File shared = new File(Tencent.getLastShareParams().getString("imageLocalUrl"));
         assertTrue(shared.getPath(), shared.length() > 0);
         assertEquals(5, Tencent.getLastShareParams().getInt("req_type"));
+    }
+
+    @Test
+    public void fullStorageIsToldAndTheQQShareTakesThePicture() throws Exception {
+        ShareManager.getInstance().prepareShare();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 0, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveShareActivity.class)
+                .putExtra("IMAGEPATH", picture.getAbsolutePath());
+        SaveShareActivity full = Robolectric.buildActivity(SaveShareActivity.class, intent).setup().get();
+        String expected = full.getString(R.string.sdcard_full_error_msg);
+        until("the toast", () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        Bundle earlier = Tencent.getLastShareParams();
+        full.findViewById(R.id.saveshare_qq).performClick();
+        until("the QQ share", () -> Tencent.getLastShareParams() != earlier);
+        assertEquals(picture.getAbsolutePath(), Tencent.getLastShareParams().getString("imageLocalUrl"));
     }
 }
