@@ -131,10 +131,6 @@ public class WatermarkBaseLayout extends RelativeLayout {
 			return false;
 		
 		case MotionEvent.ACTION_MOVE:
-			if (!WatermarkRenderer.getInstance().paused) {
-				return false;
-			}
-
 			float dx = ev.getX() - touchDownX;
 			float dy = ev.getY() - touchDownY;
 			// Moves longer than 5 px cancel the pending long-press timer so a scroll does not
@@ -144,6 +140,9 @@ public class WatermarkBaseLayout extends RelativeLayout {
 					WatermarkRenderer.getInstance().timer.cancel();
 					WatermarkRenderer.getInstance().timer = null;
 				}
+			}
+			if (!WatermarkRenderer.getInstance().paused) {
+				return false;
 			}
 			
 			if (WatermarkRenderer.getInstance().paused) {

@@ -111,6 +111,29 @@ public class LiveDataJobsTest {
     }
 
     @Test
+    public void aQuickSwipeOverTheWatermarkLeavesItInPlace() throws Exception {
+        CameraScreen screen = new CameraScreen().start();
+        screen.pick("时间", "timeClock");
+        ViewGroup mark = screen.currentMark();
+        int[] before = onScreen(mark);
+        View window = screen.activity.getWindow().getDecorView();
+        float x = before[0] + mark.getWidth() / 2f;
+        float y = before[1] + mark.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        // moved at once, before the long press, and then held
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 30, 0));
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 150, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 150, 0));
+        Device.settle();
+        int[] after = onScreen(screen.currentMark());
+        assertEquals(before[0], after[0]);
+        assertEquals(before[1], after[1]);
+    }
+
+    @Test
     public void longTextShowsWholeInItsFrame() throws Exception {
         CameraScreen screen = new CameraScreen().start();
         screen.pick("心情", "longTextMood");
