@@ -79,18 +79,22 @@ public class DofCpuFilter extends BaseFilter {
 	public void beforeRender(int srcID,  int width, int height)
 	{
 		QImage srcImage = RendererUtils.saveTexture2QImage(srcID,width,height);
-		// maskbmp must already be set through setParameterDic, because blurBitmap reads its size
-		// straight away.
-		Bitmap scale = blurBitmap(maskbmp,width,height);
+		// Without a mask (none set, or cleared by ClearGLSL) the blur follows the box and type
+		// alone; blurBitmap needs the mask's size.
+		if (maskbmp == null) {
+			nativeDofProcess(srcImage, xmin, ymin, xmax, ymax, type);
+		} else {
+			Bitmap scale = blurBitmap(maskbmp,width,height);
 		
 		
-		QImage maskImagenew = QImage.BindBitmap(scale);
-		nativeDofBlurProcess(srcImage, maskImagenew,xmin , ymin , xmax , ymax);
+			QImage maskImagenew = QImage.BindBitmap(scale);
+			nativeDofBlurProcess(srcImage, maskImagenew,xmin , ymin , xmax , ymax);
 		
-		// Unbind before scale is recycled on the next line.
-		maskImagenew.UnBindBitmap(scale);
+			// Unbind before scale is recycled on the next line.
+			maskImagenew.UnBindBitmap(scale);
 
-		scale.recycle();
+			scale.recycle();
+		}
 		GLSLRender.nativeTextImage(srcImage, paramTEXTRUEID);
 		
 		srcImage.Dispose();
