@@ -8,17 +8,9 @@ public class LogPackage extends MailConfig
     /** Recipients added after the main one */
     private String[] extraRecipients;
     
-    /** Whether the connection is SSL from the start, as MailConfig sets it up */
-    private boolean ssl = true;
-    
     public String[] getExtraRecipients()
     {
         return extraRecipients;
-    }
-    
-    public void setSsl(boolean ssl)
-    {
-        this.ssl = ssl;
     }
     
     /**

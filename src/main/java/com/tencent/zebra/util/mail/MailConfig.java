@@ -3,7 +3,7 @@ package com.tencent.zebra.util.mail;
 import java.util.Properties;
 
 /**
- * Settings for one outgoing mail. Every field stays null until set, except port and auth.
+ * Settings for one outgoing mail. Every field stays null until set, except port, auth and ssl.
  */
 public class MailConfig
 {
@@ -29,11 +29,14 @@ public class MailConfig
     /** Whether the SMTP server requires authentication */
     private boolean auth = false;
     
+    /** Whether the connection is SSL from the start */
+    private boolean ssl = true;
+    
     /** Paths of the files to attach */
     private String[] attachments;
     
     /**
-     * Builds the JavaMail session properties for SMTP over SSL.
+     * Builds the JavaMail session properties for SMTP, over SSL unless ssl is off.
      * 
      * @return Properties for the mail session
      */
@@ -51,11 +54,13 @@ public class MailConfig
         p.setProperty("mail.transport.protocol", "smtp");
         p.setProperty("mail.host", host);
         
-        // These entries open the connection over SSL from the start. Fallback false stops it from
-        // retrying with a plain socket.
-        p.put("mail.smtp.socketFactory.port", "465");
-        p.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
-        p.put("mail.smtp.socketFactory.fallback", "false");
+        // With ssl, these entries open the connection over SSL from the start. Fallback false
+        // stops it from retrying with a plain socket.
+        if (ssl) {
+            p.put("mail.smtp.socketFactory.port", "465");
+            p.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
+            p.put("mail.smtp.socketFactory.fallback", "false");
+        }
         // Closing the transport returns without waiting for the server's reply to QUIT.
         p.setProperty("mail.smtp.quitwait", "false");
         return p;
@@ -69,6 +74,11 @@ public class MailConfig
     public void setPort(String port)
     {
         this.port = port;
+    }
+    
+    public void setSsl(boolean ssl)
+    {
+        this.ssl = ssl;
     }
     
     public boolean isAuth()
