@@ -38,6 +38,15 @@ public class CameraSwitcher extends RotateImageView implements View.OnClickListe
         setOnClickListener(this);
     }
 
+    public void setSwitchListener(CameraSwitchListener listener) {
+        mListener = listener;
+    }
+
+    /** One icon per camera; the index in the array is the camera id. */
+    public void setDrawIds(int[] drawIds) {
+        mDrawIds = drawIds;
+    }
+
     public void setCurrentIndex(int index) {
         mCurrentIndex = index;
         if (mDrawIds != null && index >= 0 && index < mDrawIds.length) {

@@ -2,6 +2,7 @@ package com.tencent.gallery.ui;
 
 import android.annotation.TargetApi;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 /**
@@ -16,6 +17,18 @@ public abstract class SurfaceTextureScreenNail implements ScreenNail, SurfaceTex
     private int width;
     private int height;
     private final float[] transform = new float[16];
+
+    /** Makes the texture and its SurfaceTexture; call on the GL thread. */
+    public void acquireSurfaceTexture() {
+        int[] names = new int[1];
+        GLES20.glGenTextures(1, names, 0);
+        previewTexture = names[0];
+        surfaceTexture = new SurfaceTexture(previewTexture);
+        if (width > 0 && height > 0) {
+            surfaceTexture.setDefaultBufferSize(width, height);
+        }
+        surfaceTexture.setOnFrameAvailableListener(this);
+    }
 
     public SurfaceTexture getSurfaceTexture() {
         return surfaceTexture;
